@@ -1,0 +1,7 @@
+package com.fenvarix.amazinglash.BookOnlineNew;
+
+/**
+ * This type has no fields or methods, so it carries no data.
+ */
+public class BookOnlinePojo {
+}
