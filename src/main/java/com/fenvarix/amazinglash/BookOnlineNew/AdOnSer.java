@@ -1,5 +1,6 @@
 package com.fenvarix.amazinglash.BookOnlineNew;
 
+import com.fenvarix.amazinglash.pojos.ServicePrice;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

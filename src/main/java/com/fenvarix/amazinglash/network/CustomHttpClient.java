@@ -1,5 +1,9 @@
 package com.fenvarix.amazinglash.network;
 
+import java.net.URI;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.routing.HttpRoute;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -16,5 +20,12 @@ public class CustomHttpClient extends DefaultHttpClient {
 		Scheme httpsScheme = new Scheme("https", sslFactory, 443);
 		getConnectionManager().getSchemeRegistry().register(
 				httpsScheme);
+		// The setting server.url sends every request to that server, path and query kept.
+		String serverUrl = System.getProperty("server.url");
+		if (serverUrl != null) {
+			URI uri = URI.create(serverUrl);
+			HttpRoute route = new HttpRoute(new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme()));
+			setRoutePlanner((target, request, context) -> route);
+		}
 	}
 }

@@ -1,0 +1,105 @@
+package com.fenvarix.utilslib;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.fenvarix.amazinglash.network.CustomHttpClient;
+import com.fenvarix.utilslib.interfaces.ServiceResponseListener;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Shared helpers: string preferences (one store, the file named after the package), alerts,
+ * logging, Gson parsing and asynchronous web-service calls.
+ */
+public class Utils {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /**
+     * Returns "" when the key is absent.
+     */
+    public static String loadPreferences(Context context, String key) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public static void savePreferences(Context context, String key, String value) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static void showIosAlert(Activity activity, String title, String msg) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton("OK", null).show();
+    }
+
+    /**
+     * OK closes the alert and finishes the activity.
+     */
+    public static void showIosAlertAndGoBack(final Activity activity, String title, String msg) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton("OK", (dialog, which) -> activity.finish()).show();
+    }
+
+    public static void log(Object obj, String msg) {
+        Log.d("Utils", msg + " :: " + (obj == null ? "" : obj instanceof String ? obj : obj.getClass().getName()));
+    }
+
+    /**
+     * Parses json into cls; null when it does not parse.
+     */
+    public static <T> T getSpecificVo(String json, Class<T> cls) {
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A form POST of params (a GET when params is null), off the main thread. The listener gets
+     * the body, or "" on failure, on the main thread.
+     */
+    public static void makeServiceCall(Context context, final String url, final Map<String, String> params,
+                                       final ServiceResponseListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            String body = "";
+            try {
+                HttpUriRequest request;
+                if (params == null) {
+                    request = new HttpGet(url);
+                } else {
+                    List<NameValuePair> pairs = new ArrayList<>();
+                    for (Map.Entry<String, String> e : params.entrySet()) {
+                        pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+                    }
+                    HttpPost post = new HttpPost(url);
+                    post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+                    request = post;
+                }
+                body = EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
+            } catch (Exception e) {
+                Log.d("Utils", "makeServiceCall " + url, e);
+            }
+            log(url, body);
+            final String response = body;
+            main.post(() -> listener.onServiceResponse(response));
+        });
+    }
+}
