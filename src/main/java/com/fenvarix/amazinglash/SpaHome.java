@@ -1,12 +1,21 @@
 package com.fenvarix.amazinglash;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
+import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
@@ -20,10 +29,20 @@ import java.util.Iterator;
  * The home screen: loads the salon's information, keeps its settings in the preferences that the
  * other screens read, and offers the app's screens.
  */
-public class SpaHome extends Activity {
+public class SpaHome extends Activity implements IProceedNextPage {
 
     public static Context ctx;
     public static String lat = "", lon = "";
+
+    /**
+     * The footer's Home asks for this screen to come back to the top.
+     */
+    private final BroadcastReceiver homeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startActivity(new Intent(context, SpaHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +50,29 @@ public class SpaHome extends Activity {
         setContentView(R.layout.spa_home);
         ctx = this;
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
+        LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
+        ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(homeReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * The update check let the app through.
+     */
+    @Override
+    public void proceedNext() {
         loadSalonInformation();
+    }
+
+    private void addMenu(String title, Class<? extends Activity> screen) {
+        Button button = new Button(this);
+        button.setText(title);
+        button.setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
     }
 
     private void loadSalonInformation() {

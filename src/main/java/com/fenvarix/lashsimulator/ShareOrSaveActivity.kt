@@ -126,7 +126,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun onSaveImageClick(name: String, email: String, clientId: String) {
+    private fun onSaveImageClick(name: String?, email: String?, clientId: String?) {
         val dialog = Dialog(this)
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -20,6 +20,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -48,6 +49,14 @@ object ForceUpdateUtil {
                 if (instance == null) {
                     synchronized(HttpClientSingleton::class.java) {
                         instance = OkHttpClient.Builder()
+                            .addInterceptor { chain ->
+                                // The setting server.url sends the request there, path and query kept.
+                                val server = System.getProperty("server.url")?.toHttpUrl()
+                                val request = chain.request()
+                                chain.proceed(if (server == null) request else request.newBuilder()
+                                    .url(request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build())
+                                    .build())
+                            }
                             .connectTimeout(30, TimeUnit.SECONDS)
                             .readTimeout(30, TimeUnit.SECONDS)
                             .build()
@@ -99,12 +108,12 @@ object ForceUpdateUtil {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                // The body is read here, off the main thread, where network reads are allowed.
+                val responseStr = response.body!!.string()
                 // Handler to switch to the main thread
                 var mainHandler = Handler(Looper.getMainLooper())
-                // Posted to the main looper because forceUpdateDialog builds and shows views. The
-                // body is read inside the posted block.
+                // Posted to the main looper because forceUpdateDialog builds and shows views.
                 mainHandler.post {
-                    val responseStr = response.body!!.string()
                     Log.d("responseStr", "onResponse: " + responseStr)
                     // A non-200 code, an unparsable body, a false status or a false update flag
                     // all lead to proceedNext. Only an explicit update demand stops the user.

@@ -94,7 +94,7 @@ public class ServicesFooter extends LinearLayout {
         try {
             // The class is looked up by name at run time. If it cannot be found or started, the
             // exception is printed and nothing opens.
-            getContext().startActivity(new Intent(getContext(), Class.forName("com.fenvarix.basecode.DirectionsHome")));
+            getContext().startActivity(new Intent(getContext(), Class.forName("com.fenvarix.amazinglash.DirectionsHome")));
         } catch (Exception e) {
             e.printStackTrace();
         }

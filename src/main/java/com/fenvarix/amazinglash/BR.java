@@ -1,0 +1,7 @@
+package com.fenvarix.amazinglash;
+
+/**
+ * Binding variable ids: the app-wide list, which the wacclientlib BR holds.
+ */
+public class BR extends com.fenvarix.wacclientlib.BR {
+}
