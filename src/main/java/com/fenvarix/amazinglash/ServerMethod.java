@@ -1,8 +1,13 @@
 package com.fenvarix.amazinglash;
 
+import android.content.Context;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.nearables.interfaces.ServiceResponseListener;
 import com.fenvarix.amazinglash.network.CustomHttpClient;
+import com.fenvarix.utilslib.Utils;
+
+import java.util.HashMap;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
@@ -22,5 +27,26 @@ public class ServerMethod {
             Log.d("ServerMethod", "GET " + url, e);
             return "";
         }
+    }
+
+    /**
+     * The device id (ANDROID_ID), sent as the device's token; "" when unknown. The platform
+     * Settings is named in full, as this package has its own Settings screen.
+     */
+    public static String getUdid() {
+        Context context = MyApplication.getAppContext();
+        String id = context == null ? null
+                : android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * A form POST of params, off the main thread, through Utils.makeServiceCall. The listener
+     * gets the body, or "" on failure, on the main thread.
+     */
+    public static void makeServiceCallNotification(Context context, String url, HashMap<String, String> params,
+                                                   final ServiceResponseListener listener) {
+        Utils.makeServiceCall(context, url, params, listener::onServiceResponse);
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.fenvarix.utilslib.Utils;
 
+import java.util.HashMap;
+
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
  */
@@ -15,6 +17,13 @@ public class Globals {
      */
     public static final String SALON_ID = "1001";
     public static String SALON_NAME = "";
+
+    /**
+     * Notification settings: SAVE_SETTINGS takes the salon id appended, SAVE_CLIENT_SETTINGS is
+     * complete as it is.
+     */
+    public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
+    public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -39,5 +48,51 @@ public class Globals {
 
     public static void log(Object obj, String msg) {
         Log.d("Globals", msg + " :: " + (obj == null ? "" : obj instanceof String ? obj : obj.getClass().getName()));
+    }
+
+    /**
+     * The notification choices are stored as "true"/"false". Before the first save, push, text
+     * reminders and specials are on and e-mail is off: the older settings screen starts with
+     * text reminders and geo specials on and e-mail off, and SettingsNew sends its one-time
+     * default location save only while push is on.
+     */
+    public static boolean getPushPreference(Context context) {
+        return loadBooleanPreference(context, Keys.REM_PUSH, true);
+    }
+
+    public static boolean textPreference(Context context) {
+        return loadBooleanPreference(context, Keys.REM_TEXT, true);
+    }
+
+    public static boolean emailPreference(Context context) {
+        return loadBooleanPreference(context, Keys.REM_EMAIL, false);
+    }
+
+    public static boolean getSpecialGeoPreference(Context context) {
+        return loadBooleanPreference(context, Keys.REM_SPECIAL, true);
+    }
+
+    private static boolean loadBooleanPreference(Context context, String key, boolean missing) {
+        String value = loadPreferences(context, key);
+        return value.isEmpty() ? missing : Boolean.parseBoolean(value);
+    }
+
+    /**
+     * The client's login e-mail, "" when nobody is logged in.
+     */
+    public static String getemail(Context context) {
+        return loadPreferences(context, Keys.reviewEmail);
+    }
+
+    /**
+     * Geofencing would alert on specials near a salon while REM_SPECIAL is on. This build has no
+     * geofencing service, so it only logs the choice.
+     */
+    public static void setGeofenceSettings(Context context) {
+        log("Globals", "setGeofenceSettings: specials geofence " + (getSpecialGeoPreference(context) ? "on" : "off"));
+    }
+
+    public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
+        Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
     }
 }
