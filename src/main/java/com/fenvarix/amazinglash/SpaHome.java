@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
+import com.fenvarix.lashsimulator.LashSimulatorActivity;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
@@ -50,6 +52,9 @@ public class SpaHome extends Activity implements IProceedNextPage {
         setContentView(R.layout.spa_home);
         ctx = this;
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
+        addMenu("Lash Simulator", LashSimulatorActivity.class);
+        addMenu("Notification Settings", SettingsNew.class);
+        addMenu("Change Password", ChangesPassword.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }
