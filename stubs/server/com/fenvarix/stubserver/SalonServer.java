@@ -2,6 +2,8 @@
 // a small in-memory server on the JDK's com.sun.net.httpserver, seeded from stubs/server/seed.json.
 package com.fenvarix.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +47,12 @@ public class SalonServer {
         placeholder = png();
         routes.put("/wssaloninfomodules/get_salon_information_modules/", this::salonInfo);
         routes.put("/images/", (ex, rest) -> send(ex, 200, "image/png", placeholder));
+        routes.put("/api/app/check-for-force-update", this::forceUpdate);
+        routes.put("/wssaloninfo_states/salon_locations_city_wise/", this::locations);
+        routes.put("/wssaloninfo_states/save_client_settings", this::saveLocations);
+        routes.put("/wssaloninfo/save_settings/", this::saveSettings);
+        routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
+        routes.put("/wsuserlogin/change_password/", this::changePassword);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
@@ -72,6 +80,89 @@ public class SalonServer {
         JsonObject salon = data.getAsJsonObject("salons").getAsJsonObject(salonId);
         if (salon == null) sendJson(ex, 404, error("Unknown salon " + salonId));
         else sendJson(ex, 200, salon);
+    }
+
+    /** An update is required when the build number the app sends is below the seed's minimum. */
+    private void forceUpdate(HttpExchange ex, String rest) throws IOException {
+        JsonObject rule = data.getAsJsonObject("force_update"), update = rule.deepCopy();
+        int build = Integer.parseInt(ex.getRequestHeaders().getFirst("build-number"));
+        update.remove("minimum_build");
+        update.addProperty("is_force_update_required", build < rule.get("minimum_build").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.addProperty("message", "");
+        answer.add("data", update);
+        sendJson(ex, 200, answer);
+    }
+
+    /** The location groups, each location checked when the client gets its notifications. */
+    private void locations(HttpExchange ex, String salonId) throws IOException {
+        JsonArray chosen = notifySalons(form(ex).get("slc_id")), states = data.getAsJsonArray("location_groups").deepCopy();
+        for (JsonElement group : states) {
+            for (JsonElement location : group.getAsJsonObject().getAsJsonArray("locations")) {
+                JsonObject l = location.getAsJsonObject();
+                l.addProperty("groupCity", group.getAsJsonObject().get("groupCity").getAsString());
+                l.addProperty("checked", chosen.contains(l.get("salon_id")) ? "1" : "0");
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.add("states", states);
+        sendJson(ex, 200, answer);
+    }
+
+    private void saveLocations(HttpExchange ex, String rest) throws IOException {
+        Map<String, String> f = form(ex);
+        JsonArray chosen = notifySalons(f.get("slc_id"));
+        while (chosen.size() > 0) chosen.remove(0);
+        for (String id : f.get("checked_salon").split(",")) if (!id.isEmpty()) chosen.add(id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Your locations are saved.");
+        sendJson(ex, 200, answer);
+    }
+
+    /** The salons a client gets notifications from, kept per slc id (a visitor's under ""). */
+    private JsonArray notifySalons(String slcId) {
+        JsonObject client = data.getAsJsonObject("clients").getAsJsonObject(slcId);
+        if (client == null) data.getAsJsonObject("clients").add(slcId, client = new JsonObject());
+        if (!client.has("notify_salons")) client.add("notify_salons", new JsonArray());
+        return client.getAsJsonArray("notify_salons");
+    }
+
+    /** Stores the e-mail and text options under the client's e-mail. */
+    private void saveSettings(HttpExchange ex, String salonId) throws IOException {
+        Map<String, String> f = form(ex);
+        JsonObject options = new JsonObject();
+        options.addProperty("email_option", f.get("email_option"));
+        options.addProperty("text_option", f.get("text_option"));
+        if (!data.has("settings")) data.add("settings", new JsonObject());
+        data.getAsJsonObject("settings").add(f.get("email"), options);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        sendJson(ex, 200, answer);
+    }
+
+    private void websiteSettings(HttpExchange ex, String salonId) throws IOException {
+        JsonObject settings = data.getAsJsonObject("website_settings").getAsJsonObject(salonId);
+        sendJson(ex, 200, settings == null ? new JsonObject() : settings);
+    }
+
+    /** Checks the old password against the stored one before it takes the new one. */
+    private void changePassword(HttpExchange ex, String salonId) throws IOException {
+        Map<String, String> f = form(ex);
+        JsonObject client = data.getAsJsonObject("clients").getAsJsonObject(f.get("slc_id"));
+        JsonObject answer = new JsonObject();
+        if (client == null || !client.has("password")) {
+            answer = error("Please log in first.");
+        } else if (!client.get("password").getAsString().equals(f.get("old_password"))) {
+            answer = error("Old password is incorrect.");
+        } else {
+            client.addProperty("password", f.get("new_password"));
+            answer.addProperty("status", true);
+            answer.addProperty("message", "Your password has been changed.");
+        }
+        sendJson(ex, 200, answer);
     }
 
     public static JsonObject error(String message) {
