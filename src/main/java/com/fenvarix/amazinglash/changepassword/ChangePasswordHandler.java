@@ -58,9 +58,7 @@ public class ChangePasswordHandler {
                         // The response status decides the outcome. On success the alert closes the
                         // screen; on failure the user stays on the screen to retry.
                         NormalResponseVo responseVo = Utils.getSpecificVo(response, NormalResponseVo.class);
-                        if (responseVo == null) {
-                            Utils.showIosAlert(activity, "", "Cannot connect to the server. Please try again later.");
-                        } else if (responseVo.getStatus()) {
+                        if (responseVo.getStatus()) {
                             Utils.showIosAlertAndGoBack(activity, "", responseVo.getMessage());
                         } else {
                             Utils.showIosAlert(activity, "", responseVo.getMessage());

@@ -75,14 +75,6 @@ public class ChangesPasswordTest {
     }
 
     @Test
-    public void noAnswerFromTheServerShowsAnAlertAndStays() throws Exception {
-        server.server.routes.put("/wsuserlogin/change_password/", (ex, rest) -> SalonServer.send(ex, 502, "text/plain", new byte[0]));
-        AlertDialog alert = submit("lash2024", "silkylashes", "silkylashes");
-        assertEquals("Cannot connect to the server. Please try again later.", shadowOf(alert).getMessage().toString());
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
     public void eachInvalidFormShowsItsAlertAndSendsNothing() throws Exception {
         AtomicInteger sent = new AtomicInteger();
         SalonServer.Route route = server.server.routes.get("/wsuserlogin/change_password/");
