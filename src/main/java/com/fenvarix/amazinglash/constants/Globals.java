@@ -47,7 +47,7 @@ public class Globals {
     }
 
     public static void log(Object obj, String msg) {
-        Log.d("Globals", msg + " :: " + (obj == null ? "" : obj instanceof String ? obj : obj.getClass().getName()));
+        Utils.log(obj, msg);
     }
 
     /**
