@@ -1,15 +1,25 @@
 package com.fenvarix.amazinglash;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.nearables.interfaces.ServiceResponseListener;
 import com.fenvarix.amazinglash.network.CustomHttpClient;
 import com.fenvarix.utilslib.Utils;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -48,5 +58,78 @@ public class ServerMethod {
     public static void makeServiceCallNotification(Context context, String url, HashMap<String, String> params,
                                                    final ServiceResponseListener listener) {
         Utils.makeServiceCall(context, url, params, listener::onServiceResponse);
+    }
+
+    /**
+     * HTTP form POST of the pairs name1, value1, name2, value2...; the body, or "" on failure.
+     */
+    static String post(String url, String... fields) {
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        }
+        try {
+            HttpPost request = new HttpPost(url);
+            request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+            return EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
+        } catch (Exception e) {
+            Log.d("ServerMethod", "POST " + url, e);
+            return "";
+        }
+    }
+
+    /**
+     * Logs the client in; the answer carries the client and the summary of the last receipt.
+     */
+    public String postIrisLogin(Context context, String email, String password) {
+        return post(Globals.USER_LOGIN + Globals.loadSalonIdFromSP(context), "email", email, "password", password);
+    }
+
+    /**
+     * The client's appointments of the given list (upcoming or past).
+     */
+    public String getSlcAppts(String url, String slcId) {
+        return post(url, "slc_id", slcId);
+    }
+
+    public static String doMillRegister(String url, String fname, String lname, String gender, String mobile, String home,
+                                        String email, String birthday, String password, String confirmEmail,
+                                        String confirmText, String confirmSpecial, String confirmCall) {
+        return post(url, "firstname", fname, "lastname", lname, "gender", gender, "mobile", mobile, "home", home,
+                "email", email, "birthday", birthday, "password", password, "email_me", confirmEmail,
+                "text_msg", confirmText, "specials", confirmSpecial, "call_me", confirmCall);
+    }
+
+    public static String getMyProfile(String url, String slcId, String salonId) {
+        return post(url, "slc_id", slcId, "salon_id", salonId);
+    }
+
+    /**
+     * Sends the profile; a new photo goes as a Base64 JPEG in "image", none leaves it as it is.
+     */
+    public static String putMyProfile(String url, String clientId, String slcId, String salonId, String fname,
+                                      String lname, String email, String phone, Bitmap image) {
+        String photo = "";
+        if (image != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            photo = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        }
+        return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", salonId, "firstname", fname,
+                "lastname", lname, "email", email, "phone", phone, "image", photo);
+    }
+
+    public static String getStylist(Context context, String url, String slcId) {
+        return post(url, "slc_id", slcId, "salon_id", Globals.loadSalonIdFromSP(context));
+    }
+
+    public static String locationCheckInn(String url, String clientId, String slcId, String time, int salonId,
+                                          String major, String minor) {
+        return post(url, "client_id", clientId, "slc_id", slcId, "time", time, "salon_id", "" + salonId,
+                "major", major, "minor", minor);
+    }
+
+    public static String lastOrderedBevarage(String url, String clientId, String slcId, int salonId) {
+        return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", "" + salonId);
     }
 }

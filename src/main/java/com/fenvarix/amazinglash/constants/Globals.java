@@ -1,11 +1,21 @@
 package com.fenvarix.amazinglash.constants;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
+import android.util.Patterns;
 
+import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -24,6 +34,36 @@ public class Globals {
      */
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
+
+    /**
+     * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
+     * booking, 4 and 5 guest details, 6 back to the caller with RESULT_OK, 7 the home screen.
+     * LOGIN_SCREEN_TYPE 1 picks BookLogin, any other value CustomLogin.
+     */
+    public static int LOGIN_TYPE;
+    public static int LOGIN_SCREEN_TYPE = 1;
+    /**
+     * The screens of the login flow, finished once a client has registered.
+     */
+    public static List<Activity> savedActivities = new ArrayList<>();
+    /**
+     * Preference key of the server's isNewClient answer at registration.
+     */
+    public static String CUST_GATEWAY = "cust_gateway";
+
+    /**
+     * Account web services. USER_LOGIN and USER_REGISTER take the salon id appended;
+     * INTEGRATION_CLIENT_PRESCRIPTIONS takes the client id.
+     */
+    public static final String USER_LOGIN = "https://api.example/wsuserlogin/login/";
+    public static final String USER_REGISTER = "https://api.example/wsuserlogin/register/";
+    public static final String GET_MY_PROFILE = "https://api.example/wsuserlogin/get_profile";
+    public static final String PUT_MY_PROFILE = "https://api.example/wsuserlogin/update_profile";
+    public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
+    public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
+    public static final String URL_PAST_APPTS = "https://api.example/wsappointments/past_appointments/";
+    public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
+    public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -48,6 +88,39 @@ public class Globals {
 
     public static void log(Object obj, String msg) {
         Utils.log(obj, msg);
+    }
+
+    public static <T> T getSpecificVo(String json, Class<T> cls) {
+        return Utils.getSpecificVo(json, cls);
+    }
+
+    public static boolean emailValidate(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Logs the screen or action as an analytics event.
+     */
+    public static void sendToFirebase(Context context, String event) {
+        FirebaseAnalytics.getInstance(context).logEvent(event, new Bundle());
+    }
+
+    /**
+     * A two-button alert, built but not shown; the buttons close it, then call the listener.
+     */
+    public static AlertDialog showAlertAndGoBackPublic(Activity activity, String title, String msg, String positive,
+                                                       String negative, final CustomDialogButtonClicksListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
+                .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
+    }
+
+    /**
+     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
+     * screen joins, that is the home screen.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**

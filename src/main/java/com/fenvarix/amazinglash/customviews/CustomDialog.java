@@ -7,12 +7,16 @@ import android.content.DialogInterface;
 /**
  * Message dialog built fluently, e.g.
  * new CustomDialog(ctx).title("").message(text).positiveButton("OK", listener).show().
- * The positive button closes the dialog, then calls its listener.
+ * Each button closes the dialog, then calls its listener.
  */
 public class CustomDialog extends AlertDialog {
 
     public interface OnPositiveButtonClick {
         void positiveButtonClick(CustomDialog dialog);
+    }
+
+    public interface OnNegativeButtonClick {
+        void negativeButtonClick(CustomDialog dialog);
     }
 
     public CustomDialog(Context context) {
@@ -39,6 +43,15 @@ public class CustomDialog extends AlertDialog {
                 if (listener != null) {
                     listener.positiveButtonClick(CustomDialog.this);
                 }
+            }
+        });
+        return this;
+    }
+
+    public CustomDialog negativeButton(String text, final OnNegativeButtonClick listener) {
+        setButton(DialogInterface.BUTTON_NEGATIVE, text, (dialog, which) -> {
+            if (listener != null) {
+                listener.negativeButtonClick(CustomDialog.this);
             }
         });
         return this;

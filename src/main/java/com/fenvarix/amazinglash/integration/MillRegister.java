@@ -192,7 +192,7 @@ public class MillRegister extends Activity {
 				Utils.savePreferences(ctx, "reviewEmail", emailStr);
 				Utils.savePreferences(ctx, "reviewName", fnameStr+" "+lnameStr);
 				Utils.savePreferences(ctx, "reviewPhone", mobileStr);
-				Utils.savePreferences(ctx, "integrationPwd", passwordStr);
+				Utils.savePreferences(ctx, "reviewPassword", passwordStr);
 				if (fnameStr.length() == 0){
 					Utils.showIosAlert((Activity) ctx, "", "Please enter first name");
 				}else if (lnameStr.length() == 0) {

@@ -1,0 +1,8 @@
+package com.fenvarix.utilslib.interfaces;
+
+public interface CustomDialogButtonClicksListener {
+
+    void negativeButtonClick();
+
+    void positiveButtonClick();
+}

@@ -1,0 +1,7 @@
+// Stands in for the image cropper library's view (see CropImage): the guideline options the app names.
+package com.theartofdev.edmodo.cropper;
+
+public class CropImageView {
+
+    public enum Guidelines {OFF, ON_TOUCH, ON}
+}
