@@ -95,12 +95,18 @@ public class SalonServer {
         sendJson(ex, 200, answer);
     }
 
-    /** The location groups, each location checked when the client gets its notifications. */
+    /**
+     * The location groups, each location checked when the client gets its notifications, with its salon's
+     * coordinates and online booking URL.
+     */
     private void locations(HttpExchange ex, String salonId) throws IOException {
         JsonArray chosen = notifySalons(form(ex).get("slc_id")), states = data.getAsJsonArray("location_groups").deepCopy();
         for (JsonElement group : states) {
             for (JsonElement location : group.getAsJsonObject().getAsJsonArray("locations")) {
-                JsonObject l = location.getAsJsonObject();
+                JsonObject l = location.getAsJsonObject(), salon = data.getAsJsonObject("salons").getAsJsonObject(l.get("salon_id").getAsString());
+                for (String key : new String[] {"salon_latitude", "salon_longitude", "ob_url"}) {
+                    if (salon != null && salon.has(key)) l.add(key, salon.get(key));
+                }
                 l.addProperty("groupCity", group.getAsJsonObject().get("groupCity").getAsString());
                 l.addProperty("checked", chosen.contains(l.get("salon_id")) ? "1" : "0");
             }

@@ -77,7 +77,6 @@ public class MapHome extends AppCompatActivity implements LocationListener, Goog
                     public boolean onMarkerClick(Marker marker) {
                         // Returning true suppresses the default camera move and info window, so
                         // the info window is shown explicitly.
-                        mMap.addMarker(new MarkerOptions().position(marker.getPosition()).title(marker.getTitle())).showInfoWindow();
                         marker.showInfoWindow(); return true; }
                 });
                 mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
@@ -22,9 +24,12 @@ import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -55,6 +60,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
+        addMenu("Locations", v -> showLocations());
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }
@@ -74,9 +80,13 @@ public class SpaHome extends Activity implements IProceedNextPage {
     }
 
     private void addMenu(String title, Class<? extends Activity> screen) {
+        addMenu(title, v -> startActivity(new Intent(this, screen)));
+    }
+
+    private void addMenu(String title, View.OnClickListener onClick) {
         Button button = new Button(this);
         button.setText(title);
-        button.setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        button.setOnClickListener(onClick);
         ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
     }
 
@@ -103,5 +113,38 @@ public class SpaHome extends Activity implements IProceedNextPage {
         } catch (JSONException e) {
             Utils.showIosAlert(this, "Error", "Please check your network connection and try again.");
         }
+    }
+
+    /**
+     * Opens the map of the salon's locations, which the server lists by city.
+     */
+    private void showLocations() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("slc_id", Globals.loadPreferences(this, "slc_id"));
+        params.put("token", ServerMethod.getUdid());
+        String url = "https://salon-api.example/wssaloninfo_states/salon_locations_city_wise/" + Globals.loadSalonIdFromSP(this);
+        Utils.makeServiceCall(this, url, params, response -> {
+            ArrayList<LocBean> locations = new ArrayList<>();
+            try {
+                JSONArray states = new JSONObject(response).getJSONArray("states");
+                for (int i = 0; i < states.length(); i++) {
+                    JSONArray group = states.getJSONObject(i).getJSONArray("locations");
+                    for (int j = 0; j < group.length(); j++) {
+                        JSONObject location = group.getJSONObject(j);
+                        LocBean bean = new LocBean();
+                        bean.lat = location.optString("salon_latitude");
+                        bean.log = location.optString("salon_longitude");
+                        bean.salonename = location.optString("salon_name");
+                        bean.salonid = location.optString("salon_id");
+                        bean.obUrl = location.optString("ob_url");
+                        locations.add(bean);
+                    }
+                }
+            } catch (JSONException e) {
+                Globals.log(this, "locations: " + e.getMessage());
+            }
+            if (locations.isEmpty()) Utils.showIosAlert(this, "Locations", "No locations found.");
+            else startActivity(new Intent(this, MapHome.class).putExtra("locatio", locations));
+        });
     }
 }

@@ -1,7 +1,13 @@
 package com.fenvarix.amazinglash.constants;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.fenvarix.amazinglash.webview.WebviewLoad;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.fenvarix.utilslib.Utils;
 
@@ -94,5 +100,20 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * Tells analytics which screen shows.
+     */
+    public static void sendToFirebase(Context context, String screen) {
+        FirebaseAnalytics.getInstance(context).setCurrentScreen((Activity) context, screen, null);
+    }
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
     }
 }
