@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
+import android.widget.Toast;
 
 import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -99,13 +100,6 @@ public class Globals {
     }
 
     /**
-     * Logs the screen or action as an analytics event.
-     */
-    public static void sendToFirebase(Context context, String event) {
-        FirebaseAnalytics.getInstance(context).logEvent(event, new Bundle());
-    }
-
-    /**
      * A two-button alert, built but not shown; the buttons close it, then call the listener.
      */
     public static AlertDialog showAlertAndGoBackPublic(Activity activity, String title, String msg, String positive,
@@ -167,5 +161,20 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * Tells analytics which screen shows.
+     */
+    public static void sendToFirebase(Context context, String screen) {
+        FirebaseAnalytics.getInstance(context).setCurrentScreen((Activity) context, screen, null);
+    }
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
     }
 }

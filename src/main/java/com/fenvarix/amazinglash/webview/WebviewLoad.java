@@ -9,7 +9,7 @@ import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.header.Header;
 
 /**
- * Shows the page of the "url" extra under the "title" extra.
+ * Shows the page of the extra "url" under the app's header, titled with the extra "title".
  */
 public class WebviewLoad extends Activity {
 
@@ -19,6 +19,7 @@ public class WebviewLoad extends Activity {
         setContentView(R.layout.webview_load);
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getIntent().getStringExtra("title"));
         WebView web = findViewById(R.id.webview);
+        web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(getIntent().getStringExtra("url"));
     }

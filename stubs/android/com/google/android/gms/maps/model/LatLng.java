@@ -1,11 +1,9 @@
-// Stands in for Google Maps' LatLng (play-services-maps needs Google Play services on the device,
-// which Robolectric does not have): a point of latitude and longitude in degrees.
+// Stands in for a point of Google Maps (see com.google.android.gms.maps.SupportMapFragment).
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double latitude;
-    public final double longitude;
+    public final double latitude, longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
