@@ -17,6 +17,7 @@ import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.home.LocBean;
+import com.fenvarix.amazinglash.integration.MyAccount;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
@@ -40,6 +41,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static Context ctx;
     public static String lat = "", lon = "";
+    private Button myAccount;
 
     /**
      * The footer's Home asks for this screen to come back to the top.
@@ -61,8 +63,18 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
         addMenu("Locations", v -> showLocations());
+        myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
+    }
+
+    /**
+     * The older account screen is for a logged-in client.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        myAccount.setVisibility(Utils.loadPreferences(this, "slc_id").isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -79,15 +91,16 @@ public class SpaHome extends Activity implements IProceedNextPage {
         loadSalonInformation();
     }
 
-    private void addMenu(String title, Class<? extends Activity> screen) {
-        addMenu(title, v -> startActivity(new Intent(this, screen)));
+    private Button addMenu(String title, Class<? extends Activity> screen) {
+        return addMenu(title, v -> startActivity(new Intent(this, screen)));
     }
 
-    private void addMenu(String title, View.OnClickListener onClick) {
+    private Button addMenu(String title, View.OnClickListener onClick) {
         Button button = new Button(this);
         button.setText(title);
         button.setOnClickListener(onClick);
         ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
+        return button;
     }
 
     private void loadSalonInformation() {

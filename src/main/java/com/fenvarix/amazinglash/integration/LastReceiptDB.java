@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * The client's account summary from the last receipt download: one row of gift-card balance,
- * loyalty points, subtotal, total, tax and tender.
+ * loyalty points, subtotal, total, tax and tender. It starts with that row all "0" (no receipt yet), which the
+ * account screens read before any download.
  */
 public class LastReceiptDB extends SQLiteOpenHelper {
 
@@ -23,6 +24,7 @@ public class LastReceiptDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, gcbal TEXT, loyalty_pts TEXT,"
                 + " subtotal TEXT, total TEXT, tax TEXT, tender TEXT)");
+        db.execSQL("INSERT INTO " + TABLE + " (gcbal, loyalty_pts, subtotal, total, tax, tender) VALUES ('0', '0', '0', '0', '0', '0')");
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MyAccount extends Activity implements View.OnClickListener {
                 break;
             case R.id.loyalty_pts:
 
-                val = LastReceipt.details.get(0).getGcbal();
+                val = LastReceipt.details.get(0).getLoyaltyPts();
                 if (val == null || val.equals("null") || val.trim().equals(""))
                     val = "0";
 
@@ -104,9 +104,8 @@ public class MyAccount extends Activity implements View.OnClickListener {
         @Override
         protected Integer doInBackground(Void... params) {
 
-            // The client id is appended straight onto the URL, so ConfirmAppts.clientId must be
-            // set before this runs.
-            String ResponseCode = ServerMethod.getSourceCode(Globals.INTEGRATION_CLIENT_PRESCRIPTIONS + ConfirmAppts.clientId);
+            // The client id is appended straight onto the URL.
+            String ResponseCode = ServerMethod.getSourceCode(Globals.INTEGRATION_CLIENT_PRESCRIPTIONS + Utils.loadPreferences(ct, "client_id"));
             try {
                 JSONObject json = new JSONObject(ResponseCode);
                 boolean b = json.getBoolean("status");
