@@ -132,4 +132,13 @@ public class ServerMethod {
     public static String lastOrderedBevarage(String url, String clientId, String slcId, int salonId) {
         return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", "" + salonId);
     }
+
+    public static String cancelBizAppt(String url, List<NameValuePair> values) {
+        String[] fields = new String[2 * values.size()];
+        for (int i = 0; i < values.size(); i++) {
+            fields[2 * i] = values.get(i).getName();
+            fields[2 * i + 1] = values.get(i).getValue();
+        }
+        return post(url, fields);
+    }
 }

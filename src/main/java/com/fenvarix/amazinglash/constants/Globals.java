@@ -63,6 +63,7 @@ public class Globals {
     public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
     public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
     public static final String URL_PAST_APPTS = "https://api.example/wsappointments/past_appointments/";
+    public static final String URL_CANCEL_BIZ_APPT = "https://api.example/wsappointments/cancel_appointment";
     public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
     public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 

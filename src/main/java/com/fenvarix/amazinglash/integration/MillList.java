@@ -198,7 +198,7 @@ public class MillList extends Activity {
     }
 
     /**
-     * Case-insensitive substring filter on the service name, rebuilt from dataList on every
+     * Case-insensitive substring filter on the service name, rebuilt from the full list on every
      * keystroke.
      */
     private TextWatcher textWatcher = new TextWatcher() {
@@ -216,9 +216,9 @@ public class MillList extends Activity {
                     .toLowerCase();
             // Length is taken after trimming, but the match itself uses the untrimmed text.
             int filter_length = filter_text.trim().length();
-            for (int i = 0; i < dataList.size(); i++) {
+            for (int i = 0; i < list_backup.size(); i++) {
 
-                String name = dataList.get(i).apptService.toLowerCase();
+                String name = list_backup.get(i).apptService.toLowerCase();
                 // A filter longer than the name cannot be its substring. For example, a
                 // 6-character filter skips a 3-character name.
                 if (filter_length > name.length()) {
@@ -226,7 +226,7 @@ public class MillList extends Activity {
                     continue;
                 }
                 if (name.contains(filter_text)) {
-                    search_list.add(dataList.get(i));
+                    search_list.add(list_backup.get(i));
                 }
             }
             // An empty or whitespace-only filter restores list_backup.
@@ -606,11 +606,11 @@ public class MillList extends Activity {
                         }
 
                         // Add a debounce mechanism to prevent rapid successive clicks
-                        holder.addAppt.setEnabled(false);
-                        holder.addAppt.postDelayed(new Runnable() {
+                        v.setEnabled(false);
+                        v.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                holder.addAppt.setEnabled(true);
+                                v.setEnabled(true);
                             }
                         }, 1000); // 1-second debounce time
 
