@@ -1,11 +1,13 @@
 package com.fenvarix.amazinglash;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +16,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
+import com.fenvarix.amazinglash.constants.ModuleModel;
+import com.fenvarix.amazinglash.events.EventsList;
+import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
@@ -22,10 +28,12 @@ import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The home screen: loads the salon's information, keeps its settings in the preferences that the
@@ -55,6 +63,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
+        addMenu("Hours", Hours.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }
@@ -74,10 +83,70 @@ public class SpaHome extends Activity implements IProceedNextPage {
     }
 
     private void addMenu(String title, Class<? extends Activity> screen) {
+        addButton(R.id.home_menu, title, v -> startActivity(new Intent(this, screen)));
+    }
+
+    private void addButton(int menu, String title, View.OnClickListener listener) {
         Button button = new Button(this);
         button.setText(title);
-        button.setOnClickListener(v -> startActivity(new Intent(this, screen)));
-        ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
+        button.setOnClickListener(listener);
+        ((LinearLayout) findViewById(menu)).addView(button);
+    }
+
+    /**
+     * Sorts the salon's modules into the lists by type and offers each type that the salon has.
+     */
+    private void showModules(JSONArray modules) {
+        List<?>[] lists = {Globals.menu, Globals.staff2, Globals.gallery, Globals.specials, Globals.events};
+        for (List<?> list : lists) list.clear();
+        ((LinearLayout) findViewById(R.id.home_modules)).removeAllViews();
+        for (int i = 0; modules != null && i < modules.length(); i++) {
+            ModuleModel module = Utils.getSpecificVo(modules.optString(i), ModuleModel.class);
+            List<ModuleModel> list = modulesOf(module.getModule_type());
+            if (list != null) list.add(module);
+        }
+        for (String type : new String[]{"Staff", "Gallery", "Specials", "Events"}) {
+            if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type, v -> dyService(type, modulesOf(type)));
+        }
+    }
+
+    private static List<ModuleModel> modulesOf(String type) {
+        switch (type) {
+            case "Menu": return Globals.menu;
+            case "Staff": return Globals.staff2;
+            case "Gallery": return Globals.gallery;
+            case "Specials": return Globals.specials;
+            case "Events": return Globals.events;
+            default: return null;
+        }
+    }
+
+    /**
+     * Opens a module of the type: the one module directly, or the one the user chooses when there
+     * are several.
+     */
+    public static void dyService(final String type, final List<ModuleModel> modules) {
+        if (modules.isEmpty()) {
+            Utils.showIosAlert((Activity) ctx, type, "Not found");
+        } else if (modules.size() == 1) {
+            openModule(type, modules.get(0));
+        } else {
+            CharSequence[] names = new CharSequence[modules.size()];
+            for (int i = 0; i < names.length; i++) names[i] = modules.get(i).getModule_name();
+            new AlertDialog.Builder(ctx).setTitle("Choose an option to continue")
+                    .setItems(names, (dialog, which) -> openModule(type, modules.get(which))).show();
+        }
+    }
+
+    private static void openModule(String type, ModuleModel module) {
+        Intent intent = new Intent(ctx, type.equals("Staff") ? Staff2List.class : type.equals("Gallery") ? GalleryUrlActivity.class
+                : type.equals("Specials") ? Specials.class : EventsList.class);
+        ctx.startActivity(intent.putExtra("title", module.getModule_name()).putExtra("module_id", module.getModule_id())
+                .putExtra("fromStaff", true));
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        Globals.loadUrlInWebView(context, title, url);
     }
 
     private void loadSalonInformation() {
@@ -93,6 +162,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
                 String key = keys.next();
                 Utils.savePreferences(this, key, info.optString(key));
             }
+            showModules(info.optJSONArray("modules"));
             Globals.SALON_NAME = info.optString("salon_name");
             lat = info.optString(Constants.ResponseKeys.SALON_LATITUDE);
             lon = info.optString(Constants.ResponseKeys.SALON_LONGITUDE);

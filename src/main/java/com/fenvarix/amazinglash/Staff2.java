@@ -148,7 +148,7 @@ public class Staff2 extends Activity implements View.OnClickListener{
 		if(staff2Obj.getProduct4().trim().length()>0){
 			Picasso.get().load(staff2Obj.getProduct4()).placeholder(R.drawable.loading_icon).resize(200, 200).centerInside().into(prod4_image);
 		}
-		String galleryUrls[]=staff2Obj.getGallery_url().split(",");
+		String galleryUrls[]=staff2Obj.getGallery_url().isEmpty() ? new String[0] : staff2Obj.getGallery_url().split(",");
 		
 		GalleryUrlActivity.items=new ArrayList<String>();
 		GalleryUrlActivity.itemNames=new ArrayList<String>();

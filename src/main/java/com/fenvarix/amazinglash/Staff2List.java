@@ -103,8 +103,9 @@ public class Staff2List extends Activity {
 					jsonArray = new JSONArray(result);
 				}
 
-				if (jsonArray.length() == 0 || jsonArray == null) {
+				if (jsonArray.length() == 0 && !fromAccount) {
 					Utils.showIosAlertAndGoBack(Staff2List.this, "Staff", "No Staff found.");
+					return;
 				}
 				if (jsonArray.length() == 0 || jsonArray == null) {
 					Utils.showIosAlertAndGoBack(Staff2List.this, "Staff", "You haven't had a service yet. To book, please access Online Booking.");

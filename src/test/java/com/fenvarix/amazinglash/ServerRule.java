@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvarix.stubserver.SalonServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +20,8 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         System.setProperty("server.url", server.start(0));
+        // Robolectric does not start the manifest's content providers; Picasso's gives it its context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.amazinglash.com.squareup.picasso");
     }
 
     @Override

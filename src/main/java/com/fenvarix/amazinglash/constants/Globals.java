@@ -3,9 +3,25 @@ package com.fenvarix.amazinglash.constants;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenvarix.utilslib.Utils;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Patterns;
 
+import com.fenvarix.amazinglash.Reservation;
+import com.fenvarix.amazinglash.bookonline.BookOnline;
+import com.fenvarix.amazinglash.webview.WebviewLoad;
+import com.fenvarix.utilslib.Utils;
+import com.fenvarix.wacclientlib.constants.Constants;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -24,6 +40,29 @@ public class Globals {
      */
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
+
+    /**
+     * The salon's modules by type, as the home screen reads them from the salon information.
+     */
+    public static List<ModuleModel> menu = new ArrayList<>(), staff2 = new ArrayList<>(), gallery = new ArrayList<>(),
+            specials = new ArrayList<>(), events = new ArrayList<>();
+    /**
+     * The staff module last opened; the product hold names it.
+     */
+    public static int STAFF_ID_2;
+    public static int LOGIN_TYPE, LOGIN_SCREEN_TYPE = 1;
+
+    /**
+     * The staff of a module (salon id and module id appended), the client's providers, the hours and
+     * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
+     * id appended).
+     */
+    public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
+    public static final String INTEGRATION_MYSTYLISTS = "https://salon-api.example/wsintegration/my_stylists";
+    public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
+    public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
+    public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
+    public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -94,5 +133,86 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    public static void sendToFirebase(Context context, String screen) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screen);
+        FirebaseAnalytics.getInstance(context).logEvent("screen_view", params);
+    }
+
+    /**
+     * The booking types the salon offers ("Book Online", "Request a new Appt"), as the salon
+     * information gave them.
+     */
+    public static String getBookingTypes(Context context) {
+        return loadPreferences(context, Constants.SpKeys.BOOKING_TYPES);
+    }
+
+    /**
+     * The salon's hours, as the salon information gave them.
+     */
+    public static String getSalonHours(Context context) {
+        return loadPreferences(context, "salonHours");
+    }
+
+    /**
+     * A staff member's portfolio shows when the salon shows portfolios and the staff member's own
+     * flag is "Yes".
+     */
+    public static boolean showPortfolioIcon(Context context, String showPortfolioForStaff) {
+        return "Yes".equalsIgnoreCase(loadPreferences(context, Constants.ResponseKeys.SHOW_PORTFOLIO_FOR_SALON))
+                && "Yes".equalsIgnoreCase(showPortfolioForStaff);
+    }
+
+    /**
+     * Lets the client choose between booking online and requesting an appointment for a service or
+     * staff member ("staff@Name").
+     */
+    public static void appts(Activity staffList, final Activity activity, final Context context, boolean fromMenu,
+                             final String service, String date, String time) {
+        CharSequence[] items = {Keys.BOOK_ONLINE, Keys.REQUEST_A_NEW_APPT};
+        new AlertDialog.Builder(activity).setTitle("Please choose one").setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                checkTermsAndConditionInfo(context);
+            } else {
+                activity.startActivity(new Intent(context, Reservation.class)
+                        .putExtra("stylist_name", service.startsWith("staff@") ? service.substring(6) : ""));
+            }
+        }).show();
+    }
+
+    /**
+     * Shows the salon's online-booking terms when it has any and opens online booking once they are
+     * agreed to.
+     */
+    public static void checkTermsAndConditionInfo(final Context context) {
+        String terms = loadPreferences(context, "onlinebooking_terms");
+        if (terms.isEmpty()) {
+            context.startActivity(new Intent(context, BookOnline.class));
+        } else {
+            new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms)
+                    .setPositiveButton("Agree", (dialog, which) -> context.startActivity(new Intent(context, BookOnline.class)))
+                    .setNegativeButton("Cancel", null).show();
+        }
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("title", title).putExtra("url", url));
+    }
+
+    public static boolean emailValidate(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The date in outFormat; the date as it came when it does not parse.
+     */
+    public static String formatDateStr(String date, String inFormat, String outFormat) {
+        try {
+            return new SimpleDateFormat(outFormat, Locale.US).format(new SimpleDateFormat(inFormat, Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 }

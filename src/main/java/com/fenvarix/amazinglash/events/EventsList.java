@@ -61,6 +61,10 @@ public class EventsList extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.products_list);
 		ctx = this;
+		// Messages starts this screen with no extras: it then shows the salon's first events module.
+		if (getIntent().getExtras() == null && !Globals.events.isEmpty()) {
+			getIntent().putExtra("module_id", Globals.events.get(0).getModule_id()).putExtra("title", Globals.events.get(0).getModule_name());
+		}
 		module_id = getIntent().getExtras().getInt("module_id");
 		titleStr = getIntent().getExtras().getString("title");
 
