@@ -48,7 +48,10 @@ public class HoursTest {
     @Test
     public void showsTheSalonsHoursFromHome() throws Exception {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ((android.view.ViewGroup) home.findViewById(R.id.home_menu)).getChildAt(3).performClick();
+        android.view.ViewGroup menu = home.findViewById(R.id.home_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Hours")) menu.getChildAt(i).performClick();
+        }
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Hours.class.getName(), open.getComponent().getClassName());
         Hours hours = open();

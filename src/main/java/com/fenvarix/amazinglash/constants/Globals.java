@@ -1,13 +1,12 @@
 package com.fenvarix.amazinglash.constants;
 
-import android.content.Context;
-import android.util.Log;
-
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.util.Log;
 import android.util.Patterns;
+import android.widget.Toast;
 
 import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
@@ -135,12 +134,6 @@ public class Globals {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
     }
 
-    public static void sendToFirebase(Context context, String screen) {
-        Bundle params = new Bundle();
-        params.putString("screen_name", screen);
-        FirebaseAnalytics.getInstance(context).logEvent("screen_view", params);
-    }
-
     /**
      * The booking types the salon offers ("Book Online", "Request a new Appt"), as the salon
      * information gave them.
@@ -197,10 +190,6 @@ public class Globals {
         }
     }
 
-    public static void loadUrlInWebView(Context context, String title, String url) {
-        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("title", title).putExtra("url", url));
-    }
-
     public static boolean emailValidate(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
@@ -214,5 +203,20 @@ public class Globals {
         } catch (ParseException e) {
             return date;
         }
+    }
+
+    /**
+     * Tells analytics which screen shows.
+     */
+    public static void sendToFirebase(Context context, String screen) {
+        FirebaseAnalytics.getInstance(context).setCurrentScreen((Activity) context, screen, null);
+    }
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
     }
 }

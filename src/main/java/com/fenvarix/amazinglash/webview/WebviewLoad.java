@@ -3,12 +3,13 @@ package com.fenvarix.amazinglash.webview;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.header.Header;
 
 /**
- * Loads a page (extras url and title) in a WebView.
+ * Shows the page of the extra "url" under the app's header, titled with the extra "title".
  */
 public class WebviewLoad extends Activity {
 
@@ -17,6 +18,9 @@ public class WebviewLoad extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_load);
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getIntent().getStringExtra("title"));
-        ((WebView) findViewById(R.id.webview)).loadUrl(getIntent().getStringExtra("url"));
+        WebView web = findViewById(R.id.webview);
+        web.getSettings().setJavaScriptEnabled(true);
+        web.setWebViewClient(new WebViewClient());
+        web.loadUrl(getIntent().getStringExtra("url"));
     }
 }
