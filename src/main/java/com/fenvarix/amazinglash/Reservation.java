@@ -2,11 +2,16 @@ package com.fenvarix.amazinglash;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.fenvarix.amazinglash.header.Header;
 
+import java.util.ArrayList;
+
 /**
- * Request an appointment (the reservation issue brings the full screen): its title and the stylist asked for.
+ * Interim: request an appointment, in its plainest form (its title and the stylist asked for, extra
+ * stylist_name) until the reservation issue joins the full screen of the first commit.
  */
 public class Reservation extends Activity {
 
@@ -15,5 +20,8 @@ public class Reservation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.staff2list);
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Request a new Appt");
+        ArrayList<String> rows = new ArrayList<>();
+        if (getIntent().getStringExtra("stylist_name") != null) rows.add(getIntent().getStringExtra("stylist_name"));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 }
