@@ -9,9 +9,10 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.fenvarix.amazinglash.Reservation;
-import com.fenvarix.amazinglash.bookonline.BookOnline;
+import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.fenvarix.wacclientlib.constants.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -49,19 +50,47 @@ public class Globals {
      * The staff module last opened; the product hold names it.
      */
     public static int STAFF_ID_2;
-    public static int LOGIN_TYPE, LOGIN_SCREEN_TYPE = 1;
 
     /**
-     * The staff of a module (salon id and module id appended), the client's providers, the hours and
+     * The staff of a module (salon id and module id appended), the hours and
      * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
      * id appended).
      */
     public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
-    public static final String INTEGRATION_MYSTYLISTS = "https://salon-api.example/wsintegration/my_stylists";
     public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
     public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
     public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
     public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
+
+    /**
+     * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
+     * booking, 4 and 5 guest details, 6 back to the caller with RESULT_OK, 7 the home screen.
+     * LOGIN_SCREEN_TYPE 1 picks BookLogin, any other value CustomLogin.
+     */
+    public static int LOGIN_TYPE;
+    public static int LOGIN_SCREEN_TYPE = 1;
+    /**
+     * The screens of the login flow, finished once a client has registered.
+     */
+    public static List<Activity> savedActivities = new ArrayList<>();
+    /**
+     * Preference key of the server's isNewClient answer at registration.
+     */
+    public static String CUST_GATEWAY = "cust_gateway";
+
+    /**
+     * Account web services. USER_LOGIN and USER_REGISTER take the salon id appended;
+     * INTEGRATION_CLIENT_PRESCRIPTIONS takes the client id.
+     */
+    public static final String USER_LOGIN = "https://api.example/wsuserlogin/login/";
+    public static final String USER_REGISTER = "https://api.example/wsuserlogin/register/";
+    public static final String GET_MY_PROFILE = "https://api.example/wsuserlogin/get_profile";
+    public static final String PUT_MY_PROFILE = "https://api.example/wsuserlogin/update_profile";
+    public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
+    public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
+    public static final String URL_PAST_APPTS = "https://api.example/wsappointments/past_appointments/";
+    public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
+    public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -86,6 +115,32 @@ public class Globals {
 
     public static void log(Object obj, String msg) {
         Utils.log(obj, msg);
+    }
+
+    public static <T> T getSpecificVo(String json, Class<T> cls) {
+        return Utils.getSpecificVo(json, cls);
+    }
+
+    public static boolean emailValidate(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * A two-button alert, built but not shown; the buttons close it, then call the listener.
+     */
+    public static AlertDialog showAlertAndGoBackPublic(Activity activity, String title, String msg, String positive,
+                                                       String negative, final CustomDialogButtonClicksListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
+                .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
+    }
+
+    /**
+     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
+     * screen joins, that is the home screen.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**
@@ -181,17 +236,13 @@ public class Globals {
      */
     public static void checkTermsAndConditionInfo(final Context context) {
         String terms = loadPreferences(context, "onlinebooking_terms");
-        if (terms.isEmpty()) {
-            context.startActivity(new Intent(context, BookOnline.class));
-        } else {
-            new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms)
-                    .setPositiveButton("Agree", (dialog, which) -> context.startActivity(new Intent(context, BookOnline.class)))
-                    .setNegativeButton("Cancel", null).show();
+        if (terms.trim().isEmpty()) {
+            executeCategory(context);
+            return;
         }
-    }
-
-    public static boolean emailValidate(String email) {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms).setCancelable(false)
+                .setPositiveButton("Agree", (dialog, which) -> executeCategory(context))
+                .setNegativeButton("Cancel", null).show();
     }
 
     /**
