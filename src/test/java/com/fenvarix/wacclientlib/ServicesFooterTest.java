@@ -36,10 +36,17 @@ public class ServicesFooterTest {
     }
 
     @Test
-    public void contactUsOpensTheContactScreen() {
+    public void contactUsShowsTheSalonsAddressAndPhone() throws Exception {
         openHome();
+        TextView details = home.findViewById(com.fenvarix.amazinglash.R.id.salon_details);
+        ServerRule.idleUntil(() -> details.length() > 0);
         home.findViewById(R.id.iv_contact_us).performClick();
-        assertEquals(ContactUs.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        Intent open = screen.getNextStartedActivity();
+        assertEquals(ContactUs.class.getName(), open.getComponent().getClassName());
+        ContactUs contact = Robolectric.buildActivity(ContactUs.class, open).setup().get();
+        String shown = ((TextView) contact.findViewById(R.id.contact_details)).getText().toString();
+        assertTrue(shown, shown.contains("12 River Street, Springfield"));
+        assertTrue(shown, shown.contains("5550101234"));
     }
 
     @Test
