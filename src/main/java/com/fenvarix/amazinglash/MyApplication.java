@@ -18,6 +18,7 @@ public class MyApplication extends MultiDexApplication {
     @Override public void onCreate() {
         super.onCreate(); appContext = getApplicationContext(); FirebaseApp.initializeApp(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        LashSimulatorHost.register();
         // From API 26 the receiver is registered at runtime; RECEIVER_NOT_EXPORTED limits it to
         // broadcasts sent from within this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { IntentFilter localIntentFilter = new IntentFilter( "com.fenvarix.amazinglash.pushpops");

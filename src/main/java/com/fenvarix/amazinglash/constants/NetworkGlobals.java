@@ -26,6 +26,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -180,7 +181,18 @@ public class NetworkGlobals {
 		return val;
 	}
 
+	/**
+	 * Posts data as the request body and returns the response body, or null on IOException.
+	 */
 	public static String postData(String url, String data) {
-		return "";
+		HttpClient client = new CustomHttpClient();
+		HttpPost request = new HttpPost(url);
+		try {
+			request.setEntity(new StringEntity(data, "UTF-8"));
+			return EntityUtils.toString(client.execute(request).getEntity());
+		} catch (IOException e) {
+			Log.d("[POST REQUEST]", "Network exception", e);
+			return null;
+		}
 	}
 }
