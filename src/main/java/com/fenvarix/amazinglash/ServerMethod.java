@@ -8,8 +8,12 @@ import com.fenvarix.amazinglash.network.CustomHttpClient;
 import com.fenvarix.utilslib.Utils;
 
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -48,5 +52,33 @@ public class ServerMethod {
     public static void makeServiceCallNotification(Context context, String url, HashMap<String, String> params,
                                                    final ServiceResponseListener listener) {
         Utils.makeServiceCall(context, url, params, listener::onServiceResponse);
+    }
+
+    /**
+     * Openings of the new booking flow: a form POST; the body, or "" on failure.
+     */
+    public static String scanAvaibaleApptscust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * Books an opening of the new booking flow: a form POST; the body, or "" on failure.
+     */
+    public static String bookApptcust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * A form POST of the pairs in their order (a name may repeat); the body, or "" on failure.
+     */
+    public static String postForm(String url, List<? extends NameValuePair> pairs) {
+        try {
+            HttpPost post = new HttpPost(url);
+            post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+            return EntityUtils.toString(new CustomHttpClient().execute(post).getEntity());
+        } catch (Exception e) {
+            Log.d("ServerMethod", "POST " + url, e);
+            return "";
+        }
     }
 }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
 import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
@@ -52,6 +54,8 @@ public class SpaHome extends Activity implements IProceedNextPage {
         setContentView(R.layout.spa_home);
         ctx = this;
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
+        addMenu("Book Online", PickYourService.class);
+        addMenu("Services", Menu.class);
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);

@@ -117,9 +117,11 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
         }
         time_list.get(positon).checked = true;
         Log.d("RotateBitmap", "ontimeclick: " + temp_book_list.size());
-        // Only the checked flags and temp_book_list change here. The selected time and prices keep
-        // the values set when the scan loaded.
+        // The tapped slot's openings, time and prices are what the confirm screen gets.
         temp_book_list = time_list.get(positon).bookitems;
+        selected_m_price = temp_book_list.get(0).member_price;
+        selected_n_m_price = temp_book_list.get(0).nonmember_price;
+        selected_time = temp_book_list.get(0).cstarttime;
         timeAdapter.notifyDataSetChanged();
         for (int i = 0; i < time_list.size(); i++) {
             Log.d("RotateBitmap", "ontimeclick: " + time_list.get(i).bookitems.size());

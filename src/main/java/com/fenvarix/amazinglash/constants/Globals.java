@@ -25,6 +25,17 @@ public class Globals {
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
 
+    /**
+     * Online booking: each takes the salon id appended. URL_SERVICE_MENU takes the salon id, "/" and a
+     * service-menu module id.
+     */
+    public static final String URL_SERVICES = "https://api.salon-platform.example/API/services/";
+    public static final String URL_ADDONS = "https://api.salon-platform.example/API/addonservices/";
+    public static final String URL_PROVIDERS = "https://api.salon-platform.example/API/serviceproviders/";
+    public static final String URL_SCAN_AVAIL_APPTS = "https://api.salon-platform.example/API/scanavailableappts/";
+    public static final String URL_BOOK = "https://api.salon-platform.example/API/bookappt/";
+    public static final String URL_SERVICE_MENU = "https://salon.example/wssaloninfo/service_menu/";
+
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
         return id.isEmpty() ? SALON_ID : id;

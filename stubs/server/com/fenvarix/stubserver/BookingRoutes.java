@@ -1,0 +1,121 @@
+// Part of the salon server stand-in: the online-booking web services (services, add-ons, providers, the service
+// menu of a module, the openings scan and the booking), over the seed's "services", "providers" and "appointments".
+package com.fenvarix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class BookingRoutes {
+
+    private final SalonServer server;
+
+    private BookingRoutes(SalonServer server) {
+        this.server = server;
+    }
+
+    public static void register(SalonServer server) {
+        BookingRoutes r = new BookingRoutes(server);
+        server.routes.put("/API/services/", r::services);
+        server.routes.put("/API/addonservices/", r::addOns);
+        server.routes.put("/API/serviceproviders/", r::providers);
+        server.routes.put("/API/scanavailableappts/", r::scan);
+        server.routes.put("/API/bookappt/", r::book);
+        server.routes.put("/wssaloninfo/service_menu/", r::menu);
+    }
+
+    /** S1: the services of a category. */
+    private void services(HttpExchange ex, String salonId) throws IOException {
+        String category = SalonServer.form(ex).getOrDefault("category_iid", "");
+        JsonArray services = new JsonArray();
+        for (JsonElement s : server.data.getAsJsonArray("services")) {
+            if (s.getAsJsonObject().get("category_iid").getAsString().equals(category)) services.add(s.deepCopy());
+        }
+        SalonServer.sendJson(ex, 200, answer("services", services));
+    }
+
+    /** S2: the add-ons of a service, always an array. */
+    private void addOns(HttpExchange ex, String salonId) throws IOException {
+        JsonObject service = Openings.service(server.data, SalonServer.form(ex).getOrDefault("service_id", ""));
+        JsonArray addOns = new JsonArray();
+        if (service != null) {
+            for (JsonElement id : service.getAsJsonArray("addons")) addOns.add(Openings.service(server.data, id.getAsString()).deepCopy());
+        }
+        SalonServer.sendJson(ex, 200, answer("addonservices", addOns));
+    }
+
+    /** S3: the salon's providers who perform a service; their photos are served by this server. */
+    private void providers(HttpExchange ex, String salonId) throws IOException {
+        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/images/";
+        JsonArray providers = new JsonArray();
+        for (JsonObject p : Openings.providers(server.data, salonId, SalonServer.form(ex).getOrDefault("service_iid", ""))) {
+            JsonObject provider = new JsonObject();
+            for (String key : new String[]{"employee_iid", "firstname", "lastname", "description"}) provider.add(key, p.get(key));
+            provider.addProperty("photo", images + p.get("photo").getAsString());
+            providers.add(provider);
+        }
+        SalonServer.sendJson(ex, 200, answer("serviceproviders", providers));
+    }
+
+    /** The services of a service-menu module; module 0 (or none) is the whole menu. */
+    private void menu(HttpExchange ex, String rest) throws IOException {
+        String[] parts = rest.split("/");
+        int module = parts.length > 1 && !parts[1].isEmpty() ? Integer.parseInt(parts[1]) : 0;
+        JsonArray services = new JsonArray();
+        for (JsonElement s : server.data.getAsJsonArray("services")) {
+            JsonElement m = s.getAsJsonObject().get("module_id");
+            if (m != null && (module == 0 || m.getAsInt() == module)) services.add(s.deepCopy());
+        }
+        SalonServer.sendJson(ex, 200, answer("services", services));
+    }
+
+    /** S4: openings of the services with the employees asked for, FromDate..ToDate, any time or FromTime..ToTime. */
+    private void scan(HttpExchange ex, String salonId) throws IOException {
+        Map<String, String> f = SalonServer.form(ex);
+        List<String> services = list(f.get("ServiceIds"));
+        LocalDate from = LocalDate.parse(f.get("FromDate")), to = LocalDate.parse(f.getOrDefault("ToDate", f.get("FromDate")));
+        int fromMinute = f.containsKey("FromTime") ? Openings.minutes(f.get("FromTime")) : 0;
+        int toMinute = f.containsKey("ToTime") ? Openings.minutes(f.get("ToTime")) : 24 * 60;
+        List<List<JsonObject>> slots = Openings.find(server.data, salonId, services, list(f.get("EmployeeIds")), from, to, fromMinute, toMinute);
+        SalonServer.sendJson(ex, 200, Openings.answer(Math.max(1, services.size()), slots));
+    }
+
+    /** S5: books the chosen slot. A key sent more than once counts with its last value. */
+    private void book(HttpExchange ex, String salonId) throws IOException {
+        Map<String, String> f = SalonServer.form(ex);
+        List<Integer> starts = new ArrayList<>();
+        for (String t : list(f.get("CheckInTime"))) starts.add(Openings.minutes(t));
+        List<JsonObject> booked = Openings.book(server.data, salonId, f.getOrDefault("slc_id", ""), f.getOrDefault("ClientId", ""),
+                LocalDate.parse(f.get("AppointmentDate")), list(f.get("ServiceIds")), list(f.get("EmployeeIds")), starts);
+        JsonObject answer;
+        if (booked == null) {
+            answer = SalonServer.error("This time is no longer available. Please pick another.");
+            answer.addProperty("status", 0);
+        } else {
+            answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("message", "Appointment booked");
+            answer.addProperty("AppointmentId", booked.get(0).get("ap_id").getAsString());
+        }
+        SalonServer.sendJson(ex, 200, answer);
+    }
+
+    private static JsonObject answer(String key, JsonArray list) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.add(key, list);
+        return answer;
+    }
+
+    private static List<String> list(String commaList) {
+        return commaList == null || commaList.isEmpty() ? new ArrayList<>() : Arrays.asList(commaList.split(","));
+    }
+}
