@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,11 +91,16 @@ public class PickYourServiceTest {
         return b.toString();
     }
 
-    /** Taps the text, or the nearest view around it that listens for clicks. */
+    /** Taps the text: the nearest view around it that listens for clicks, or its row of a list. */
     public static void tap(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
