@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
 import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.home.LocBean;
+import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
@@ -61,6 +63,8 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
         addMenu("Locations", v -> showLocations());
+        addMenu("Book Online", PickYourService.class);
+        addMenu("Services", Menu.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }
