@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.constants.NetworkGlobals;
 import com.fenvarix.lashsimulator.LashProjectListener;
@@ -38,7 +39,7 @@ public class LashSimulatorHost implements LashProjectListener, LashProjectOnActi
 
     @Override
     public void bookNow(Activity activity) {
-        activity.startActivity(new Intent(activity, SpaHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        activity.startActivity(new Intent(activity, PickYourService.class));
     }
 
     /**

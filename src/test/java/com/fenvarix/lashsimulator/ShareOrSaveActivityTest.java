@@ -17,7 +17,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.fenvarix.amazinglash.ServerRule;
-import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonObject;
 
@@ -100,6 +100,6 @@ public class ShareOrSaveActivityTest {
     public void bookNowOpensTheBooking() {
         click(3);
         dialog().findViewById(R.id.ll_book_now).performClick();
-        assertEquals(SpaHome.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PickYourService.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
