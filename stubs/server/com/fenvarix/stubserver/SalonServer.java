@@ -55,6 +55,8 @@ public class SalonServer {
         routes.put("/wsuserlogin/change_password/", this::changePassword);
         ModuleRoutes.register(this);
         new AccountRoutes(this);
+        BookingRoutes.register(this);
+        LashRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

@@ -86,10 +86,31 @@ public class ServerMethod {
         for (int i = 0; i < fields.length; i += 2) {
             pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
         }
+        return postForm(url, pairs);
+    }
+
+    /**
+     * Openings of the new booking flow: a form POST; the body, or "" on failure.
+     */
+    public static String scanAvaibaleApptscust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * Books an opening of the new booking flow: a form POST; the body, or "" on failure.
+     */
+    public static String bookApptcust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * A form POST of the pairs in their order (a name may repeat); the body, or "" on failure.
+     */
+    public static String postForm(String url, List<? extends NameValuePair> pairs) {
         try {
-            HttpPost request = new HttpPost(url);
-            request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-            return EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
+            HttpPost post = new HttpPost(url);
+            post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+            return EntityUtils.toString(new CustomHttpClient().execute(post).getEntity());
         } catch (Exception e) {
             Log.d("ServerMethod", "POST " + url, e);
             return "";

@@ -66,7 +66,7 @@ public class StaffTest {
                 .putExtra("slc_id", slcId).putExtra("fromStaff", false).putExtra("fromAccount", fromAccount).putExtra("module_id", 31);
     }
 
-    /** Opens the profile of the staff member at the position of Our Team (by staff order: Ava, Mia, Zoe). */
+    /** Opens the profile of the staff member at the position of Our Team (by staff order: Maria, Anna, Zoe). */
     private Staff2 profile(int position) throws InterruptedException {
         Staff2List list = staffList(new Intent(RuntimeEnvironment.getApplication(), Staff2List.class)
                 .putExtra("title", "Our Team").putExtra("module_id", 31));
@@ -83,11 +83,11 @@ public class StaffTest {
         Staff2List list = staffList(open);
         ListView rows = list.findViewById(R.id.listView1);
         assertEquals(3, rows.getAdapter().getCount());
-        assertEquals("Ava Chen", name(rows, 0));
+        assertEquals("Maria Cruz", name(rows, 0));
         assertEquals("Zoe Park", name(rows, 2));
         rows.getAdapter().getView(1, null, rows).performClick();
         Staff2 profile = Robolectric.buildActivity(Staff2.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("Mia Lopez", ((TextView) profile.findViewById(R.id.staff_name)).getText().toString());
+        assertEquals("Anna Lee", ((TextView) profile.findViewById(R.id.staff_name)).getText().toString());
         assertEquals("My Hours", ((TextView) profile.findViewById(R.id.shours)).getText().toString());
         assertEquals("Classic Lashes,Volume Lashes", ((TextView) profile.findViewById(R.id.staff_services)).getText().toString());
     }
@@ -105,9 +105,15 @@ public class StaffTest {
     @Test
     public void myServiceProvidersAreTheStaffOfTheClientsAppointments() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        for (String staff : new String[]{"7", "10", "7"}) {
+            JsonObject appt = new JsonObject();
+            appt.addProperty("slc_id", "501");
+            appt.addProperty("staff_id", staff);
+            server.server.data.getAsJsonArray("appointments").add(appt);
+        }
         ListView rows = staffList(pickerIntent("My Service Providers", "501", true)).findViewById(R.id.listView1);
         assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("Mia Lopez", name(rows, 0));
+        assertEquals("Anna Lee", name(rows, 0));
         assertEquals("Zoe Park", name(rows, 1));
     }
 
@@ -129,8 +135,8 @@ public class StaffTest {
     public void theRequestButtonFollowsTheSalonsBookingTypesAndTheStaffsType() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "booking_types", "Book Online,Request a new Appt");
         assertEquals("Request a new Appt", ((Button) profile(0).findViewById(R.id.request_appt)).getText().toString());
-        Staff2 mia = profile(1);
-        Button request = mia.findViewById(R.id.request_appt);
+        Staff2 anna = profile(1);
+        Button request = anna.findViewById(R.id.request_appt);
         assertEquals("Request Service", request.getText().toString());
         request.performClick();
         assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
@@ -144,23 +150,23 @@ public class StaffTest {
     public void portfolioShowsTheStaffsImagesAndCallDialsTheSalon() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "show_portfolio_for_salon", "Yes");
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "config_phone", "5550101234");
-        Staff2 mia = profile(1);
-        assertEquals(View.VISIBLE, mia.findViewById(R.id.portfolio).getVisibility());
-        mia.findViewById(R.id.portfolio).performClick();
-        GalleryUrlActivity gallery = Robolectric.buildActivity(GalleryUrlActivity.class, shadowOf(mia).getNextStartedActivity()).setup().get();
+        Staff2 anna = profile(1);
+        assertEquals(View.VISIBLE, anna.findViewById(R.id.portfolio).getVisibility());
+        anna.findViewById(R.id.portfolio).performClick();
+        GalleryUrlActivity gallery = Robolectric.buildActivity(GalleryUrlActivity.class, shadowOf(anna).getNextStartedActivity()).setup().get();
         assertEquals(2, loadedList(gallery).getAdapter().getCount());
-        assertTrue(GalleryUrlActivity.items.get(0).endsWith("/images/mia1.png"));
-        mia.findViewById(R.id.call).performClick();
-        assertEquals("tel:5550101234", shadowOf(mia).getNextStartedActivity().getDataString());
+        assertTrue(GalleryUrlActivity.items.get(0).endsWith("/images/anna1.png"));
+        anna.findViewById(R.id.call).performClick();
+        assertEquals("tel:5550101234", shadowOf(anna).getNextStartedActivity().getDataString());
         assertEquals(View.INVISIBLE, profile(0).findViewById(R.id.portfolio).getVisibility());
     }
 
     @Test
     public void aLoggedInClientHoldsAProductForPickUp() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
-        Staff2 mia = profile(1);
-        mia.findViewById(R.id.prod_image2).performClick();
-        Intent open = shadowOf(mia).getNextStartedActivity();
+        Staff2 anna = profile(1);
+        anna.findViewById(R.id.prod_image2).performClick();
+        Intent open = shadowOf(anna).getNextStartedActivity();
         assertEquals("Lash Cleanser", open.getStringExtra("prod_name"));
         StaffProduct product = Robolectric.buildActivity(StaffProduct.class, open).setup().get();
         assertEquals("Lash Cleanser", ((TextView) product.findViewById(R.id.header_title)).getText().toString());
@@ -170,18 +176,18 @@ public class StaffTest {
         assertEquals("Your request has been sent to our team", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         JsonObject hold = server.server.data.getAsJsonArray("product_holds").get(0).getAsJsonObject();
         assertEquals("501", hold.get("slc_id").getAsString());
-        assertEquals("201", hold.get("staff_id").getAsString());
+        assertEquals("7", hold.get("staff_id").getAsString());
         assertEquals("Lash Cleanser", hold.get("product").getAsString());
     }
 
     @Test
     public void aVisitorCannotHoldAProductAndAnEmptyProductOpensNothing() throws Exception {
-        Staff2 ava = profile(0);
-        ava.findViewById(R.id.prod_image2).performClick();
+        Staff2 maria = profile(0);
+        maria.findViewById(R.id.prod_image2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(ava).getNextStartedActivity());
-        ava.findViewById(R.id.prod_image1).performClick();
-        StaffProduct product = Robolectric.buildActivity(StaffProduct.class, shadowOf(ava).getNextStartedActivity()).setup().get();
+        assertEquals(null, shadowOf(maria).getNextStartedActivity());
+        maria.findViewById(R.id.prod_image1).performClick();
+        StaffProduct product = Robolectric.buildActivity(StaffProduct.class, shadowOf(maria).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, product.findViewById(R.id.pick_up).getVisibility());
     }
 }
