@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,15 +35,22 @@ public class HoursTest {
         return hours;
     }
 
-    /** Signs the address up through the newsletter dialog; the alert that follows, or null. */
-    private AlertDialog signUp(Hours hours, String email) throws InterruptedException {
+    /** Types the address into the newsletter dialog and taps OK; returns that dialog. */
+    private AlertDialog enter(Hours hours, String email) {
         ShadowAlertDialog.reset();
         hours.findViewById(R.id.newsletter).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(email);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
-        return ShadowAlertDialog.getLatestAlertDialog() == dialog ? null : ShadowAlertDialog.getLatestAlertDialog();
+        return dialog;
+    }
+
+    /** Signs the address up; the alert with the server's answer. */
+    private AlertDialog signUp(Hours hours, String email) throws InterruptedException {
+        AlertDialog dialog = enter(hours, email);
+        ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -63,8 +71,10 @@ public class HoursTest {
     @Test
     public void aWrongAddressGetsTheToastAndAGoodOneIsSignedUpOnce() throws Exception {
         Hours hours = open();
-        assertEquals(null, signUp(hours, "jane@"));
+        AlertDialog dialog = enter(hours, "jane@");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Please enter valid email address.", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Your email address successfully added for Newsletter",
                 shadowOf(signUp(hours, "jane@example.com")).getMessage().toString());
         assertTrue(server.server.data.getAsJsonObject("newsletter").getAsJsonArray("1001").toString().contains("jane@example.com"));

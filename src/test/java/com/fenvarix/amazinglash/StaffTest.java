@@ -34,6 +34,7 @@ public class StaffTest {
 
     /** Opens the home screen and taps the button of the module type once the salon information is in. */
     public static Intent openModuleFromHome(String type) throws InterruptedException {
+        ShadowAlertDialog.reset();
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         LinearLayout modules = home.findViewById(R.id.home_modules);
         ServerRule.idleUntil(() -> modules.getChildCount() > 0);
