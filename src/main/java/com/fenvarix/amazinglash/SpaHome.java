@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         setContentView(R.layout.spa_home);
         ctx = this;
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
+        addMenu("Book Online", v -> Globals.checkTermsAndConditionInfo(this));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
@@ -74,9 +76,13 @@ public class SpaHome extends Activity implements IProceedNextPage {
     }
 
     private void addMenu(String title, Class<? extends Activity> screen) {
+        addMenu(title, v -> startActivity(new Intent(this, screen)));
+    }
+
+    private void addMenu(String title, View.OnClickListener click) {
         Button button = new Button(this);
         button.setText(title);
-        button.setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        button.setOnClickListener(click);
         ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
     }
 

@@ -52,7 +52,11 @@ public class Utils {
      * OK closes the alert and finishes the activity.
      */
     public static void showIosAlertAndGoBack(final Activity activity, String title, String msg) {
-        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+        showIosAlertAndGoBack(activity, title, msg, false);
+    }
+
+    public static void showIosAlertAndGoBack(final Activity activity, String title, String msg, boolean cancelable) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(cancelable)
                 .setPositiveButton("OK", (dialog, which) -> activity.finish()).show();
     }
 

@@ -384,6 +384,10 @@ public class BookConfirm extends Activity {
 						fromTimeStr = "17:00";
 						toTimeStr = "22:00";
 						timeTypeStr = "evening";
+					} else {
+						fromTimeStr = "10:00";
+						toTimeStr = "22:00";
+						timeTypeStr = "anytime";
 					}
 					timeLayout.setVisibility(View.GONE);
 				}
@@ -672,6 +676,8 @@ public class BookConfirm extends Activity {
 						setResult(RESULT_OK, i);
 						finish();
 					} else {
+						// A rebook's caller reloads its list on this result.
+						setResult(RESULT_OK);
 						// Closes the booking activity that is still open behind this one, so going
 						// back does not return to it.
 						if (BookOnline.ctx != null)

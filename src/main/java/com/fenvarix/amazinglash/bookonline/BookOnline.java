@@ -187,6 +187,21 @@ public class BookOnline extends Activity
 
             }
         });
+        showCategories.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+            {
+                // categoryData has the "Select Category" placeholder at 0, categories does not.
+                if (position > 0)
+                    selectFirstItemInCategories(position - 1);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
         showEmployees.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -458,7 +473,7 @@ public class BookOnline extends Activity
                         JSONArray dataArray=new JSONArray();
                         // Each add-on entry needs service_id, service_name, price and
                         // total_duration. A missing key throws, the exception is caught below, and
-                        // the spinner is left unrefreshed.
+                        // the spinner shows the add-ons read before it.
                         if(reader.has("data"))
                         {
                             dataArray = reader.getJSONArray("data");
@@ -482,14 +497,6 @@ public class BookOnline extends Activity
 
                                 }
 
-                                if(arrayList.size() > 0)
-                                {
-                                    refreshServices(arrayList, servicesadd);
-                                }else
-                                {
-                                    Toast.makeText(BookOnline.this,"No Add-On Found",Toast.LENGTH_SHORT).show();
-                                }
-
                             }
 
                         }
@@ -498,6 +505,9 @@ public class BookOnline extends Activity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Refreshed in every case, so a service without add-ons leaves only the
+                    // placeholder to pick.
+                    refreshServices(arrayList, servicesadd);
 
 
                 }
@@ -523,14 +533,10 @@ public class BookOnline extends Activity
                     // The list is replaced by the response's own list, and labels are built from
                     // it in the same order, so spinner position p maps to addonserviceList index p
                     // - 1.
+                    arrayList.add("Select add-on");
                     if (staffsDetails.getAddonservices() != null )
                     {
                         addonserviceList=staffsDetails.getAddonservices();
-
-
-
-
-                        arrayList.add("Select add-on");
 
                         try {
 
@@ -540,20 +546,14 @@ public class BookOnline extends Activity
 
                             }
 
-                            if(arrayList.size() > 0)
-                            {
-
-                                refreshServices(arrayList, servicesadd);
-                            }else
-                            {
-                                Toast.makeText(BookOnline.this,"No Add-On Found",Toast.LENGTH_SHORT).show();
-                            }
-
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     }
+                    // Refreshed in every case, so a service without add-ons leaves only the
+                    // placeholder to pick.
+                    refreshServices(arrayList, servicesadd);
 
 
                 }

@@ -1,11 +1,17 @@
 package com.fenvarix.amazinglash.constants;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.utilslib.Utils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -24,6 +30,22 @@ public class Globals {
      */
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
+
+    /**
+     * Online booking. The salon id is appended to URL_CATEGORIES, URL_SERVICES, URL_PROVIDERS,
+     * URL_SCAN_AVAIL_APPTS and URL_BOOK (form posts), and to URL_FEATHERWEIGHT_STAGING after a "/".
+     * The *_STAGING URLs are the MINDBODY integration's, complete as they are.
+     */
+    public static final String URL_CATEGORIES = "https://salon-api.example/wsbookonline/servicetypes/";
+    public static final String URL_SERVICES = "https://salon-api.example/wsbookonline/services/";
+    public static final String URL_PROVIDERS = "https://salon-api.example/wsbookonline/serviceproviders/";
+    public static final String URL_SCAN_AVAIL_APPTS = "https://salon-api.example/wsbookonline/scan_openings/";
+    public static final String URL_BOOK = "https://salon-api.example/wsbookonline/book/";
+    public static final String URL_SERVICES_STAGING = "https://book.booking-service.example/api/services";
+    public static final String URL_PROVIDERS_STAGING = "https://book.booking-service.example/api/employees";
+    public static final String URL_FEATHERWEIGHT_STAGING = "https://book.booking-service.example/api/featherweight";
+    public static final String URL_FETCH_SLOTS_STAGING = "https://book.booking-service.example/api/fetch-slots";
+    public static final String URL_BOOK_NOW_STAGING = "https://book.booking-service.example/api/book-now";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -94,5 +116,50 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * Shows the salon's online-booking terms, when it has any, and opens online booking once the
+     * client agrees; without terms it opens it at once.
+     */
+    public static void checkTermsAndConditionInfo(final Context context) {
+        String terms = loadPreferences(context, Constants.TERMS_AND_CONDITION);
+        if (terms.trim().isEmpty()) {
+            executeCategory(context);
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms).setCancelable(false)
+                .setPositiveButton("Agree", (dialog, which) -> executeCategory(context))
+                .setNegativeButton("Cancel", null).show();
+    }
+
+    /**
+     * Opens online booking: the service categories to book from.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, BookOnline.class));
+    }
+
+    /**
+     * Compares two "yyyy-MM-dd" dates: above 0 when d1 is after d2, 0 when they are the same day.
+     */
+    public static int compareDates(String d1, String d2) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            return format.parse(d1).compareTo(format.parse(d2));
+        } catch (ParseException e) {
+            return d1.compareTo(d2);
+        }
+    }
+
+    /**
+     * The date in outPattern; the date as given when it does not match inPattern.
+     */
+    public static String formatDateStr(String date, String inPattern, String outPattern) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 }
