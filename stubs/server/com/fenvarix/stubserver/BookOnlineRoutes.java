@@ -198,11 +198,11 @@ public class BookOnlineRoutes {
             answer.addProperty("status", 0);
             answer.addProperty("message", "That time is no longer available.");
         } else {
-            if (f.get("past_ap_id") != null) openings().cancel(f.get("past_ap_id"));
             String salon = f.containsKey("salon_id") ? f.get("salon_id") : salonId;
             answer.addProperty("status", 1);
             answer.addProperty("message", "Your appointment has been booked.");
             answer.addProperty("AppointmentId", openings().book(chain, f.get("slc_id"), f.get("ClientId"), salon));
+            if (f.get("past_ap_id") != null) openings().cancel(f.get("past_ap_id"));
         }
         sendJson(ex, 200, answer);
     }

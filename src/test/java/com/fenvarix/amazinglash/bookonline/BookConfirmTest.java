@@ -1,0 +1,236 @@
+package com.fenvarix.amazinglash.bookonline;
+
+import static com.fenvarix.amazinglash.bookonline.BookOnlineTest.alert;
+import static com.fenvarix.amazinglash.bookonline.BookOnlineTest.pref;
+import static com.fenvarix.amazinglash.bookonline.BookOnlineTest.select;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvarix.amazinglash.R;
+import com.fenvarix.amazinglash.ServerRule;
+import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.constants.Keys;
+import com.fenvarix.amazinglash.integration.MillObj;
+import com.fenvarix.stubserver.Openings;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookConfirmTest {
+
+    @Rule public ServerRule server = new ServerRule();
+    private BookConfirm screen;
+    private final LocalDate tomorrow = LocalDate.now().plusDays(1);
+
+    @Before
+    public void logIn() {
+        pref("slc_id", "501");
+        pref("client_id", "9001");
+        pref(Keys.reviewEmail, "jane@example.com");
+    }
+
+    private static SelectedServices selected(String id, String name, String employee, String parent) {
+        SelectedServices s = new SelectedServices();
+        s.setServiceId(id);
+        s.setServiceName(name);
+        s.setEmployeeId(employee);
+        s.setAddOn(parent != null);
+        s.setAddOnParentServiceId(parent);
+        return s;
+    }
+
+    /** Classic Full Set with its Lash Bath add-on, any employee, as BookOnline hands them on. */
+    private void open(Intent intent) {
+        BookConfirm.selectedApptsList = new ArrayList<>(List.of(selected("101", "Classic Full Set", "0", null),
+                selected("201", "Lash Bath", "0", "101")));
+        screen = Robolectric.buildActivity(BookConfirm.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ListView list() {
+        return screen.findViewById(R.id.available_appts_list);
+    }
+
+    private View row(int position) {
+        return list().getAdapter().getView(position, null, list());
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void search(int date) throws InterruptedException {
+        select(screen.findViewById(R.id.date), date);
+        screen.findViewById(R.id.check_availablity).performClick();
+        ServerRule.idleUntil(() -> list().getAdapter().getCount() > 0 || !alert().isEmpty());
+    }
+
+    private void book(int position) throws InterruptedException {
+        ShadowAlertDialog.reset();
+        row(position).findViewById(R.id.bookBtn).performClick();
+        ServerRule.idleUntil(() -> !alert().isEmpty() || screen.isFinishing());
+    }
+
+    private JsonArray appointments() {
+        return server.server.data.getAsJsonArray("appointments");
+    }
+
+    @Test
+    public void searchesTomorrowAndBooksAGroup() throws Exception {
+        open(new Intent());
+        search(2);
+        // Two rows a group, the Book button on the second; Ann is the first provider and works every day.
+        assertEquals(View.GONE, row(0).findViewById(R.id.bookBtn).getVisibility());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.bookBtn).getVisibility());
+        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)) + "\n09:00 AM", text(row(0), R.id.date_time));
+        assertEquals("Classic Full Set with Ann", text(row(0), R.id.service));
+        assertEquals("Lash Bath with Ann", text(row(1), R.id.service));
+        assertEquals("Member: $110\n\nNon-Member: $130", text(row(0), R.id.price));
+
+        book(1);
+        assertEquals("Your appointment has been booked. 5001", alert());
+        assertEquals(2, appointments().size());
+        JsonObject first = appointments().get(0).getAsJsonObject(), addOn = appointments().get(1).getAsJsonObject();
+        assertEquals(tomorrow.format(Openings.APPT_DAY), first.get("date").getAsString());
+        assertEquals("09:00", first.get("time").getAsString());
+        assertEquals("7", first.get("staff_id").getAsString());
+        assertEquals("501", first.get("slc_id").getAsString());
+        assertEquals("10:30", addOn.get("time").getAsString());
+        assertEquals("201", addOn.get("service_id").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+
+        // The booked time is taken: booking it again is refused.
+        book(1);
+        assertEquals("Please try again later", alert());
+        assertEquals(2, appointments().size());
+    }
+
+    @Test
+    public void theJsonPathSearchesAndBooks() throws Exception {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        open(new Intent());
+        search(1);
+        assertEquals("Classic Full Set with Ann Lee", text(row(0), R.id.service));
+        // The add-on row shows no date of its own.
+        assertEquals(View.GONE, row(1).findViewById(R.id.date_time).getVisibility());
+        book(1);
+        assertTrue(alert().startsWith("Your appointment is booked for "));
+        assertEquals(2, appointments().size());
+        assertEquals("1003", appointments().get(0).getAsJsonObject().get("salon_id").getAsString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SpaHome.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+    }
+
+    @Test
+    public void anyTimeAfterMorningSearchesTheWholeDay() throws Exception {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        open(new Intent());
+        select(screen.findViewById(R.id.time), 1);
+        select(screen.findViewById(R.id.time), 0);
+        search(1);
+        boolean afternoon = false;
+        for (int i = 0; i < list().getAdapter().getCount(); i += 2) afternoon |= text(row(i), R.id.date_time).endsWith("PM");
+        assertTrue(afternoon);
+    }
+
+    @Test
+    public void aFromDateAfterTheToDateIsRefused() throws Exception {
+        open(new Intent());
+        select(screen.findViewById(R.id.date), 4);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.date_layout).getVisibility());
+        pickDate(R.id.toDate, tomorrow);
+        pickDate(R.id.fromDate, tomorrow.plusDays(2));
+        assertEquals("To Date should be greater than From Date.", alert());
+        assertEquals("From", ((Button) screen.findViewById(R.id.fromDate)).getText().toString());
+        screen.findViewById(R.id.check_availablity).performClick();
+        assertEquals("Please select From and To for Date", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void pickDate(int button, LocalDate date) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MillObj appointment(String apId) {
+        MillObj obj = new MillObj();
+        obj.setStaff_id("7");
+        obj.setService_id("103");
+        obj.setApptService("Lash Fill");
+        obj.setAp_id(apId);
+        obj.setApd_id(apId);
+        return obj;
+    }
+
+    @Test
+    public void rebookSearchesAtOnceAndReturnsOk() throws Exception {
+        BookConfirm.selectedApptsList = null;
+        screen = Robolectric.buildActivity(BookConfirm.class, new Intent().putExtra("is_rebook", true)
+                .putExtra("millObj", appointment("4001"))).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.check_availablity).getVisibility());
+        ServerRule.idleUntil(() -> list().getAdapter().getCount() > 0);
+        assertEquals("Lash Fill with Ann", text(row(0), R.id.service));
+        book(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, appointments().size());
+        assertEquals("103", appointments().get(0).getAsJsonObject().get("service_id").getAsString());
+    }
+
+    @Test
+    public void rescheduleMovesTheAppointmentAndReturnsTheResult() throws Exception {
+        // Lash Fill with Ann tomorrow at 09:00, booked before.
+        Openings openings = new Openings(server.server.data);
+        String apId = openings.book(openings.find(List.of("103"), List.of("7"), tomorrow, tomorrow, 540, 570, null).get(0), "501", "9001", "1001");
+        screen = Robolectric.buildActivity(BookConfirm.class, new Intent().putExtra("is_reschedule", true)
+                .putExtra("millObj", appointment(apId))).setup().get();
+        search(2);
+        // Its own time does not block the search.
+        assertTrue(text(row(0), R.id.date_time).endsWith("09:00 AM"));
+        book(1);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("result").contains("Your appointment has been booked."));
+        assertEquals(1, appointments().size());
+        JsonObject moved = appointments().get(0).getAsJsonObject();
+        assertEquals("09:30", moved.get("time").getAsString());
+        assertFalse(moved.get("ap_id").getAsString().equals(apId));
+    }
+}
