@@ -116,6 +116,21 @@ public class BookOnlineTest {
     }
 
     @Test
+    public void theJsonPathListsServicesAddOnsAndEmployeesWithoutCategories() throws Exception {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        open();
+        assertEquals(List.of("Select Service", "Classic Full Set", "Volume Full Set", "Lash Fill", "Lash Lift", "Brow Tint"), items(spinner(R.id.services)));
+        pickService(4, 3);
+        select(spinner(R.id.servicesadd), 3);
+        select(spinner(R.id.employees), 1);
+        ServerRule.idleUntil(() -> items(spinner(R.id.providers)).size() == 3);
+        select(spinner(R.id.providers), 1);
+        screen.findViewById(R.id.add).performClick();
+        assertEquals(List.of("Lash Lift with Ann Lee", "Color Lashes with Ann Lee"), rows());
+    }
+
+    @Test
     public void nextWithoutServicesAsksForOne() throws Exception {
         open();
         screen.findViewById(R.id.next).performClick();
