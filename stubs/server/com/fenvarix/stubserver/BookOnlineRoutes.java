@@ -77,10 +77,7 @@ public class BookOnlineRoutes {
         String category = form(ex).get("category_iid");
         JsonArray list = new JsonArray();
         for (JsonObject s : all("services")) if (s.get("category_iid").getAsString().equals(category)) list.add(s);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.add("services", list);
-        sendJson(ex, 200, answer);
+        sendList(ex, 1, "services", list);
     }
 
     private void providers(HttpExchange ex, String salonId) throws IOException {
@@ -93,10 +90,7 @@ public class BookOnlineRoutes {
             o.addProperty("photo", photo(ex, p));
             list.add(o);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.add("serviceproviders", list);
-        sendJson(ex, 200, answer);
+        sendList(ex, 1, "serviceproviders", list);
     }
 
     /** The add-ons that go with a service. */
@@ -106,10 +100,7 @@ public class BookOnlineRoutes {
         if (service != null && service.has("addons")) {
             for (JsonElement id : service.getAsJsonArray("addons")) list.add(openings().service(id.getAsString()));
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.add("addonservices", list);
-        sendJson(ex, 200, answer);
+        sendList(ex, 1, "addonservices", list);
     }
 
     /**
@@ -218,6 +209,14 @@ public class BookOnlineRoutes {
         return true;
     }
 
+    /** Answers {"status": status (left out when null), key: list}. */
+    private static void sendList(HttpExchange ex, Integer status, String key, JsonArray list) throws IOException {
+        JsonObject answer = new JsonObject();
+        if (status != null) answer.addProperty("status", status);
+        answer.add(key, list);
+        sendJson(ex, 200, answer);
+    }
+
     private static List<String> split(String list) {
         return list == null || list.isEmpty() ? new ArrayList<>() : Arrays.asList(list.split(","));
     }
@@ -231,9 +230,7 @@ public class BookOnlineRoutes {
             o.add("service_name", s.get("service_cdescript"));
             list.add(o);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("services", list);
-        sendJson(ex, 200, answer);
+        sendList(ex, null, "services", list);
     }
 
     private void mbEmployees(HttpExchange ex, String rest) throws IOException {
@@ -247,12 +244,11 @@ public class BookOnlineRoutes {
             o.addProperty("image", photo(ex, p));
             employees.add(o);
         }
-        JsonObject group = new JsonObject(), answer = new JsonObject();
+        JsonObject group = new JsonObject();
         group.add("employees", employees);
         JsonArray data = new JsonArray();
         data.add(group);
-        answer.add("data", data);
-        sendJson(ex, 200, answer);
+        sendList(ex, null, "data", data);
     }
 
     /** All the salon's add-ons (the request names no service). */
@@ -267,9 +263,7 @@ public class BookOnlineRoutes {
             o.add("total_duration", s.get("duration"));
             data.add(o);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        sendJson(ex, 200, answer);
+        sendList(ex, null, "data", data);
     }
 
     /** status true (with the salon's message) where featherweight lashes cannot be booked online. */

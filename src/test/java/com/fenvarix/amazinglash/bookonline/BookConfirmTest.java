@@ -97,7 +97,7 @@ public class BookConfirmTest {
     private void book(int position) throws InterruptedException {
         ShadowAlertDialog.reset();
         row(position).findViewById(R.id.bookBtn).performClick();
-        ServerRule.idleUntil(() -> !alert().isEmpty() || screen.isFinishing());
+        ServerRule.idleUntil(() -> !alert().isEmpty());
     }
 
     private JsonArray appointments() {
@@ -224,8 +224,8 @@ public class BookConfirmTest {
         search(2);
         // Its own time does not block the search.
         assertTrue(text(row(0), R.id.date_time).endsWith("09:00 AM"));
-        book(1);
-        assertTrue(screen.isFinishing());
+        row(1).findViewById(R.id.bookBtn).performClick();
+        ServerRule.idleUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("result").contains("Your appointment has been booked."));
         assertEquals(1, appointments().size());

@@ -59,8 +59,9 @@ public class BookOnlineTest {
         return items;
     }
 
+    /** Picks an item as a user would (Robolectric's setSelection(int) would call the listener once more). */
     static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
