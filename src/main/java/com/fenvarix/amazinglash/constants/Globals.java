@@ -1,12 +1,16 @@
 package com.fenvarix.amazinglash.constants;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
+import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,5 +165,20 @@ public class Globals {
         } catch (ParseException e) {
             return date;
         }
+    }
+
+    /**
+     * Tells analytics which screen shows.
+     */
+    public static void sendToFirebase(Context context, String screen) {
+        FirebaseAnalytics.getInstance(context).setCurrentScreen((Activity) context, screen, null);
+    }
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
     }
 }
