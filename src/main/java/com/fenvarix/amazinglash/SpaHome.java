@@ -57,11 +57,11 @@ public class SpaHome extends Activity implements IProceedNextPage {
         setContentView(R.layout.spa_home);
         ctx = this;
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
-        addMenu("Book Online", v -> Globals.checkTermsAndConditionInfo(this));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Change Password", ChangesPassword.class);
         addMenu("Locations", v -> showLocations());
+        addMenu("Book Online", v -> Globals.checkTermsAndConditionInfo(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }
