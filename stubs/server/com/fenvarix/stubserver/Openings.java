@@ -79,6 +79,7 @@ public class Openings {
     public List<List<Opening>> find(List<String> serviceIds, List<String> employeeIds, LocalDate first, LocalDate last,
                                     int from, int to, String ignoreApId) {
         List<List<Opening>> chains = new ArrayList<>();
+        if (serviceIds.isEmpty()) return chains;
         for (LocalDate day = first; !day.isAfter(last); day = day.plusDays(1)) {
             for (int start = from; start < to; start += STEP) {
                 List<Opening> chain = chain(serviceIds, employeeIds, day, start, ignoreApId);
