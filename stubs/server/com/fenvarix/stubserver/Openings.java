@@ -1,190 +1,210 @@
-// Part of the salon server stand-in: the openings of the providers for a list of services, computed
-// from their working hours less the appointments booked, and the booking of them. Both booking flows
-// use it.
+// Part of the salon server stand-in: the openings of a salon, computed from the working hours of its providers
+// (seed "providers") less what is already booked ("appointments"), and the booking of one of them.
+// Both booking flows' routes use it.
 package com.fenvarix.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class Openings {
+public final class Openings {
 
-    public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    /** The date of a stored appointment. */
-    public static final DateTimeFormatter APPT_DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-    /** Openings start on the hour and the half hour. */
+    /** Minutes between two candidate start times. */
     public static final int STEP = 30;
+    public static final String NONE = "No available appointments found. Please check with another date/time";
+    private static final DateTimeFormatter APPT_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 
-    /** One service of a chain, at a time of a day (minutes from midnight) with a provider. */
-    public static class Opening {
-        public final JsonObject service, provider;
-        public final LocalDate date;
-        public final int start, end;
+    private Openings() {
+    }
 
-        Opening(JsonObject service, JsonObject provider, LocalDate date, int start) {
-            this.service = service;
-            this.provider = provider;
-            this.date = date;
-            this.start = start;
-            this.end = start + service.get("duration").getAsInt();
+    /**
+     * The slots of the days from..to (inclusive) that start in [fromMinute, toMinute) and not in the past. A slot is
+     * one opening per service, back to back in the given order; service i goes to employeeIds[i], or, for "0" or a
+     * missing id, to the first provider of the salon who performs it, works then and is free. The appointments of
+     * booking movedApId (an ap_id, or null), which is being rescheduled, leave their time free.
+     */
+    public static List<List<JsonObject>> find(JsonObject data, String salonId, List<String> serviceIds,
+                                              List<String> employeeIds, LocalDate from, LocalDate to,
+                                              int fromMinute, int toMinute, String movedApId) {
+        List<List<JsonObject>> slots = new ArrayList<>();
+        if (serviceIds.isEmpty()) return slots;
+        LocalDateTime now = LocalDateTime.now();
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            for (int start = fromMinute - fromMinute % STEP; start < toMinute; start += STEP) {
+                if (start < fromMinute || day.atStartOfDay().plusMinutes(start).isBefore(now)) continue;
+                List<Integer> starts = new ArrayList<>();
+                int at = start;
+                for (String id : serviceIds) {
+                    starts.add(at);
+                    JsonObject service = service(data, id);
+                    at += service == null ? 0 : service.get("duration").getAsInt();
+                }
+                List<JsonObject> slot = assign(data, salonId, day, serviceIds, employeeIds, starts, movedApId);
+                if (slot != null) slots.add(slot);
+            }
         }
+        return slots;
     }
 
-    private final JsonObject data;
-
-    public Openings(JsonObject data) {
-        this.data = data;
+    /** The scan's answer: num_services and the slots' openings in order; no openings key and a message when none. */
+    public static JsonObject answer(int numServices, List<List<JsonObject>> slots) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("num_services", numServices);
+        if (slots.isEmpty()) {
+            answer.addProperty("message", NONE);
+            return answer;
+        }
+        JsonArray openings = new JsonArray();
+        for (List<JsonObject> slot : slots) slot.forEach(openings::add);
+        answer.add("openings", openings);
+        return answer;
     }
 
-    public JsonObject service(String id) {
-        return find("services", "service_iid", id);
+    /**
+     * Books service i with employeeIds[i] from starts[i] (minutes of the day) on day for the client, when each is
+     * still open; returns the stored appointment rows, or null (nothing stored) when one is not. Booking movedApId
+     * (an ap_id, or null) is the one this booking replaces: its time counts as free and it is removed.
+     */
+    public static List<JsonObject> book(JsonObject data, String salonId, String slcId, String clientId, LocalDate day,
+                                        List<String> serviceIds, List<String> employeeIds, List<Integer> starts,
+                                        String movedApId) {
+        List<JsonObject> lines = assign(data, salonId, day, serviceIds, employeeIds, starts, movedApId);
+        if (lines == null || serviceIds.isEmpty()) return null;
+        JsonArray appointments = data.getAsJsonArray("appointments");
+        int id = 0;
+        for (JsonElement a : appointments) id = Math.max(id, a.getAsJsonObject().get("appt_id").getAsInt());
+        int group = id + 1;
+        List<JsonObject> stored = new ArrayList<>();
+        for (JsonObject line : lines) {
+            JsonObject appt = new JsonObject();
+            appt.addProperty("appt_id", String.valueOf(++id));
+            appt.addProperty("apd_id", String.valueOf(id));
+            appt.addProperty("ap_id", String.valueOf(group));
+            appt.addProperty("slc_id", slcId);
+            appt.addProperty("client_id", clientId);
+            appt.addProperty("salon_id", salonId);
+            appt.addProperty("service_id", line.get("iservid").getAsString());
+            appt.addProperty("service", line.get("service").getAsString());
+            appt.addProperty("staff_id", line.get("iempid").getAsString());
+            appt.addProperty("emp", line.get("employee").getAsString());
+            appt.addProperty("date", day.format(APPT_DATE));
+            int start = minutes(line.get("cmstarttime").getAsString());
+            appt.addProperty("time", String.format("%02d:%02d", start / 60, start % 60));
+            appt.addProperty("duration", line.get("nstartlen").getAsInt());
+            appt.addProperty("service_type", "S");
+            appointments.add(appt);
+            stored.add(appt);
+        }
+        for (int i = appointments.size() - 1; i >= 0; i--) {
+            if (appointments.get(i).getAsJsonObject().get("ap_id").getAsString().equals(movedApId)) appointments.remove(i);
+        }
+        return stored;
     }
 
-    public JsonObject provider(String id) {
-        return find("providers", "employee_iid", id);
-    }
-
-    private JsonObject find(String list, String key, String id) {
-        for (JsonElement e : data.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
+    public static JsonObject service(JsonObject data, String id) {
+        for (JsonElement s : data.getAsJsonArray("services")) {
+            if (s.getAsJsonObject().get("service_iid").getAsString().equals(id)) return s.getAsJsonObject();
         }
         return null;
     }
 
-    public static boolean provides(JsonObject provider, String serviceId) {
-        for (JsonElement s : provider.getAsJsonArray("services")) if (s.getAsString().equals(serviceId)) return true;
-        return false;
-    }
-
-    public JsonArray appointments() {
-        if (!data.has("appointments")) data.add("appointments", new JsonArray());
-        return data.getAsJsonArray("appointments");
-    }
-
-    /**
-     * The chains that start between from and to (minutes) on the days first to last, earliest first: the
-     * services one after another, each with its employee ("0" or empty for anyone who provides it; an
-     * add-on keeps the employee of the service before it when it can). The appointments of booking
-     * ignoreApId, being rescheduled, do not count.
-     */
-    public List<List<Opening>> find(List<String> serviceIds, List<String> employeeIds, LocalDate first, LocalDate last,
-                                    int from, int to, String ignoreApId) {
-        List<List<Opening>> chains = new ArrayList<>();
-        if (serviceIds.isEmpty()) return chains;
-        for (LocalDate day = first; !day.isAfter(last); day = day.plusDays(1)) {
-            for (int start = from; start < to; start += STEP) {
-                List<Opening> chain = chain(serviceIds, employeeIds, day, start, ignoreApId);
-                if (chain != null) chains.add(chain);
+    /** The salon's providers who perform the service, in seed order. */
+    public static List<JsonObject> providers(JsonObject data, String salonId, String serviceId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement p : data.getAsJsonArray("providers")) {
+            JsonObject provider = p.getAsJsonObject();
+            if (provider.get("salon_id").getAsString().equals(salonId)
+                    && provider.getAsJsonArray("services").contains(new JsonPrimitive(serviceId))) {
+                found.add(provider);
             }
         }
-        return chains;
+        return found;
     }
 
-    private List<Opening> chain(List<String> serviceIds, List<String> employeeIds, LocalDate day, int start, String ignoreApId) {
-        if (LocalDateTime.of(day, LocalTime.MIN).plusMinutes(start).isBefore(LocalDateTime.now())) return null;
-        List<Opening> chain = new ArrayList<>();
+    /** One opening per service at its start, each with a provider who is at work and free; null when one has none. */
+    private static List<JsonObject> assign(JsonObject data, String salonId, LocalDate day, List<String> serviceIds,
+                                           List<String> employeeIds, List<Integer> starts, String movedApId) {
+        List<JsonObject> lines = new ArrayList<>();
         for (int i = 0; i < serviceIds.size(); i++) {
-            JsonObject service = service(serviceIds.get(i));
-            if (service == null) return null;
+            JsonObject service = service(data, serviceIds.get(i));
+            if (service == null || i >= starts.size()) return null;
             String wanted = i < employeeIds.size() ? employeeIds.get(i) : "0";
-            List<JsonObject> candidates = new ArrayList<>();
-            if (!wanted.isEmpty() && !wanted.equals("0")) {
-                candidates.add(provider(wanted));
-            } else {
-                if (i > 0) candidates.add(chain.get(i - 1).provider);
-                for (JsonElement p : data.getAsJsonArray("providers")) candidates.add(p.getAsJsonObject());
-            }
-            Opening opening = null;
-            for (JsonObject p : candidates) {
-                Opening o = p == null ? null : new Opening(service, p, day, start);
-                if (o != null && provides(p, serviceIds.get(i)) && free(o, ignoreApId)) {
-                    opening = o;
+            int start = starts.get(i), end = start + service.get("duration").getAsInt();
+            JsonObject chosen = null;
+            for (JsonObject p : providers(data, salonId, serviceIds.get(i))) {
+                String id = p.get("employee_iid").getAsString();
+                if ((wanted.equals("0") || wanted.equals(id)) && works(p, day, start, end) && free(data, id, day, start, end, movedApId)) {
+                    chosen = p;
                     break;
                 }
             }
-            if (opening == null) return null;
-            chain.add(opening);
-            start = opening.end;
+            if (chosen == null) return null;
+            lines.add(opening(service, chosen, day, start, end));
         }
-        return chain;
+        return lines;
     }
 
-    /** The provider works all of the opening's time and has nothing else booked over it. */
-    public boolean free(Opening o, String ignoreApId) {
-        JsonElement hours = o.provider.getAsJsonObject("hours").get(o.date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US));
-        if (hours == null) return false;
-        String[] span = hours.getAsString().split("-");
-        if (o.start < minutes(span[0]) || o.end > minutes(span[1])) return false;
-        String date = o.date.format(APPT_DAY), staff = o.provider.get("employee_iid").getAsString();
-        for (JsonElement e : appointments()) {
-            JsonObject a = e.getAsJsonObject();
-            if (!a.get("staff_id").getAsString().equals(staff) || !a.get("date").getAsString().equals(date)) continue;
-            if (ignoreApId != null && a.get("ap_id").getAsString().equals(ignoreApId)) continue;
-            int start = minutes(a.get("time").getAsString());
-            if (start < o.end && o.start < start + a.get("duration").getAsInt()) return false;
+    private static boolean works(JsonObject provider, LocalDate day, int start, int end) {
+        JsonElement hours = provider.getAsJsonObject("hours").get(day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
+        return hours != null && minutes(hours.getAsJsonArray().get(0).getAsString()) <= start
+                && end <= minutes(hours.getAsJsonArray().get(1).getAsString());
+    }
+
+    private static boolean free(JsonObject data, String staffId, LocalDate day, int start, int end, String movedApId) {
+        for (JsonElement a : data.getAsJsonArray("appointments")) {
+            JsonObject appt = a.getAsJsonObject();
+            if (!appt.get("staff_id").getAsString().equals(staffId) || !appt.get("date").getAsString().equals(day.format(APPT_DATE))
+                    || appt.get("ap_id").getAsString().equals(movedApId)) continue;
+            int from = minutes(appt.get("time").getAsString());
+            if (from < end && start < from + appt.get("duration").getAsInt()) return false;
         }
         return true;
     }
 
-    /** "HH:mm" or "HHmm" as minutes from midnight. */
+    private static JsonObject opening(JsonObject service, JsonObject provider, LocalDate day, int start, int end) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cstarttime", clock(start));
+        o.addProperty("cfinishtime", clock(end));
+        o.addProperty("cmstarttime", String.format("%02d%02d", start / 60, start % 60));
+        o.addProperty("cmfinishtime", String.format("%02d%02d", end / 60, end % 60));
+        o.addProperty("nstartlen", String.valueOf(end - start));
+        o.addProperty("ngaplen", "0");
+        o.addProperty("nfinishlen", "0");
+        o.addProperty("iappttype", "1");
+        o.addProperty("iresourceid", "0");
+        o.addProperty("iempid", provider.get("employee_iid").getAsString());
+        o.addProperty("igenderid", "0");
+        o.addProperty("ddate", day.toString());
+        o.addProperty("cday", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
+        o.addProperty("member_price", service.get("member_price").getAsString());
+        o.addProperty("nonmember_price", service.get("nonmember_price").getAsString());
+        o.addProperty("mDisplayPrice", service.get("member_price").getAsString());
+        o.addProperty("m_display_price", service.get("member_price").getAsString());
+        o.addProperty("nprice", service.get("nonmember_price").getAsString().replace("$", ""));
+        o.addProperty("service", service.get("service_cdescript").getAsString());
+        o.addProperty("iservid", service.get("service_iid").getAsString());
+        o.addProperty("nchoiceno", "1");
+        o.addProperty("employee", provider.get("firstname").getAsString());
+        return o;
+    }
+
+    /** "HH:mm" or "HHmm" to minutes of the day. */
     public static int minutes(String time) {
         String t = time.replace(":", "");
         return Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(2, 4));
     }
 
-    public static String hhmm(int minutes, String separator) {
-        return String.format(Locale.US, "%02d%s%02d", minutes / 60, separator, minutes % 60);
-    }
-
-    public static String time12(int minutes) {
+    private static String clock(int minutes) {
         int h = minutes / 60 % 12;
-        return String.format(Locale.US, "%02d:%02d %s", h == 0 ? 12 : h, minutes % 60, minutes < 720 ? "AM" : "PM");
-    }
-
-    /**
-     * Stores the chain as one booking of the client: an appointment per service, all under one
-     * ap_id, which it returns.
-     */
-    public String book(List<Opening> chain, String slcId, String clientId, String salonId) {
-        JsonArray appointments = appointments();
-        int next = 5000;
-        for (JsonElement e : appointments) next = Math.max(next, e.getAsJsonObject().get("appt_id").getAsInt());
-        String apId = String.valueOf(++next);
-        for (Opening o : chain) {
-            JsonObject a = new JsonObject();
-            a.addProperty("appt_id", String.valueOf(next));
-            a.addProperty("apd_id", String.valueOf(next++));
-            a.addProperty("ap_id", apId);
-            a.addProperty("slc_id", slcId);
-            a.addProperty("client_id", clientId);
-            a.addProperty("salon_id", salonId);
-            a.addProperty("service_id", o.service.get("service_iid").getAsString());
-            a.addProperty("service", o.service.get("service_cdescript").getAsString());
-            a.addProperty("staff_id", o.provider.get("employee_iid").getAsString());
-            a.addProperty("emp", o.provider.get("firstname").getAsString() + " " + o.provider.get("lastname").getAsString());
-            a.addProperty("date", o.date.format(APPT_DAY));
-            a.addProperty("time", hhmm(o.start, ":"));
-            a.addProperty("duration", o.end - o.start);
-            a.addProperty("service_type", "S");
-            appointments.add(a);
-        }
-        return apId;
-    }
-
-    /** Removes the appointments of a booking. */
-    public void cancel(String apId) {
-        JsonArray appointments = appointments();
-        for (int i = appointments.size() - 1; i >= 0; i--) {
-            if (appointments.get(i).getAsJsonObject().get("ap_id").getAsString().equals(apId)) appointments.remove(i);
-        }
+        return String.format("%02d:%02d %s", h == 0 ? 12 : h, minutes % 60, minutes < 720 ? "AM" : "PM");
     }
 }

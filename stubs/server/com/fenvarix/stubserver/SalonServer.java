@@ -53,6 +53,8 @@ public class SalonServer {
         routes.put("/wssaloninfo/save_settings/", this::saveSettings);
         routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
         routes.put("/wsuserlogin/change_password/", this::changePassword);
+        new AccountRoutes(this);
+        BookingRoutes.register(this);
         BookOnlineRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +71,8 @@ public class BookConfirmTest {
 
     /** Classic Full Set with its Lash Bath add-on, any employee, as BookOnline hands them on. */
     private void open(Intent intent) {
-        BookConfirm.selectedApptsList = new ArrayList<>(List.of(selected("101", "Classic Full Set", "0", null),
-                selected("201", "Lash Bath", "0", "101")));
+        BookConfirm.selectedApptsList = new ArrayList<>(List.of(selected("12", "Classic Full Set", "0", null),
+                selected("34", "Lash Bath", "0", "12")));
         screen = Robolectric.buildActivity(BookConfirm.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,28 +105,33 @@ public class BookConfirmTest {
         return server.server.data.getAsJsonArray("appointments");
     }
 
+    /** The row's time, as the list shows it, of an appointment stored at "HH:mm". */
+    private static String shown(JsonObject appointment) {
+        return LocalTime.parse(appointment.get("time").getAsString()).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US));
+    }
+
     @Test
     public void searchesTomorrowAndBooksAGroup() throws Exception {
         open(new Intent());
         search(2);
-        // Two rows a group, the Book button on the second; Ann is the first provider and works every day.
+        // Two rows a group, the Book button on the second; Anna is the salon's first provider and works every day.
         assertEquals(View.GONE, row(0).findViewById(R.id.bookBtn).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.bookBtn).getVisibility());
-        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)) + "\n09:00 AM", text(row(0), R.id.date_time));
-        assertEquals("Classic Full Set with Ann", text(row(0), R.id.service));
-        assertEquals("Lash Bath with Ann", text(row(1), R.id.service));
-        assertEquals("Member: $110\n\nNon-Member: $130", text(row(0), R.id.price));
+        assertEquals("Classic Full Set with Anna", text(row(0), R.id.service));
+        assertEquals("Lash Bath with Anna", text(row(1), R.id.service));
+        assertEquals("Member: $120\n\nNon-Member: $150", text(row(0), R.id.price));
+        String first = text(row(0), R.id.date_time);
 
         book(1);
-        assertEquals("Your appointment has been booked. 5001", alert());
+        assertEquals("Appointment booked 1", alert());
         assertEquals(2, appointments().size());
-        JsonObject first = appointments().get(0).getAsJsonObject(), addOn = appointments().get(1).getAsJsonObject();
-        assertEquals(tomorrow.format(Openings.APPT_DAY), first.get("date").getAsString());
-        assertEquals("09:00", first.get("time").getAsString());
-        assertEquals("7", first.get("staff_id").getAsString());
-        assertEquals("501", first.get("slc_id").getAsString());
-        assertEquals("10:30", addOn.get("time").getAsString());
-        assertEquals("201", addOn.get("service_id").getAsString());
+        JsonObject service = appointments().get(0).getAsJsonObject(), addOn = appointments().get(1).getAsJsonObject();
+        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)) + "\n" + shown(service), first);
+        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), service.get("date").getAsString());
+        assertEquals("7", service.get("staff_id").getAsString());
+        assertEquals("501", service.get("slc_id").getAsString());
+        assertEquals("34", addOn.get("service_id").getAsString());
+        assertEquals(LocalTime.parse(service.get("time").getAsString()).plusMinutes(90).toString(), addOn.get("time").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -142,7 +148,7 @@ public class BookConfirmTest {
         pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
         open(new Intent());
         search(1);
-        assertEquals("Classic Full Set with Ann Lee", text(row(0), R.id.service));
+        assertEquals("Classic Full Set with Grace", text(row(0), R.id.service));
         // The add-on row shows no date of its own.
         assertEquals(View.GONE, row(1).findViewById(R.id.date_time).getVisibility());
         book(1);
@@ -193,7 +199,7 @@ public class BookConfirmTest {
     private static MillObj appointment(String apId) {
         MillObj obj = new MillObj();
         obj.setStaff_id("7");
-        obj.setService_id("103");
+        obj.setService_id("14");
         obj.setApptService("Lash Fill");
         obj.setAp_id(apId);
         obj.setApd_id(apId);
@@ -207,30 +213,33 @@ public class BookConfirmTest {
                 .putExtra("millObj", appointment("4001"))).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.check_availablity).getVisibility());
         ServerRule.idleUntil(() -> list().getAdapter().getCount() > 0);
-        assertEquals("Lash Fill with Ann", text(row(0), R.id.service));
+        assertEquals("Lash Fill with Anna", text(row(0), R.id.service));
         book(0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, appointments().size());
-        assertEquals("103", appointments().get(0).getAsJsonObject().get("service_id").getAsString());
+        assertEquals("14", appointments().get(0).getAsJsonObject().get("service_id").getAsString());
     }
 
     @Test
     public void rescheduleMovesTheAppointmentAndReturnsTheResult() throws Exception {
-        // Lash Fill with Ann tomorrow at 09:00, booked before.
-        Openings openings = new Openings(server.server.data);
-        String apId = openings.book(openings.find(List.of("103"), List.of("7"), tomorrow, tomorrow, 540, 570, null).get(0), "501", "9001", "1001");
+        // Lash Fill with Anna at her first opening tomorrow, booked before.
+        JsonObject data = server.server.data;
+        List<JsonObject> slot = Openings.find(data, "1001", List.of("14"), List.of("7"), tomorrow, tomorrow, 0, 24 * 60, null).get(0);
+        int start = Openings.minutes(slot.get(0).get("cmstarttime").getAsString());
+        String apId = Openings.book(data, "1001", "501", "9001", tomorrow, List.of("14"), List.of("7"), List.of(start), null)
+                .get(0).get("ap_id").getAsString();
         screen = Robolectric.buildActivity(BookConfirm.class, new Intent().putExtra("is_reschedule", true)
                 .putExtra("millObj", appointment(apId))).setup().get();
         search(2);
         // Its own time does not block the search.
-        assertTrue(text(row(0), R.id.date_time).endsWith("09:00 AM"));
+        assertTrue(text(row(0), R.id.date_time).endsWith(shown(appointments().get(0).getAsJsonObject())));
         row(1).findViewById(R.id.bookBtn).performClick();
         ServerRule.idleUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("result").contains("Your appointment has been booked."));
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("result").contains("Appointment booked"));
         assertEquals(1, appointments().size());
         JsonObject moved = appointments().get(0).getAsJsonObject();
-        assertEquals("09:30", moved.get("time").getAsString());
+        assertEquals(String.format("%02d:%02d", (start + 30) / 60, (start + 30) % 60), moved.get("time").getAsString());
         assertFalse(moved.get("ap_id").getAsString().equals(apId));
     }
 }

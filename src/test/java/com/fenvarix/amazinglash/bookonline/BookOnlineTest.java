@@ -92,11 +92,11 @@ public class BookOnlineTest {
         open();
         assertEquals(List.of("Select Service", "Classic Full Set", "Volume Full Set", "Lash Fill"), items(spinner(R.id.services)));
         pickService(1, 2);
-        assertEquals(List.of("Select add-on", "Lash Bath", "Featherweight Lashes"), items(spinner(R.id.servicesadd)));
+        assertEquals(List.of("Select add-on", "Lash Bath", "Lash Tint"), items(spinner(R.id.servicesadd)));
         select(spinner(R.id.servicesadd), 1);
         select(spinner(R.id.employees), 1);
         ServerRule.idleUntil(() -> items(spinner(R.id.providers)).size() == 3);
-        assertEquals(List.of("Select employee", "Ann Lee", "Maria Gomez"), items(spinner(R.id.providers)));
+        assertEquals(List.of("Select employee", "Anna Lee", "Maria Cruz"), items(spinner(R.id.providers)));
         select(spinner(R.id.providers), 2);
         screen.findViewById(R.id.add).performClick();
         pickService(3, 0);
@@ -112,7 +112,7 @@ public class BookOnlineTest {
         screen.findViewById(R.id.next).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookConfirm.class.getName(), next.getComponent().getClassName());
-        assertEquals("103", BookConfirm.selectedApptsList.get(0).getServiceId());
+        assertEquals("14", BookConfirm.selectedApptsList.get(0).getServiceId());
         assertEquals("0", BookConfirm.selectedApptsList.get(0).getEmployeeId());
     }
 
@@ -121,14 +121,15 @@ public class BookOnlineTest {
         pref(Keys.PREF_SALON_ID, "1003");
         pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
         open();
-        assertEquals(List.of("Select Service", "Classic Full Set", "Volume Full Set", "Lash Fill", "Lash Lift", "Brow Tint"), items(spinner(R.id.services)));
+        assertEquals(List.of("Select Service", "Classic Full Set", "Volume Full Set", "Lash Fill", "Brow Shaping"), items(spinner(R.id.services)));
         pickService(4, 3);
-        select(spinner(R.id.servicesadd), 3);
+        assertEquals(List.of("Select add-on", "Lash Bath", "Lash Tint", "Featherweight Lashes"), items(spinner(R.id.servicesadd)));
+        select(spinner(R.id.servicesadd), 2);
         select(spinner(R.id.employees), 1);
-        ServerRule.idleUntil(() -> items(spinner(R.id.providers)).size() == 3);
+        ServerRule.idleUntil(() -> items(spinner(R.id.providers)).size() == 2);
         select(spinner(R.id.providers), 1);
         screen.findViewById(R.id.add).performClick();
-        assertEquals(List.of("Lash Lift with Ann Lee", "Color Lashes with Ann Lee"), rows());
+        assertEquals(List.of("Brow Shaping with Grace Kim", "Lash Tint with Grace Kim"), rows());
     }
 
     @Test
@@ -143,8 +144,8 @@ public class BookOnlineTest {
     public void anotherCategoryListsItsServices() throws Exception {
         open();
         select(spinner(R.id.categories), 2);
-        ServerRule.idleUntil(() -> items(spinner(R.id.services)).contains("Lash Lift"));
-        assertEquals(List.of("Select Service", "Lash Lift", "Brow Tint"), items(spinner(R.id.services)));
+        ServerRule.idleUntil(() -> items(spinner(R.id.services)).contains("Brow Shaping"));
+        assertEquals(List.of("Select Service", "Brow Shaping"), items(spinner(R.id.services)));
     }
 
     @Test
@@ -152,7 +153,7 @@ public class BookOnlineTest {
         // This backend leaves the list out for a service without add-ons.
         SalonServer.Route addons = server.server.routes.get("/API/addonservices/");
         server.server.routes.put("/API/addonservices/", (ex, rest) -> {
-            if (SalonServer.form(ex).get("service_id").equals("101")) addons.handle(ex, rest);
+            if (SalonServer.form(ex).get("service_id").equals("12")) addons.handle(ex, rest);
             else SalonServer.sendJson(ex, 200, "{\"status\":0}");
         });
         open();
@@ -165,7 +166,7 @@ public class BookOnlineTest {
     @Test
     public void featherweightAddOnIsRefusedWithTheServersMessage() throws Exception {
         open();
-        pickService(1, 2);
+        pickService(2, 2);
         select(spinner(R.id.servicesadd), 2);
         ServerRule.idleUntil(() -> !alert().isEmpty());
         assertEquals("Featherweight lashes need a consultation first. Please call the salon to book one.", alert());
@@ -186,7 +187,7 @@ public class BookOnlineTest {
         ServerRule.idleUntil(() -> ((TextView) home.findViewById(R.id.salon_name)).length() > 0);
         ViewGroup menu = home.findViewById(R.id.home_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Book Online")) menu.getChildAt(i).performClick();
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Book by Category")) menu.getChildAt(i).performClick();
         }
         assertEquals("Please arrive 10 minutes early. Cancel at least 24 hours ahead.", alert());
         assertSame(null, shadowOf(home).getNextStartedActivity());
