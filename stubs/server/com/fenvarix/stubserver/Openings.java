@@ -29,12 +29,14 @@ public final class Openings {
     /**
      * The slots of the days from..to (inclusive) that start in [fromMinute, toMinute) and not in the past. A slot is
      * one opening per service, back to back in the given order; service i goes to employeeIds[i], or, for "0" or a
-     * missing id, to the first provider of the salon who performs it, works then and is free.
+     * missing id, to the first provider of the salon who performs it, works then and is free. The appointments of
+     * booking movedApId (an ap_id, or null), which is being rescheduled, leave their time free.
      */
     public static List<List<JsonObject>> find(JsonObject data, String salonId, List<String> serviceIds,
                                               List<String> employeeIds, LocalDate from, LocalDate to,
-                                              int fromMinute, int toMinute) {
+                                              int fromMinute, int toMinute, String movedApId) {
         List<List<JsonObject>> slots = new ArrayList<>();
+        if (serviceIds.isEmpty()) return slots;
         LocalDateTime now = LocalDateTime.now();
         for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
             for (int start = fromMinute - fromMinute % STEP; start < toMinute; start += STEP) {
@@ -46,7 +48,7 @@ public final class Openings {
                     JsonObject service = service(data, id);
                     at += service == null ? 0 : service.get("duration").getAsInt();
                 }
-                List<JsonObject> slot = assign(data, salonId, day, serviceIds, employeeIds, starts);
+                List<JsonObject> slot = assign(data, salonId, day, serviceIds, employeeIds, starts, movedApId);
                 if (slot != null) slots.add(slot);
             }
         }
@@ -69,11 +71,13 @@ public final class Openings {
 
     /**
      * Books service i with employeeIds[i] from starts[i] (minutes of the day) on day for the client, when each is
-     * still open; returns the stored appointment rows, or null (nothing stored) when one is not.
+     * still open; returns the stored appointment rows, or null (nothing stored) when one is not. Booking movedApId
+     * (an ap_id, or null) is the one this booking replaces: its time counts as free and it is removed.
      */
     public static List<JsonObject> book(JsonObject data, String salonId, String slcId, String clientId, LocalDate day,
-                                        List<String> serviceIds, List<String> employeeIds, List<Integer> starts) {
-        List<JsonObject> lines = assign(data, salonId, day, serviceIds, employeeIds, starts);
+                                        List<String> serviceIds, List<String> employeeIds, List<Integer> starts,
+                                        String movedApId) {
+        List<JsonObject> lines = assign(data, salonId, day, serviceIds, employeeIds, starts, movedApId);
         if (lines == null || serviceIds.isEmpty()) return null;
         JsonArray appointments = data.getAsJsonArray("appointments");
         int id = 0;
@@ -100,6 +104,9 @@ public final class Openings {
             appointments.add(appt);
             stored.add(appt);
         }
+        for (int i = appointments.size() - 1; i >= 0; i--) {
+            if (appointments.get(i).getAsJsonObject().get("ap_id").getAsString().equals(movedApId)) appointments.remove(i);
+        }
         return stored;
     }
 
@@ -125,7 +132,7 @@ public final class Openings {
 
     /** One opening per service at its start, each with a provider who is at work and free; null when one has none. */
     private static List<JsonObject> assign(JsonObject data, String salonId, LocalDate day, List<String> serviceIds,
-                                           List<String> employeeIds, List<Integer> starts) {
+                                           List<String> employeeIds, List<Integer> starts, String movedApId) {
         List<JsonObject> lines = new ArrayList<>();
         for (int i = 0; i < serviceIds.size(); i++) {
             JsonObject service = service(data, serviceIds.get(i));
@@ -135,7 +142,7 @@ public final class Openings {
             JsonObject chosen = null;
             for (JsonObject p : providers(data, salonId, serviceIds.get(i))) {
                 String id = p.get("employee_iid").getAsString();
-                if ((wanted.equals("0") || wanted.equals(id)) && works(p, day, start, end) && free(data, id, day, start, end)) {
+                if ((wanted.equals("0") || wanted.equals(id)) && works(p, day, start, end) && free(data, id, day, start, end, movedApId)) {
                     chosen = p;
                     break;
                 }
@@ -152,10 +159,11 @@ public final class Openings {
                 && end <= minutes(hours.getAsJsonArray().get(1).getAsString());
     }
 
-    private static boolean free(JsonObject data, String staffId, LocalDate day, int start, int end) {
+    private static boolean free(JsonObject data, String staffId, LocalDate day, int start, int end, String movedApId) {
         for (JsonElement a : data.getAsJsonArray("appointments")) {
             JsonObject appt = a.getAsJsonObject();
-            if (!appt.get("staff_id").getAsString().equals(staffId) || !appt.get("date").getAsString().equals(day.format(APPT_DATE))) continue;
+            if (!appt.get("staff_id").getAsString().equals(staffId) || !appt.get("date").getAsString().equals(day.format(APPT_DATE))
+                    || appt.get("ap_id").getAsString().equals(movedApId)) continue;
             int from = minutes(appt.get("time").getAsString());
             if (from < end && start < from + appt.get("duration").getAsInt()) return false;
         }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.constants.Constants;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.nearables.interfaces.ServiceResponseListener;
 import com.fenvarix.amazinglash.network.CustomHttpClient;
@@ -170,5 +171,42 @@ public class ServerMethod {
 
     public static String lastOrderedBevarage(String url, String clientId, String slcId, int salonId) {
         return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", "" + salonId);
+    }
+
+    /**
+     * The salon's service categories for online booking, asked for the client.
+     */
+    public static String getClientRefInfo(Context context, String url, String slcId, String clientId) {
+        return post(url, "slc_id", slcId, "client_id", clientId);
+    }
+
+    public static String getServices(String url, String categoryId) {
+        return post(url, "category_iid", categoryId);
+    }
+
+    /**
+     * The salon's services under the MINDBODY integration.
+     */
+    public static String getServicesStaging(Context context, String url) {
+        return post(url, "Api-Key", Constants.API_KEY, "salon_id", Globals.loadSalonIdFromSP(context));
+    }
+
+    public static String getProviders(String url, String serviceId) {
+        return post(url, "service_iid", serviceId);
+    }
+
+    /**
+     * The employees who provide the service, under the MINDBODY integration.
+     */
+    public static String getProvidersStaging(Context context, String url, String serviceId) {
+        return post(url, "Api-Key", Constants.API_KEY, "salon_id", Globals.loadSalonIdFromSP(context), "service_id", serviceId);
+    }
+
+    public static String scanAvaibaleAppts(String url, List<NameValuePair> values) {
+        return postForm(url, values);
+    }
+
+    public static String bookAppt(String url, List<NameValuePair> values) {
+        return postForm(url, values);
     }
 }

@@ -72,6 +72,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Hours", Hours.class);
         addMenu("Book Online", PickYourService.class);
         addMenu("Services", Menu.class);
+        addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
     }

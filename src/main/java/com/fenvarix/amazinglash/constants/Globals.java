@@ -9,11 +9,10 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.fenvarix.amazinglash.Reservation;
-import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
-import com.fenvarix.wacclientlib.constants.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.ParseException;
@@ -94,14 +93,21 @@ public class Globals {
 
     /**
      * Online booking: each takes the salon id appended. URL_SERVICE_MENU takes the salon id, "/" and a
-     * service-menu module id.
+     * service-menu module id. The *_STAGING URLs are the MINDBODY integration's, complete as they
+     * are; URL_FEATHERWEIGHT_STAGING takes "/" and the salon id.
      */
+    public static final String URL_CATEGORIES = "https://api.salon-platform.example/API/servicetypes/";
     public static final String URL_SERVICES = "https://api.salon-platform.example/API/services/";
     public static final String URL_ADDONS = "https://api.salon-platform.example/API/addonservices/";
     public static final String URL_PROVIDERS = "https://api.salon-platform.example/API/serviceproviders/";
     public static final String URL_SCAN_AVAIL_APPTS = "https://api.salon-platform.example/API/scanavailableappts/";
     public static final String URL_BOOK = "https://api.salon-platform.example/API/bookappt/";
     public static final String URL_SERVICE_MENU = "https://salon.example/wssaloninfo/service_menu/";
+    public static final String URL_SERVICES_STAGING = "https://book.booking-service.example/api/services";
+    public static final String URL_PROVIDERS_STAGING = "https://book.booking-service.example/api/employees";
+    public static final String URL_FEATHERWEIGHT_STAGING = "https://book.booking-service.example/api/featherweight";
+    public static final String URL_FETCH_SLOTS_STAGING = "https://book.booking-service.example/api/fetch-slots";
+    public static final String URL_BOOK_NOW_STAGING = "https://book.booking-service.example/api/book-now";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -144,14 +150,6 @@ public class Globals {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
                 .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
-    }
-
-    /**
-     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
-     * screen joins, that is the home screen.
-     */
-    public static void executeCategory(Context context) {
-        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**
@@ -205,7 +203,7 @@ public class Globals {
      * information gave them.
      */
     public static String getBookingTypes(Context context) {
-        return loadPreferences(context, Constants.SpKeys.BOOKING_TYPES);
+        return loadPreferences(context, Keys.BOOKING_TYPES);
     }
 
     /**
@@ -242,11 +240,11 @@ public class Globals {
     }
 
     /**
-     * Shows the salon's online-booking terms when it has any and opens online booking once they are
-     * agreed to.
+     * Shows the salon's online-booking terms, when it has any, and opens online booking once the
+     * client agrees; without terms it opens it at once.
      */
     public static void checkTermsAndConditionInfo(final Context context) {
-        String terms = loadPreferences(context, "onlinebooking_terms");
+        String terms = loadPreferences(context, Constants.TERMS_AND_CONDITION);
         if (terms.trim().isEmpty()) {
             executeCategory(context);
             return;
@@ -257,11 +255,30 @@ public class Globals {
     }
 
     /**
-     * The date in outFormat; the date as it came when it does not parse.
+     * Opens online booking: the service categories to book from.
      */
-    public static String formatDateStr(String date, String inFormat, String outFormat) {
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, BookOnline.class));
+    }
+
+    /**
+     * Compares two "yyyy-MM-dd" dates: above 0 when d1 is after d2, 0 when they are the same day.
+     */
+    public static int compareDates(String d1, String d2) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
-            return new SimpleDateFormat(outFormat, Locale.US).format(new SimpleDateFormat(inFormat, Locale.US).parse(date));
+            return format.parse(d1).compareTo(format.parse(d2));
+        } catch (ParseException e) {
+            return d1.compareTo(d2);
+        }
+    }
+
+    /**
+     * The date in outPattern; the date as given when it does not match inPattern.
+     */
+    public static String formatDateStr(String date, String inPattern, String outPattern) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(date));
         } catch (ParseException e) {
             return date;
         }
