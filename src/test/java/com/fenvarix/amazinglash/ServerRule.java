@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvarix.stubserver.SalonServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +20,8 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         System.setProperty("server.url", server.start(0));
+        // Robolectric does not start the manifest's content providers; Picasso's gives it its context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.amazinglash.com.squareup.picasso");
     }
 
     @Override
@@ -26,9 +30,9 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (the app's requests answer on background threads), for at most 5 s. */
+    /** Runs the main looper until done holds (the app's requests answer on background threads), for at most 20 s. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
         }

@@ -8,15 +8,19 @@ import android.util.Log;
 import android.util.Patterns;
 import android.widget.Toast;
 
-import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.Reservation;
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -35,6 +39,27 @@ public class Globals {
      */
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
+
+    /**
+     * The salon's modules by type, as the home screen reads them from the salon information.
+     */
+    public static List<ModuleModel> menu = new ArrayList<>(), staff2 = new ArrayList<>(), gallery = new ArrayList<>(),
+            specials = new ArrayList<>(), events = new ArrayList<>();
+    /**
+     * The staff module last opened; the product hold names it.
+     */
+    public static int STAFF_ID_2;
+
+    /**
+     * The staff of a module (salon id and module id appended), the hours and
+     * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
+     * id appended).
+     */
+    public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
+    public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
+    public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
+    public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
+    public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
 
     /**
      * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
@@ -66,6 +91,24 @@ public class Globals {
     public static final String URL_CANCEL_BIZ_APPT = "https://api.example/wsappointments/cancel_appointment";
     public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
     public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
+
+    /**
+     * Online booking: each takes the salon id appended. URL_SERVICE_MENU takes the salon id, "/" and a
+     * service-menu module id. The *_STAGING URLs are the MINDBODY integration's, complete as they
+     * are; URL_FEATHERWEIGHT_STAGING takes "/" and the salon id.
+     */
+    public static final String URL_CATEGORIES = "https://api.salon-platform.example/API/servicetypes/";
+    public static final String URL_SERVICES = "https://api.salon-platform.example/API/services/";
+    public static final String URL_ADDONS = "https://api.salon-platform.example/API/addonservices/";
+    public static final String URL_PROVIDERS = "https://api.salon-platform.example/API/serviceproviders/";
+    public static final String URL_SCAN_AVAIL_APPTS = "https://api.salon-platform.example/API/scanavailableappts/";
+    public static final String URL_BOOK = "https://api.salon-platform.example/API/bookappt/";
+    public static final String URL_SERVICE_MENU = "https://salon.example/wssaloninfo/service_menu/";
+    public static final String URL_SERVICES_STAGING = "https://book.booking-service.example/api/services";
+    public static final String URL_PROVIDERS_STAGING = "https://book.booking-service.example/api/employees";
+    public static final String URL_FEATHERWEIGHT_STAGING = "https://book.booking-service.example/api/featherweight";
+    public static final String URL_FETCH_SLOTS_STAGING = "https://book.booking-service.example/api/fetch-slots";
+    public static final String URL_BOOK_NOW_STAGING = "https://book.booking-service.example/api/book-now";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -108,14 +151,6 @@ public class Globals {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
                 .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
-    }
-
-    /**
-     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
-     * screen joins, that is the home screen.
-     */
-    public static void executeCategory(Context context) {
-        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**
@@ -162,6 +197,92 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * The booking types the salon offers ("Book Online", "Request a new Appt"), as the salon
+     * information gave them.
+     */
+    public static String getBookingTypes(Context context) {
+        return loadPreferences(context, Keys.BOOKING_TYPES);
+    }
+
+    /**
+     * The salon's hours, as the salon information gave them.
+     */
+    public static String getSalonHours(Context context) {
+        return loadPreferences(context, "salonHours");
+    }
+
+    /**
+     * A staff member's portfolio shows when the salon shows portfolios and the staff member's own
+     * flag is "Yes".
+     */
+    public static boolean showPortfolioIcon(Context context, String showPortfolioForStaff) {
+        return "Yes".equalsIgnoreCase(loadPreferences(context, Constants.ResponseKeys.SHOW_PORTFOLIO_FOR_SALON))
+                && "Yes".equalsIgnoreCase(showPortfolioForStaff);
+    }
+
+    /**
+     * Lets the client choose between booking online and requesting an appointment for a service or
+     * staff member ("staff@Name").
+     */
+    public static void appts(Activity staffList, final Activity activity, final Context context, boolean fromMenu,
+                             final String service, String date, String time) {
+        CharSequence[] items = {Keys.BOOK_ONLINE, Keys.REQUEST_A_NEW_APPT};
+        new AlertDialog.Builder(activity).setTitle("Please choose one").setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                checkTermsAndConditionInfo(context);
+            } else {
+                activity.startActivity(new Intent(context, Reservation.class)
+                        .putExtra("stylist_name", service.startsWith("staff@") ? service.substring(6) : ""));
+            }
+        }).show();
+    }
+
+    /**
+     * Shows the salon's online-booking terms, when it has any, and opens online booking once the
+     * client agrees; without terms it opens it at once.
+     */
+    public static void checkTermsAndConditionInfo(final Context context) {
+        String terms = loadPreferences(context, Constants.TERMS_AND_CONDITION);
+        if (terms.trim().isEmpty()) {
+            executeCategory(context);
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms).setCancelable(false)
+                .setPositiveButton("Agree", (dialog, which) -> executeCategory(context))
+                .setNegativeButton("Cancel", null).show();
+    }
+
+    /**
+     * Opens online booking: the service categories to book from.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, BookOnline.class));
+    }
+
+    /**
+     * Compares two "yyyy-MM-dd" dates: above 0 when d1 is after d2, 0 when they are the same day.
+     */
+    public static int compareDates(String d1, String d2) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            return format.parse(d1).compareTo(format.parse(d2));
+        } catch (ParseException e) {
+            return d1.compareTo(d2);
+        }
+    }
+
+    /**
+     * The date in outPattern; the date as given when it does not match inPattern.
+     */
+    public static String formatDateStr(String date, String inPattern, String outPattern) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     /**

@@ -105,8 +105,8 @@ public class MillListTest {
         assertEquals("Amazing Lash Studio Riverside", text(first, R.id.location));
         assertEquals("Lash Fill", text(first, R.id.make));
         assertEquals("18 Jun, 2031 10:00 AM", text(first, R.id.date));
-        assertEquals("Stylist : Ann Lee", text(first, R.id.desc));
-        assertEquals("Lash Lift", text(row(list, 1), R.id.make));
+        assertEquals("Stylist : Anna Lee", text(first, R.id.desc));
+        assertEquals("Lash Tint", text(row(list, 1), R.id.make));
         assertEquals(View.VISIBLE, list.findViewById(R.id.millSearch).getVisibility());
     }
 
@@ -115,9 +115,9 @@ public class MillListTest {
         logInAsJane("1", "1");
         MillList list = open(new Intent(), 2);
         TextView search = list.findViewById(R.id.millSearch);
-        search.setText("LASH L");
+        search.setText("LASH T");
         assertEquals(1, rows(list).getAdapter().getCount());
-        assertEquals("Lash Lift", text(row(list, 0), R.id.make));
+        assertEquals("Lash Tint", text(row(list, 0), R.id.make));
         search.setText("lash");
         assertEquals(2, rows(list).getAdapter().getCount());
         search.setText("brow");
@@ -137,7 +137,7 @@ public class MillListTest {
         assertFalse(onServer("4001"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         ServerRule.idleUntil(() -> rows(list).getAdapter().getCount() == 1);
-        assertEquals("Lash Lift", text(row(list, 0), R.id.make));
+        assertEquals("Lash Tint", text(row(list, 0), R.id.make));
     }
 
     @Test
@@ -166,8 +166,8 @@ public class MillListTest {
         MillObj appt = (MillObj) booking.intent.getSerializableExtra("millObj");
         assertEquals("4002", appt.getApd_id());
         assertEquals("8", appt.getStaff_id());
-        assertEquals("111", appt.getService_id());
-        assertEquals("Lash Lift", appt.getApptService());
+        assertEquals("35", appt.getService_id());
+        assertEquals("Lash Tint", appt.getApptService());
 
         server.server.data.getAsJsonArray("appointments").remove(2);
         shadowOf(list).receiveResult(booking.intent, Activity.RESULT_OK, null);

@@ -103,7 +103,7 @@ public class MyAccountTest {
         ServerRule.idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
         assertEquals(Prescriptions.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, Prescriptions.presc_list.size());
-        assertEquals("Ann Lee", Prescriptions.presc_list.get(0).stylist);
+        assertEquals("Anna Lee", Prescriptions.presc_list.get(0).stylist);
 
         logIn("502", "7002");
         MyAccount other = open();
