@@ -16,16 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.ServerMethod;
 import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.bookonline.BookConfirm;
-import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,9 +175,11 @@ public class MillListTest {
     @Test
     public void pastListRebooksThroughBookConfirm() throws Exception {
         logInAsJane("1", "1");
-        MillList.pastJsonString = new JSONObject(new ServerMethod().getSlcAppts(Globals.URL_PAST_APPTS, "501"))
-                .getJSONArray("appointments").toString();
-        MillList list = open(new Intent().putExtra("is_past", true), 1);
+        ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
+        ListView menu = account.findViewById(R.id.myaccountlist);
+        menu.getAdapter().getView(2, null, menu).performClick();
+        ServerRule.idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
+        MillList list = open(shadowOf(account).getNextStartedActivity(), 1);
         assertEquals("My Past Appointments", ((TextView) list.findViewById(R.id.header_title)).getText().toString());
         View past = row(list, 0);
         assertEquals("Classic Full Set", text(past, R.id.make));
