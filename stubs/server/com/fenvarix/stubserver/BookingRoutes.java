@@ -65,14 +65,14 @@ public class BookingRoutes {
         SalonServer.sendJson(ex, 200, answer("serviceproviders", providers));
     }
 
-    /** The services of a service-menu module; module 0 (or none) is the whole menu. */
+    /** The services of a service-menu module. */
     private void menu(HttpExchange ex, String rest) throws IOException {
         String[] parts = rest.split("/");
         int module = parts.length > 1 && !parts[1].isEmpty() ? Integer.parseInt(parts[1]) : 0;
         JsonArray services = new JsonArray();
         for (JsonElement s : server.data.getAsJsonArray("services")) {
             JsonElement m = s.getAsJsonObject().get("module_id");
-            if (m != null && (module == 0 || m.getAsInt() == module)) services.add(s.deepCopy());
+            if (m != null && m.getAsInt() == module) services.add(s.deepCopy());
         }
         SalonServer.sendJson(ex, 200, answer("services", services));
     }

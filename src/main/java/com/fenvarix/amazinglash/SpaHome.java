@@ -73,7 +73,6 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
         addMenu("Book Online", PickYourService.class);
-        addMenu("Services", Menu.class);
         addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
         myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
@@ -131,8 +130,9 @@ public class SpaHome extends Activity implements IProceedNextPage {
             List<ModuleModel> list = modulesOf(module.getModule_type());
             if (list != null) list.add(module);
         }
-        for (String type : new String[]{"Staff", "Gallery", "Specials", "Events"}) {
-            if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type, v -> dyService(type, modulesOf(type)));
+        for (String type : new String[]{"Menu", "Staff", "Gallery", "Specials", "Events"}) {
+            if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type.equals("Menu") ? "Services" : type,
+                    v -> dyService(type, modulesOf(type)));
         }
     }
 
@@ -165,7 +165,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
     }
 
     private static void openModule(String type, ModuleModel module) {
-        Intent intent = new Intent(ctx, type.equals("Staff") ? Staff2List.class : type.equals("Gallery") ? GalleryUrlActivity.class
+        Intent intent = new Intent(ctx, type.equals("Menu") ? Menu.class : type.equals("Staff") ? Staff2List.class : type.equals("Gallery") ? GalleryUrlActivity.class
                 : type.equals("Specials") ? Specials.class : EventsList.class);
         ctx.startActivity(intent.putExtra("title", module.getModule_name()).putExtra("module_id", module.getModule_id())
                 .putExtra("fromStaff", true));

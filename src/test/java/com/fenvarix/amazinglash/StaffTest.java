@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,7 +122,7 @@ public class StaffTest {
     @Test
     public void aClientWithNoProvidersGetsOneAlertAndTheScreenCloses() throws Exception {
         Staff2List list = Robolectric.buildActivity(Staff2List.class, pickerIntent("My Service Providers", "777", true)).setup().get();
-        ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You haven't had a service yet. To book, please access Online Booking.", shadowOf(alert).getMessage().toString());
         for (android.app.Dialog shown : ShadowAlertDialog.getShownDialogs()) {

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The salon's service menu: the services of one menu module (extras title and module_id; without a module id, the
- * whole menu). Started for a result, a tap returns the service's name as requested_service; otherwise a tap opens
+ * The salon's service menu: the services of one menu module (extras title and module_id). Started for a result, a tap returns the service's name as requested_service; otherwise a tap opens
  * the service's add-ons.
  */
 public class Menu extends Activity {
@@ -31,7 +30,7 @@ public class Menu extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_list);
         String title = getIntent().getStringExtra("title");
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, title == null ? "Services" : title);
+        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, title);
         ((ListView) findViewById(R.id.menu_list)).setOnItemClickListener((parent, view, position, id) -> pick(services.get(position)));
         String url = Globals.URL_SERVICE_MENU + Globals.loadSalonIdFromSP(this) + "/" + getIntent().getIntExtra("module_id", 0);
         Utils.makeServiceCall(this, url, null, this::show);

@@ -24,7 +24,6 @@ import com.fenvarix.stubserver.Openings;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,8 +57,6 @@ public class PickYourServiceTest {
     public void logIn() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "client_id", "9001");
-        // A phone installs the providers of the manifest; the host does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.amazinglash.com.squareup.picasso");
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         tap(home, "Book Online");
         screen = Robolectric.buildActivity(PickYourService.class, shadowOf(home).getNextStartedActivity()).setup().get();

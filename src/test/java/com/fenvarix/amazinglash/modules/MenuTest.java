@@ -36,9 +36,10 @@ public class MenuTest {
     @Test
     public void theServiceMenuOpensAddOnsThenStylists() throws Exception {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
+        waitFor(home, "Services");
         tap(home, "Services");
         Menu menu = Robolectric.buildActivity(Menu.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(menu, "Brow Shaping");
+        waitFor(menu, "Classic Full Set");
         assertEquals("Services", ((TextView) menu.findViewById(R.id.header_title)).getText().toString());
         tap(menu, "Classic Full Set");
 
