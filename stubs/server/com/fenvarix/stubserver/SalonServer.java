@@ -54,6 +54,7 @@ public class SalonServer {
         routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
         routes.put("/wsuserlogin/change_password/", this::changePassword);
         new AccountRoutes(this);
+        new ApptRequestRoutes(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

@@ -47,6 +47,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.fenvarix.amazinglash.appointments.ApptObj;
 import com.fenvarix.amazinglash.constants.Globals;
+import com.fenvarix.amazinglash.constants.Keys;
 import com.fenvarix.amazinglash.constants.ModuleModel;
 import com.fenvarix.amazinglash.events.EventsList;
 import com.fenvarix.amazinglash.modules.Menu;
@@ -292,6 +293,8 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 } else if (dateTime.getText().toString().contains("Select")) {
                     showToast("Please select date");
                 } else {
+                    // A cancel the server refused leaves actionCurrent at 3; sending adds or edits.
+                    actionCurrent = statusInt == 1 ? 1 : 2;
                     // The argument order here must match the params indices read in doInBackground
                     // (0 name … 5 providers).
                     new DownloadFilesTask().execute(named, emaild, phoned, reqd, infod, provid);
@@ -953,13 +956,13 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         if (datetime1.get(Calendar.AM_PM) == Calendar.AM) am_pm = "AM";
         else if (datetime1.get(Calendar.AM_PM) == Calendar.PM) am_pm = "PM";
         String timeset;
-        // Only hours above 12 are shifted, so hour 12 stays "12" and hour 14 becomes "02" after
-        // padding.
+        // Hours above 12 are shifted and midnight shows as 12, so hour 12 stays "12", hour 0 is
+        // "12" AM and hour 14 becomes "02" after padding.
         if (hourOfDay1 > 12) {
             hourOfDay1 -= 12;
             timeset = String.valueOf(hourOfDay1);
         } else {
-            timeset = String.valueOf(hourOfDay1);
+            timeset = String.valueOf(hourOfDay1 == 0 ? 12 : hourOfDay1);
         }
         if (timeset.length() == 1) {
             timeset = "0" + timeset;
@@ -1015,9 +1018,9 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 promptSpeechInput(req, "Requested Service");
                 break;
             case R.id.hours:
-                // Shows the "hours" preference text, or a fixed message when it is empty.
-                if (Utils.loadPreferences(ctx, "hours").length() > 0)
-                    Utils.showIosAlert((Activity) ctx, "", Utils.loadPreferences(ctx, "hours"));
+                // Shows the salon's hours, or a fixed message when there are none.
+                if (Utils.loadPreferences(ctx, Keys.SALON_HOURS).length() > 0)
+                    Utils.showIosAlert((Activity) ctx, "", Utils.loadPreferences(ctx, Keys.SALON_HOURS));
                 else
                     Utils.showIosAlert((Activity) ctx, "", "No salon hours available.");
                 break;

@@ -68,6 +68,13 @@ public class ServerMethod {
         for (int i = 0; i < fields.length; i += 2) {
             pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
         }
+        return post(url, pairs);
+    }
+
+    /**
+     * HTTP form POST of the pairs in their order; the body, or "" on failure.
+     */
+    static String post(String url, List<NameValuePair> pairs) {
         try {
             HttpPost request = new HttpPost(url);
             request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
@@ -131,5 +138,19 @@ public class ServerMethod {
 
     public static String lastOrderedBevarage(String url, String clientId, String slcId, int salonId) {
         return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", "" + salonId);
+    }
+
+    /**
+     * Sends an appointment request (action Add or Edit); the server's answer as text.
+     */
+    public String addEditAppt(String url, List<NameValuePair> pairs) {
+        return post(url, pairs);
+    }
+
+    /**
+     * Cancels an appointment request (action Delete); the server's answer as text.
+     */
+    public String cancelAppt(String url, List<NameValuePair> pairs) {
+        return post(url, pairs);
     }
 }

@@ -40,6 +40,10 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static Context ctx;
     public static String lat = "", lon = "";
+    /**
+     * Which date picker a screen shows; the appointment request sets 0.
+     */
+    public static int datePicker;
 
     /**
      * The footer's Home asks for this screen to come back to the top.

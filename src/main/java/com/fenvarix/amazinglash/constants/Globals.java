@@ -2,6 +2,7 @@ package com.fenvarix.amazinglash.constants;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -9,6 +10,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
@@ -66,6 +68,24 @@ public class Globals {
     public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
     public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 
+    /**
+     * Appointment requests. APPT_ADD_DYN takes the salon id, "/", the salon's request form (pref
+     * apptid) and "/"; APPT_LIST_DYN the salon id. A request's photo is IMAGE_UPLOAD followed by
+     * its image name.
+     */
+    public static final String APPT_ADD_DYN = "https://salon-api.example/wsappointments/appt_request/";
+    public static final String APPT_LIST_DYN = "https://salon-api.example/wsappointments/appt_requests/";
+    public static final String IMAGE_UPLOAD = "https://salon-api.example/uploads/appointments/";
+    /**
+     * While set, the date-time picker's reset goes to this time tomorrow.
+     */
+    public static boolean addDayToCal;
+    /**
+     * Set by the appointment request when it opens the service menu.
+     */
+    public static boolean fromApptorMenu;
+    public static int currentMenuId;
+
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
         return id.isEmpty() ? SALON_ID : id;
@@ -97,6 +117,20 @@ public class Globals {
 
     public static boolean emailValidate(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isValidMobile(String phone) {
+        return Patterns.PHONE.matcher(phone).matches();
+    }
+
+    /**
+     * A progress dialog, shown; the caller dismisses it.
+     */
+    public static ProgressDialog showProgressDialog(Activity activity) {
+        ProgressDialog dialog = new CustomProgressDialog(activity);
+        dialog.setMessage("Loading...");
+        dialog.show();
+        return dialog;
     }
 
     /**
