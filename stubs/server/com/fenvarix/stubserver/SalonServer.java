@@ -55,6 +55,9 @@ public class SalonServer {
         routes.put("/wsuserlogin/change_password/", this::changePassword);
         new AccountRoutes(this);
         new ApptRequestRoutes(this);
+        BookingRoutes.register(this);
+        BookOnlineRoutes.register(this);
+        LashRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.constants.Constants;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.nearables.interfaces.ServiceResponseListener;
 import com.fenvarix.amazinglash.network.CustomHttpClient;
@@ -68,17 +69,31 @@ public class ServerMethod {
         for (int i = 0; i < fields.length; i += 2) {
             pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
         }
-        return post(url, pairs);
+        return postForm(url, pairs);
     }
 
     /**
-     * HTTP form POST of the pairs in their order; the body, or "" on failure.
+     * Openings of the new booking flow: a form POST; the body, or "" on failure.
      */
-    static String post(String url, List<NameValuePair> pairs) {
+    public static String scanAvaibaleApptscust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * Books an opening of the new booking flow: a form POST; the body, or "" on failure.
+     */
+    public static String bookApptcust(String url, List<MyNameValuePair> params) {
+        return postForm(url, params);
+    }
+
+    /**
+     * A form POST of the pairs in their order (a name may repeat); the body, or "" on failure.
+     */
+    public static String postForm(String url, List<? extends NameValuePair> pairs) {
         try {
-            HttpPost request = new HttpPost(url);
-            request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-            return EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
+            HttpPost post = new HttpPost(url);
+            post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+            return EntityUtils.toString(new CustomHttpClient().execute(post).getEntity());
         } catch (Exception e) {
             Log.d("ServerMethod", "POST " + url, e);
             return "";
@@ -141,16 +156,53 @@ public class ServerMethod {
     }
 
     /**
+     * The salon's service categories for online booking, asked for the client.
+     */
+    public static String getClientRefInfo(Context context, String url, String slcId, String clientId) {
+        return post(url, "slc_id", slcId, "client_id", clientId);
+    }
+
+    public static String getServices(String url, String categoryId) {
+        return post(url, "category_iid", categoryId);
+    }
+
+    /**
+     * The salon's services under the MINDBODY integration.
+     */
+    public static String getServicesStaging(Context context, String url) {
+        return post(url, "Api-Key", Constants.API_KEY, "salon_id", Globals.loadSalonIdFromSP(context));
+    }
+
+    public static String getProviders(String url, String serviceId) {
+        return post(url, "service_iid", serviceId);
+    }
+
+    /**
+     * The employees who provide the service, under the MINDBODY integration.
+     */
+    public static String getProvidersStaging(Context context, String url, String serviceId) {
+        return post(url, "Api-Key", Constants.API_KEY, "salon_id", Globals.loadSalonIdFromSP(context), "service_id", serviceId);
+    }
+
+    public static String scanAvaibaleAppts(String url, List<NameValuePair> values) {
+        return postForm(url, values);
+    }
+
+    public static String bookAppt(String url, List<NameValuePair> values) {
+        return postForm(url, values);
+    }
+
+    /**
      * Sends an appointment request (action Add or Edit); the server's answer as text.
      */
     public String addEditAppt(String url, List<NameValuePair> pairs) {
-        return post(url, pairs);
+        return postForm(url, pairs);
     }
 
     /**
      * Cancels an appointment request (action Delete); the server's answer as text.
      */
     public String cancelAppt(String url, List<NameValuePair> pairs) {
-        return post(url, pairs);
+        return postForm(url, pairs);
     }
 }
