@@ -174,17 +174,17 @@ public class ReservationTest {
         assertEquals("Jane Doe", text(screen, R.id.name));
 
         click(screen, R.id.request_ser);
-        shadowOf(shown()).clickOnItem(0);
         Intent menuStart = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        assertEquals("Lash Menu", menuStart.getStringExtra("title"));
+        assertEquals(Globals.menu.get(0).getModule_id(), menuStart.getIntExtra("module_id", 0));
         returnFrom(screen, Robolectric.buildActivity(Menu.class, menuStart).setup().get(), "Volume Full Set");
         assertEquals("Volume Full Set", text(screen, R.id.request_ser));
 
         click(screen, R.id.providers);
+        assertEquals(2, Globals.staff2.size());
         shadowOf(shown()).clickOnItem(0);
         Intent staffStart = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        returnFrom(screen, Robolectric.buildActivity(Staff2List.class, staffStart).setup().get(), "Mia Lopez");
-        assertEquals("Mia Lopez", text(screen, R.id.providers));
+        returnFrom(screen, Robolectric.buildActivity(Staff2List.class, staffStart).setup().get(), "Anna Lee");
+        assertEquals("Anna Lee", text(screen, R.id.providers));
 
         pickDate(screen, 2027, 1, 4, 10, 30);
         assertEquals("01/04/2027 10:30 AM", text(screen, R.id.dateTime));
@@ -204,7 +204,7 @@ public class ReservationTest {
         assertEquals("We will be in touch within 1 business day of receiving your request to confirm your appointment.", answer(before));
         JsonObject sent = request("303");
         assertEquals("Volume Full Set", sent.get("service").getAsString());
-        assertEquals("Mia Lopez", sent.get("service_providers").getAsString());
+        assertEquals("Anna Lee", sent.get("service_providers").getAsString());
         assertEquals("01/04/2027 10:30 AM", sent.get("appdate").getAsString());
         assertEquals("Pending", sent.get("status").getAsString());
         try (InputStream served = new URL(System.getProperty("server.url") + "/uploads/appointments/" + sent.get("image").getAsString()).openStream()) {
@@ -320,7 +320,7 @@ public class ReservationTest {
         logInAsJane();
         Reservation screen = openRow(list(), 1);
         assertEquals("Classic Full Set", text(screen, R.id.request_ser));
-        assertEquals("Mia Lopez", text(screen, R.id.providers));
+        assertEquals("Anna Lee", text(screen, R.id.providers));
         assertFalse(screen.findViewById(R.id.name).isEnabled());
         assertFalse(screen.findViewById(R.id.dateTime).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.send).getVisibility());
@@ -339,8 +339,8 @@ public class ReservationTest {
     @Test
     public void clearEmptiesTheForm() {
         logInAsJane();
-        Reservation screen = open(new Intent().putExtra("stylist_name", "Ava Chen"));
-        assertEquals("Ava Chen", text(screen, R.id.providers));
+        Reservation screen = open(new Intent().putExtra("stylist_name", "Maria Cruz"));
+        assertEquals("Maria Cruz", text(screen, R.id.providers));
         click(screen, R.id.clear);
         for (int id : new int[]{R.id.name, R.id.email, R.id.phone, R.id.info, R.id.providers}) assertEquals("", text(screen, id));
         assertEquals("Select requested service", text(screen, R.id.request_ser));
