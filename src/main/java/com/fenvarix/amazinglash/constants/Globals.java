@@ -9,6 +9,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -42,6 +43,27 @@ public class Globals {
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
 
     /**
+     * The salon's modules by type, as the home screen reads them from the salon information.
+     */
+    public static List<ModuleModel> menu = new ArrayList<>(), staff2 = new ArrayList<>(), gallery = new ArrayList<>(),
+            specials = new ArrayList<>(), events = new ArrayList<>();
+    /**
+     * The staff module last opened; the product hold names it.
+     */
+    public static int STAFF_ID_2;
+
+    /**
+     * The staff of a module (salon id and module id appended), the hours and
+     * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
+     * id appended).
+     */
+    public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
+    public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
+    public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
+    public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
+    public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
+
+    /**
      * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
      * booking, 4 and 5 guest details, 6 back to the caller with RESULT_OK, 7 the home screen.
      * LOGIN_SCREEN_TYPE 1 picks BookLogin, any other value CustomLogin.
@@ -68,6 +90,7 @@ public class Globals {
     public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
     public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
     public static final String URL_PAST_APPTS = "https://api.example/wsappointments/past_appointments/";
+    public static final String URL_CANCEL_BIZ_APPT = "https://api.example/wsappointments/cancel_appointment";
     public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
     public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 
@@ -208,6 +231,47 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * The booking types the salon offers ("Book Online", "Request a new Appt"), as the salon
+     * information gave them.
+     */
+    public static String getBookingTypes(Context context) {
+        return loadPreferences(context, Keys.BOOKING_TYPES);
+    }
+
+    /**
+     * The salon's hours, as the salon information gave them.
+     */
+    public static String getSalonHours(Context context) {
+        return loadPreferences(context, "salonHours");
+    }
+
+    /**
+     * A staff member's portfolio shows when the salon shows portfolios and the staff member's own
+     * flag is "Yes".
+     */
+    public static boolean showPortfolioIcon(Context context, String showPortfolioForStaff) {
+        return "Yes".equalsIgnoreCase(loadPreferences(context, Constants.ResponseKeys.SHOW_PORTFOLIO_FOR_SALON))
+                && "Yes".equalsIgnoreCase(showPortfolioForStaff);
+    }
+
+    /**
+     * Lets the client choose between booking online and requesting an appointment for a service or
+     * staff member ("staff@Name").
+     */
+    public static void appts(Activity staffList, final Activity activity, final Context context, boolean fromMenu,
+                             final String service, String date, String time) {
+        CharSequence[] items = {Keys.BOOK_ONLINE, Keys.REQUEST_A_NEW_APPT};
+        new AlertDialog.Builder(activity).setTitle("Please choose one").setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                checkTermsAndConditionInfo(context);
+            } else {
+                activity.startActivity(new Intent(context, Reservation.class)
+                        .putExtra("stylist_name", service.startsWith("staff@") ? service.substring(6) : ""));
+            }
+        }).show();
     }
 
     /**

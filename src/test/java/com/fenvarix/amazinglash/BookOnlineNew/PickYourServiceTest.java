@@ -153,6 +153,7 @@ public class PickYourServiceTest {
 
     @Test
     public void booksFromServiceToConfirmationAndTheSlotIsThenTaken() throws Exception {
+        int seeded = server.server.data.getAsJsonArray("appointments").size();
         pick("Classic Full Set", "Lash Bath", "Anna Lee");
         tapDay(tomorrow);
         String first = slot(0);
@@ -167,13 +168,13 @@ public class PickYourServiceTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.confirm_appt).getVisibility());
         assertTrue(text(confirm, R.id.text1).contains("Anna Lee"));
         JsonArray booked = server.server.data.getAsJsonArray("appointments");
-        assertEquals(2, booked.size());
+        assertEquals(seeded + 2, booked.size());
         String day = tomorrow.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         int start = Openings.minutes(first.substring(0, 5)) + (first.endsWith("PM") && !first.startsWith("12") ? 720 : 0);
         String[][] expected = {{"12", String.format("%02d:%02d", start / 60, start % 60)},
                 {"34", String.format("%02d:%02d", (start + 90) / 60, (start + 90) % 60)}};
         for (int i = 0; i < 2; i++) {
-            JsonObject appt = booked.get(i).getAsJsonObject();
+            JsonObject appt = booked.get(seeded + i).getAsJsonObject();
             assertEquals(expected[i][0], appt.get("service_id").getAsString());
             assertEquals(expected[i][1], appt.get("time").getAsString());
             assertEquals("7", appt.get("staff_id").getAsString());
