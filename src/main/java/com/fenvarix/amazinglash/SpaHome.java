@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.integration.BookLogin;
+import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
@@ -59,7 +60,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
-        addMenu("Change Password", ChangesPassword.class);
+        addMenu("My Account", v -> myAccount());
         addMenu("Locations", v -> showLocations());
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
@@ -88,6 +89,18 @@ public class SpaHome extends Activity implements IProceedNextPage {
         button.setText(title);
         button.setOnClickListener(onClick);
         ((LinearLayout) findViewById(R.id.home_menu)).addView(button);
+    }
+
+    /**
+     * My Account for a logged-in client, else the login screen, which continues there.
+     */
+    private void myAccount() {
+        if (Utils.loadPreferences(this, "slc_id").trim().length() > 0) {
+            startActivity(new Intent(this, ConfirmAppts.class));
+        } else {
+            Globals.LOGIN_TYPE = 1;
+            startActivity(new Intent(this, BookLogin.class));
+        }
     }
 
     private void loadSalonInformation() {

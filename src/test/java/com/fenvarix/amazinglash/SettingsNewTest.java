@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Keys;
 import com.fenvarix.stubserver.SalonServer;
 import com.fenvarix.utilslib.Utils;
@@ -229,11 +228,9 @@ public class SettingsNewTest {
     }
 
     @Test
-    public void homeButtonsOpenBothScreens() {
+    public void homeButtonOpensTheScreen() {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         tap(home, "Notification Settings");
         assertEquals(SettingsNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        tap(home, "Change Password");
-        assertEquals(ChangesPassword.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
