@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
-import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.constants.ModuleModel;
 import com.fenvarix.amazinglash.events.EventsList;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.integration.BookLogin;
+import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.integration.MyAccount;
 import com.fenvarix.amazinglash.modules.Menu;
@@ -73,12 +74,13 @@ public class SpaHome extends Activity implements IProceedNextPage {
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
-        addMenu("Change Password", ChangesPassword.class);
+        addMenu("My Account", v -> myAccount());
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
         addMenu("Book Online", PickYourService.class);
         addMenu("Services", Menu.class);
         addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
+        addMenu("Request an Appointment", Reservation.class);
         myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
@@ -177,6 +179,18 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static void loadUrlInWebView(Context context, String title, String url) {
         Globals.loadUrlInWebView(context, title, url);
+    }
+
+    /**
+     * My Account for a logged-in client, else the login screen, which continues there.
+     */
+    private void myAccount() {
+        if (Utils.loadPreferences(this, "slc_id").trim().length() > 0) {
+            startActivity(new Intent(this, ConfirmAppts.class));
+        } else {
+            Globals.LOGIN_TYPE = 1;
+            startActivity(new Intent(this, BookLogin.class));
+        }
     }
 
     private void loadSalonInformation() {
