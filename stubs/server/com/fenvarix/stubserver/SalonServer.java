@@ -55,6 +55,7 @@ public class SalonServer {
         routes.put("/wsuserlogin/change_password/", this::changePassword);
         ModuleRoutes.register(this);
         new AccountRoutes(this);
+        new ApptRequestRoutes(this);
         BookingRoutes.register(this);
         BookOnlineRoutes.register(this);
         LashRoutes.register(this);
