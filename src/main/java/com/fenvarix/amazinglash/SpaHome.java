@@ -78,7 +78,6 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
         addMenu("Book Online", PickYourService.class);
-        addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
         addMenu("Request an Appointment", Reservation.class);
         myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));

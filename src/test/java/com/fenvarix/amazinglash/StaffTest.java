@@ -1,6 +1,7 @@
 package com.fenvarix.amazinglash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonObject;
@@ -145,7 +147,17 @@ public class StaffTest {
         assertEquals(View.GONE, profile(2).findViewById(R.id.request_appt).getVisibility());
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "booking_types", "Book Online");
         assertEquals(View.GONE, profile(0).findViewById(R.id.request_appt).getVisibility());
-        assertEquals("Book Online", ((Button) profile(1).findViewById(R.id.request_appt)).getText().toString());
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "onlinebooking_terms", "Please arrive early.");
+        anna = profile(1);
+        request = anna.findViewById(R.id.request_appt);
+        assertEquals("Book Online", request.getText().toString());
+        request.performClick();
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please arrive early.", shadowOf(terms).getMessage().toString());
+        assertNull(shadowOf(anna).getNextStartedActivity());
+        terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BookOnline.class.getName(), shadowOf(anna).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

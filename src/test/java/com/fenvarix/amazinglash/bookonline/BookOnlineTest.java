@@ -180,19 +180,4 @@ public class BookOnlineTest {
         ServerRule.idleUntil(() -> !alert().isEmpty());
         assertEquals("Book online not available", alert());
     }
-
-    @Test
-    public void homeBookOnlineShowsTheTermsThenOpensBooking() throws Exception {
-        SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ServerRule.idleUntil(() -> ((TextView) home.findViewById(R.id.salon_name)).length() > 0);
-        ViewGroup menu = home.findViewById(R.id.home_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Book by Category")) menu.getChildAt(i).performClick();
-        }
-        assertEquals("Please arrive 10 minutes early. Cancel at least 24 hours ahead.", alert());
-        assertSame(null, shadowOf(home).getNextStartedActivity());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BookOnline.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
 }
