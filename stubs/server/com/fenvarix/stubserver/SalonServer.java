@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +38,9 @@ public class SalonServer {
     /** Path prefix → route; the longest matching prefix wins. */
     public final Map<String, Route> routes = new HashMap<>();
     public JsonObject data;
+    /** Requests being answered, and when the last one started or ended: a caller can wait until the app is quiet. */
+    public final AtomicInteger inFlight = new AtomicInteger();
+    public volatile long lastActivity;
     private HttpServer server;
     private byte[] placeholder;
 
@@ -71,6 +75,8 @@ public class SalonServer {
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        lastActivity = System.currentTimeMillis();
         try (ex) {
             String path = ex.getRequestURI().getPath(), best = null;
             for (String prefix : routes.keySet()) {
@@ -80,6 +86,9 @@ public class SalonServer {
             else routes.get(best).handle(ex, path.substring(best.length()));
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            lastActivity = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

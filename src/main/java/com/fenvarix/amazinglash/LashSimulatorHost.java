@@ -3,7 +3,6 @@ package com.fenvarix.amazinglash;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.Base64;
 
 import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
 import com.fenvarix.amazinglash.constants.Globals;
@@ -14,7 +13,6 @@ import com.fenvarix.lashsimulator.LashProjectOnActivityListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 
 import static com.fenvarix.lashsimulator.Globals.Constants.client_id;
 import static com.fenvarix.lashsimulator.Globals.Constants.email;
@@ -47,15 +45,13 @@ public class LashSimulatorHost implements LashProjectListener, LashProjectOnActi
      */
     @Override
     public void uploadImage(Activity activity, Bitmap photo) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         JSONObject body = new JSONObject();
         try {
             body.put(salon_id, Globals.loadSalonIdFromSP(activity));
             for (String key : new String[]{slc_id, client_id, name, email}) {
                 body.put(key, Globals.loadPreferences(activity, key));
             }
-            body.put(image, Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            body.put(image, ServerMethod.toBase64Jpeg(photo));
         } catch (JSONException e) {
             Globals.log(this, e.toString());
         }

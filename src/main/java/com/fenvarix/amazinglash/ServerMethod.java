@@ -145,16 +145,20 @@ public class ServerMethod {
     }
 
     /**
+     * The photo as a Base64 JPEG, as the salon server takes uploaded photos.
+     */
+    public static String toBase64Jpeg(Bitmap image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
      * Sends the profile; a new photo goes as a Base64 JPEG in "image", none leaves it as it is.
      */
     public static String putMyProfile(String url, String clientId, String slcId, String salonId, String fname,
                                       String lname, String email, String phone, Bitmap image) {
-        String photo = "";
-        if (image != null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            photo = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        }
+        String photo = image == null ? "" : toBase64Jpeg(image);
         return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", salonId, "firstname", fname,
                 "lastname", lname, "email", email, "phone", phone, "image", photo);
     }

@@ -24,8 +24,22 @@ public class ServerRule extends ExternalResource {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.amazinglash.com.squareup.picasso");
     }
 
+    /**
+     * Lets the app's requests that are still going finish on this test's main looper (for at most 5 s), so that no
+     * late answer reaches the next test.
+     */
     @Override
     protected void after() {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (server.inFlight.get() > 0 || System.currentTimeMillis() - server.lastActivity < 200); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("server.url");
         server.stop();
     }
