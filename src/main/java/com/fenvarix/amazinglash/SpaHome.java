@@ -59,6 +59,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
+        addMenu("Settings", Settings.class);
         addMenu("Change Password", ChangesPassword.class);
         addMenu("Locations", v -> showLocations());
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));

@@ -23,6 +23,7 @@ public class Globals {
      */
     public static final String SALON_ID = "1001";
     public static String SALON_NAME = "";
+    public static int IS_INTEGRATION_ENABLED;
 
     /**
      * Notification settings: SAVE_SETTINGS takes the salon id appended, SAVE_CLIENT_SETTINGS is

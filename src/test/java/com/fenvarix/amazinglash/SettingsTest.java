@@ -1,0 +1,90 @@
+package com.fenvarix.amazinglash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.fenvarix.stubserver.SalonServer;
+import com.fenvarix.utilslib.Utils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Rule public ServerRule server = new ServerRule();
+
+    /** Opens Settings from the home screen's button. */
+    private Settings open() {
+        SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        return Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static String message() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    private void saveChoosing(Settings screen, int... ids) throws InterruptedException {
+        for (int id : ids) ((RadioButton) screen.findViewById(id)).setChecked(true);
+        screen.findViewById(R.id.settings_save).performClick();
+        ServerRule.idleUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing() || message().startsWith("Your"));
+    }
+
+    @Test
+    public void withoutAnEmailAnAlertAsksForAnAppointmentAndNothingIsSent() {
+        Settings screen = open();
+        assertEquals("Version : 4.33", ((TextView) screen.findViewById(R.id.version_name)).getText().toString());
+        screen.findViewById(R.id.settings_save).performClick();
+        assertEquals("Please request an Appt and then save your preferences.", message());
+        assertNull(server.server.data.get("settings"));
+    }
+
+    @Test
+    public void withAnEmailTheServerAndThePreferencesGetTheChoices() throws Exception {
+        Utils.savePreferences(open(), "reviewEmail", "jane@example.com");
+        Settings screen = open();
+        assertTrue(((RadioButton) screen.findViewById(R.id.txtYes)).isChecked());
+        saveChoosing(screen, R.id.emailYes, R.id.txtNo, R.id.geoOff);
+        assertEquals("Your preferences have been saved.", message());
+        assertEquals("{\"email_option\":\"1\",\"text_option\":\"0\"}",
+                server.server.data.getAsJsonObject("settings").get("jane@example.com").toString());
+        SharedPreferences saved = screen.getSharedPreferences("settings", 0);
+        assertEquals("true false false", saved.getBoolean("email_value", false) + " " + saved.getBoolean("rem_value", true)
+                + " " + saved.getBoolean("geo_value", true));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(((RadioButton) open().findViewById(R.id.emailYes)).isChecked());
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheStoredChoices() throws Exception {
+        server.server.routes.put("/wssaloninfo/save_settings/", (ex, rest) -> SalonServer.sendJson(ex, 200, SalonServer.error("")));
+        Utils.savePreferences(open(), "reviewEmail", "jane@example.com");
+        Settings screen = open();
+        saveChoosing(screen, R.id.emailYes);
+        assertEquals("Saving your preferences..", message()); // no alert after the progress
+        assertFalse(screen.getSharedPreferences("settings", 0).getBoolean("email_value", false));
+        assertFalse(screen.isFinishing());
+    }
+}
