@@ -1,17 +1,27 @@
 package com.fenvarix.amazinglash.constants;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
+
+import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.utilslib.constants.UtilConstants;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -116,5 +126,26 @@ public class Globals {
 
     public static void loadUrlInWebView(Context context, String title, String url) {
         context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    /**
+     * Posts a pushed message (its "type" as the title and "push_message" as the text, as the
+     * messages list shows them) on the app's channel; a tap opens Messages. The app's push-pops
+     * broadcast shows it too, over the screen that is open.
+     */
+    public static void generateNotification(Context context, Map<String, String> data) {
+        String title = data.get("type"), message = data.get("push_message");
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent().setClassName(context, "com.fenvarix.amazinglash.Messages")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(context, UtilConstants.NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setContentIntent(open).build());
+        context.sendBroadcast(new Intent(context.getPackageName() + Constants.DOT_PUSHPOPS).addCategory(Intent.CATEGORY_DEFAULT)
+                .setPackage(context.getPackageName()).putExtra("title", title).putExtra(UtilConstants.MESSAGE, message));
     }
 }

@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Utils.log(this, "RemoteMessage: " + remoteMessage);
-        Utils.log(this, "new Gson().toJson(remoteMessage): " + new Gson().toJson(remoteMessage));
+        Utils.log(this, "new Gson().toJson(remoteMessage.getData()): " + new Gson().toJson(remoteMessage.getData()));
         Utils.log(this, "remoteMessage.getData(): " + remoteMessage.getData());
         // A message with no data payload gives an empty map, which still passes this check.
         if (remoteMessage.getData() != null) {
