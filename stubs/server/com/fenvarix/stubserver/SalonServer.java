@@ -53,6 +53,7 @@ public class SalonServer {
         routes.put("/wssaloninfo/save_settings/", this::saveSettings);
         routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
         routes.put("/wsuserlogin/change_password/", this::changePassword);
+        MessageRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

@@ -14,13 +14,16 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvarix.amazinglash.changepassword.ChangesPassword;
+import com.fenvarix.amazinglash.giftcards.GiftcardMain;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.home.LocBean;
+import com.fenvarix.amazinglash.reviews.ReviewDetail;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.wacclientlib.activities.ContactUs;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
 
@@ -56,6 +59,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spa_home);
         ctx = this;
+        Globals.RegistrationId = ServerMethod.getUdid();
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
@@ -147,5 +151,33 @@ public class SpaHome extends Activity implements IProceedNextPage {
             if (locations.isEmpty()) Utils.showIosAlert(this, "Locations", "No locations found.");
             else startActivity(new Intent(this, MapHome.class).putExtra("locatio", locations));
         });
+    }
+
+    public static void contactUs(Activity activity) {
+        activity.startActivity(new Intent(activity, ContactUs.class));
+    }
+
+    /**
+     * The salon's about text from its information.
+     */
+    public static void aboutUs(Activity activity) {
+        Utils.showIosAlert(activity, "About Us", Utils.loadPreferences(activity, "about_us"));
+    }
+
+    /**
+     * The salon's gift-card page when its information names one, else the gift-card screen.
+     */
+    public static void giftCards(Activity activity) {
+        String url = Globals.loadPreferences(activity, "giftcard_url");
+        if (url.isEmpty()) activity.startActivity(new Intent(activity, GiftcardMain.class));
+        else loadUrlInWebView(activity, "Gift Cards", url);
+    }
+
+    public static void reviews(Activity activity) {
+        activity.startActivity(new Intent(activity, ReviewDetail.class));
+    }
+
+    public static void loadUrlInWebView(Context context, String title, String url) {
+        Globals.loadUrlInWebView(context, title, url);
     }
 }

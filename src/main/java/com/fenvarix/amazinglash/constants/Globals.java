@@ -42,6 +42,23 @@ public class Globals {
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
 
+    /**
+     * Messages: URL_NOTIFICATIONS takes the salon id, "/", the device's token and "/2/"; the
+     * last-minute appointments take getLastminApptsDyn, the module id and "/"; URL_SLC_APPTS is the
+     * client's appointments.
+     */
+    public static final String URL_NOTIFICATIONS = "https://salon-api.example/wspushnotification/get_notifications/";
+    public static final String URL_LAST_MINUTE_APPTS = "https://salon-api.example/wslastminute/get_last_minute_appts/";
+    public static final String URL_SLC_APPTS = "https://salon-api.example/wsintegration/get_slc_appointments/";
+    /**
+     * The device's push token; the home screen sets it.
+     */
+    public static String RegistrationId = "";
+
+    public static String getLastminApptsDyn(Context context) {
+        return URL_LAST_MINUTE_APPTS + loadSalonIdFromSP(context) + "/";
+    }
+
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
         return id.isEmpty() ? SALON_ID : id;

@@ -1,0 +1,81 @@
+// Part of the salon server stand-in: the messages pushed to a device, the salon's last-minute appointments and a
+// client's appointments.
+package com.fenvarix.stubserver;
+
+import static com.fenvarix.stubserver.SalonServer.form;
+import static com.fenvarix.stubserver.SalonServer.sendJson;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+public class MessageRoutes {
+
+    private final SalonServer server;
+
+    private MessageRoutes(SalonServer server) {
+        this.server = server;
+    }
+
+    public static void register(SalonServer server) {
+        MessageRoutes r = new MessageRoutes(server);
+        server.routes.put("/wspushnotification/get_notifications/", r::messages);
+        server.routes.put("/wslastminute/get_last_minute_appts/", r::lastMinute);
+        server.routes.put("/wsintegration/get_slc_appointments/", r::slcAppointments);
+    }
+
+    /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */
+    private JsonArray select(String key, String... fieldsAndValues) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.data.has(key) ? server.data.getAsJsonArray(key) : new JsonArray()) {
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                JsonElement v = e.getAsJsonObject().get(fieldsAndValues[i]);
+                match &= v == null || v.getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (match) found.add(e);
+        }
+        return found;
+    }
+
+    /** rest: salon id / device token / device type /. A message without a token went to every device of the salon. */
+    private void messages(HttpExchange ex, String rest) throws IOException {
+        String[] p = rest.split("/", -1);
+        JsonArray sent = select("messages", "salon_id", p[0], "token", p.length > 1 ? p[1] : "");
+        JsonObject answer = sent.isEmpty() ? SalonServer.error("No messages found") : new JsonObject();
+        if (!sent.isEmpty()) {
+            answer.addProperty("status", true);
+            answer.add("notifications", sent);
+        }
+        sendJson(ex, 200, answer);
+    }
+
+    /** rest: salon id / module id /. */
+    private void lastMinute(HttpExchange ex, String rest) throws IOException {
+        String[] p = rest.split("/", -1);
+        JsonArray appts = select("last_minute_appts", "salon_id", p[0], "module_id", p.length > 1 ? p[1] : "");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("msg", String.valueOf(!appts.isEmpty()));
+        answer.add("appt_list", appts);
+        sendJson(ex, 200, answer);
+    }
+
+    /** The client's booked appointments (at the salon of rest, when given) and the salon's appointment system. */
+    private void slcAppointments(HttpExchange ex, String salonId) throws IOException {
+        String slcId = form(ex).get("slc_id");
+        if (slcId == null || !server.data.getAsJsonObject("clients").has(slcId)) {
+            sendJson(ex, 200, SalonServer.error("Please log in first."));
+            return;
+        }
+        JsonArray appts = salonId.isEmpty() ? select("appointments", "slc_id", slcId) : select("appointments", "slc_id", slcId, "salon_id", salonId);
+        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId), answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.addProperty("appt_type", salon != null && salon.has("appt_type") ? salon.get("appt_type").getAsString() : "");
+        answer.add("appointments", appts);
+        answer.addProperty("message", appts.isEmpty() ? "You have no upcoming appointments." : "");
+        sendJson(ex, 200, answer);
+    }
+}
