@@ -24,7 +24,7 @@ public class MessageRoutes {
         MessageRoutes r = new MessageRoutes(server);
         server.routes.put("/wspushnotification/get_notifications/", r::messages);
         server.routes.put("/wslastminute/get_last_minute_appts/", r::lastMinute);
-        server.routes.put("/wsintegration/get_slc_appointments/", r::slcAppointments);
+        server.routes.put("/wsappointments/slc_appointments/", r::slcAppointments);
     }
 
     /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */

@@ -49,7 +49,7 @@ public class Globals {
      */
     public static final String URL_NOTIFICATIONS = "https://salon-api.example/wspushnotification/get_notifications/";
     public static final String URL_LAST_MINUTE_APPTS = "https://salon-api.example/wslastminute/get_last_minute_appts/";
-    public static final String URL_SLC_APPTS = "https://salon-api.example/wsintegration/get_slc_appointments/";
+    public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
     /**
      * The device's push token; the home screen sets it.
      */
