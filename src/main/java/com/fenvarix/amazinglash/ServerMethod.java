@@ -1,13 +1,17 @@
 package com.fenvarix.amazinglash;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.util.Log;
 
+import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.nearables.interfaces.ServiceResponseListener;
 import com.fenvarix.amazinglash.network.CustomHttpClient;
 import com.fenvarix.utilslib.Utils;
 
-import java.util.Collections;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,13 +61,17 @@ public class ServerMethod {
     }
 
     /**
-     * A form POST of the pairs in their order (a name may repeat); the body, or "" on failure.
+     * HTTP form POST of the pairs name1, value1, name2, value2...; the body, or "" on failure.
      */
-    public static String postForm(String url, List<? extends NameValuePair> pairs) {
+    static String post(String url, String... fields) {
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            pairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        }
         try {
-            HttpPost post = new HttpPost(url);
-            post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-            return EntityUtils.toString(new CustomHttpClient().execute(post).getEntity());
+            HttpPost request = new HttpPost(url);
+            request.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+            return EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
         } catch (Exception e) {
             Log.d("ServerMethod", "POST " + url, e);
             return "";
@@ -71,17 +79,65 @@ public class ServerMethod {
     }
 
     /**
-     * The last-minute appointments of the URL; null on failure.
+     * Logs the client in; the answer carries the client and the summary of the last receipt.
      */
-    public static String postGetAvailableAppts(String url) {
-        String body = postForm(url, Collections.<NameValuePair>emptyList());
-        return body.isEmpty() ? null : body;
+    public String postIrisLogin(Context context, String email, String password) {
+        return post(Globals.USER_LOGIN + Globals.loadSalonIdFromSP(context), "email", email, "password", password);
     }
 
     /**
-     * The client's appointments; "" on failure.
+     * The client's appointments of the given list (upcoming or past).
      */
     public String getSlcAppts(String url, String slcId) {
-        return postForm(url, Collections.singletonList(new BasicNameValuePair("slc_id", slcId)));
+        return post(url, "slc_id", slcId);
+    }
+
+    public static String doMillRegister(String url, String fname, String lname, String gender, String mobile, String home,
+                                        String email, String birthday, String password, String confirmEmail,
+                                        String confirmText, String confirmSpecial, String confirmCall) {
+        return post(url, "firstname", fname, "lastname", lname, "gender", gender, "mobile", mobile, "home", home,
+                "email", email, "birthday", birthday, "password", password, "email_me", confirmEmail,
+                "text_msg", confirmText, "specials", confirmSpecial, "call_me", confirmCall);
+    }
+
+    public static String getMyProfile(String url, String slcId, String salonId) {
+        return post(url, "slc_id", slcId, "salon_id", salonId);
+    }
+
+    /**
+     * Sends the profile; a new photo goes as a Base64 JPEG in "image", none leaves it as it is.
+     */
+    public static String putMyProfile(String url, String clientId, String slcId, String salonId, String fname,
+                                      String lname, String email, String phone, Bitmap image) {
+        String photo = "";
+        if (image != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            photo = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        }
+        return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", salonId, "firstname", fname,
+                "lastname", lname, "email", email, "phone", phone, "image", photo);
+    }
+
+    public static String getStylist(Context context, String url, String slcId) {
+        return post(url, "slc_id", slcId, "salon_id", Globals.loadSalonIdFromSP(context));
+    }
+
+    public static String locationCheckInn(String url, String clientId, String slcId, String time, int salonId,
+                                          String major, String minor) {
+        return post(url, "client_id", clientId, "slc_id", slcId, "time", time, "salon_id", "" + salonId,
+                "major", major, "minor", minor);
+    }
+
+    public static String lastOrderedBevarage(String url, String clientId, String slcId, int salonId) {
+        return post(url, "client_id", clientId, "slc_id", slcId, "salon_id", "" + salonId);
+    }
+
+    /**
+     * The last-minute appointments of the URL; null on failure.
+     */
+    public static String postGetAvailableAppts(String url) {
+        String body = post(url);
+        return body.isEmpty() ? null : body;
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvarix.amazinglash.constants;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,19 +9,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+import android.util.Patterns;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-
 import com.fenvarix.amazinglash.R;
+import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.constants.UtilConstants;
+import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,12 +48,10 @@ public class Globals {
 
     /**
      * Messages: URL_NOTIFICATIONS takes the salon id, "/", the device's token and "/2/"; the
-     * last-minute appointments take getLastminApptsDyn, the module id and "/"; URL_SLC_APPTS is the
-     * client's appointments.
+     * last-minute appointments take getLastminApptsDyn, the module id and "/".
      */
     public static final String URL_NOTIFICATIONS = "https://salon-api.example/wspushnotification/get_notifications/";
     public static final String URL_LAST_MINUTE_APPTS = "https://salon-api.example/wslastminute/get_last_minute_appts/";
-    public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
     /**
      * The device's push token; the home screen sets it.
      */
@@ -58,6 +60,36 @@ public class Globals {
     public static String getLastminApptsDyn(Context context) {
         return URL_LAST_MINUTE_APPTS + loadSalonIdFromSP(context) + "/";
     }
+
+    /**
+     * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
+     * booking, 4 and 5 guest details, 6 back to the caller with RESULT_OK, 7 the home screen.
+     * LOGIN_SCREEN_TYPE 1 picks BookLogin, any other value CustomLogin.
+     */
+    public static int LOGIN_TYPE;
+    public static int LOGIN_SCREEN_TYPE = 1;
+    /**
+     * The screens of the login flow, finished once a client has registered.
+     */
+    public static List<Activity> savedActivities = new ArrayList<>();
+    /**
+     * Preference key of the server's isNewClient answer at registration.
+     */
+    public static String CUST_GATEWAY = "cust_gateway";
+
+    /**
+     * Account web services. USER_LOGIN and USER_REGISTER take the salon id appended;
+     * INTEGRATION_CLIENT_PRESCRIPTIONS takes the client id.
+     */
+    public static final String USER_LOGIN = "https://api.example/wsuserlogin/login/";
+    public static final String USER_REGISTER = "https://api.example/wsuserlogin/register/";
+    public static final String GET_MY_PROFILE = "https://api.example/wsuserlogin/get_profile";
+    public static final String PUT_MY_PROFILE = "https://api.example/wsuserlogin/update_profile";
+    public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
+    public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";
+    public static final String URL_PAST_APPTS = "https://api.example/wsappointments/past_appointments/";
+    public static final String INTEGRATION_CLIENT_PRESCRIPTIONS = "https://api.example/wsintegration/prescriptions/";
+    public static final String INTEGRATION_MYSTYLISTS = "https://api.example/wsintegration/my_stylists";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -82,6 +114,32 @@ public class Globals {
 
     public static void log(Object obj, String msg) {
         Utils.log(obj, msg);
+    }
+
+    public static <T> T getSpecificVo(String json, Class<T> cls) {
+        return Utils.getSpecificVo(json, cls);
+    }
+
+    public static boolean emailValidate(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * A two-button alert, built but not shown; the buttons close it, then call the listener.
+     */
+    public static AlertDialog showAlertAndGoBackPublic(Activity activity, String title, String msg, String positive,
+                                                       String negative, final CustomDialogButtonClicksListener listener) {
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
+                .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
+    }
+
+    /**
+     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
+     * screen joins, that is the home screen.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**
