@@ -56,6 +56,7 @@ public class SalonServer {
         MessageRoutes.register(this);
         new AccountRoutes(this);
         BookingRoutes.register(this);
+        LashRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();
