@@ -77,24 +77,48 @@ public class BookingRoutes {
         SalonServer.sendJson(ex, 200, answer("services", services));
     }
 
-    /** S4: openings of the services with the employees asked for, FromDate..ToDate, any time or FromTime..ToTime. */
+    /**
+     * S4: openings of the services with the employees asked for: FromDate..ToDate, or else by Date (today, first =
+     * the first day with openings in the next 20, tomorrow, thisweek = the next 7 days); FromTime..ToTime, or else by
+     * Time (anytime, morning before 12, afternoon 12 to 17, evening after 17). A reschedule (past_ap_id) may take the
+     * time of the booking it moves.
+     */
     private void scan(HttpExchange ex, String salonId) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         List<String> services = list(f.get("ServiceIds"));
-        LocalDate from = LocalDate.parse(f.get("FromDate")), to = LocalDate.parse(f.getOrDefault("ToDate", f.get("FromDate")));
-        int fromMinute = f.containsKey("FromTime") ? Openings.minutes(f.get("FromTime")) : 0;
-        int toMinute = f.containsKey("ToTime") ? Openings.minutes(f.get("ToTime")) : 24 * 60;
-        List<List<JsonObject>> slots = Openings.find(server.data, salonId, services, list(f.get("EmployeeIds")), from, to, fromMinute, toMinute);
+        String date = f.getOrDefault("Date", ""), time = f.getOrDefault("Time", "");
+        LocalDate from = LocalDate.now(), to = from;
+        if (f.containsKey("FromDate")) {
+            from = LocalDate.parse(f.get("FromDate"));
+            to = LocalDate.parse(f.getOrDefault("ToDate", f.get("FromDate")));
+        } else if (date.equals("first")) {
+            to = from.plusDays(20);
+        } else if (date.equals("tomorrow")) {
+            from = to = from.plusDays(1);
+        } else if (date.equals("thisweek")) {
+            to = from.plusDays(7);
+        }
+        int fromMinute = time.equals("afternoon") ? 12 * 60 : time.equals("evening") ? 17 * 60 : 0;
+        int toMinute = time.equals("morning") ? 12 * 60 : time.equals("afternoon") ? 17 * 60 : 24 * 60;
+        if (f.containsKey("FromTime")) fromMinute = Openings.minutes(f.get("FromTime"));
+        if (f.containsKey("ToTime")) toMinute = Openings.minutes(f.get("ToTime"));
+        List<List<JsonObject>> slots = Openings.find(server.data, salonId, services, list(f.get("EmployeeIds")), from, to,
+                fromMinute, toMinute, f.get("past_ap_id"));
+        if (date.equals("first") && !slots.isEmpty()) {
+            String day = slots.get(0).get(0).get("ddate").getAsString();
+            slots.removeIf(slot -> !slot.get(0).get("ddate").getAsString().equals(day));
+        }
         SalonServer.sendJson(ex, 200, Openings.answer(Math.max(1, services.size()), slots));
     }
 
-    /** S5: books the chosen slot. A key sent more than once counts with its last value. */
+    /** S5: books the chosen slot; a reschedule (past_ap_id) replaces that booking. A key sent more than once counts with its last value. */
     private void book(HttpExchange ex, String salonId) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         List<Integer> starts = new ArrayList<>();
         for (String t : list(f.get("CheckInTime"))) starts.add(Openings.minutes(t));
         List<JsonObject> booked = Openings.book(server.data, salonId, f.getOrDefault("slc_id", ""), f.getOrDefault("ClientId", ""),
-                LocalDate.parse(f.get("AppointmentDate")), list(f.get("ServiceIds")), list(f.get("EmployeeIds")), starts);
+                LocalDate.parse(f.get("AppointmentDate")), list(f.get("ServiceIds")), list(f.get("EmployeeIds")), starts,
+                f.get("past_ap_id"));
         JsonObject answer;
         if (booked == null) {
             answer = SalonServer.error("This time is no longer available. Please pick another.");

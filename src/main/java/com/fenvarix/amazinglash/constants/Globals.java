@@ -16,15 +16,19 @@ import androidx.core.app.NotificationCompat;
 
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.constants.UtilConstants;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -93,14 +97,21 @@ public class Globals {
 
     /**
      * Online booking: each takes the salon id appended. URL_SERVICE_MENU takes the salon id, "/" and a
-     * service-menu module id.
+     * service-menu module id. The *_STAGING URLs are the MINDBODY integration's, complete as they
+     * are; URL_FEATHERWEIGHT_STAGING takes "/" and the salon id.
      */
+    public static final String URL_CATEGORIES = "https://api.salon-platform.example/API/servicetypes/";
     public static final String URL_SERVICES = "https://api.salon-platform.example/API/services/";
     public static final String URL_ADDONS = "https://api.salon-platform.example/API/addonservices/";
     public static final String URL_PROVIDERS = "https://api.salon-platform.example/API/serviceproviders/";
     public static final String URL_SCAN_AVAIL_APPTS = "https://api.salon-platform.example/API/scanavailableappts/";
     public static final String URL_BOOK = "https://api.salon-platform.example/API/bookappt/";
     public static final String URL_SERVICE_MENU = "https://salon.example/wssaloninfo/service_menu/";
+    public static final String URL_SERVICES_STAGING = "https://book.booking-service.example/api/services";
+    public static final String URL_PROVIDERS_STAGING = "https://book.booking-service.example/api/employees";
+    public static final String URL_FEATHERWEIGHT_STAGING = "https://book.booking-service.example/api/featherweight";
+    public static final String URL_FETCH_SLOTS_STAGING = "https://book.booking-service.example/api/fetch-slots";
+    public static final String URL_BOOK_NOW_STAGING = "https://book.booking-service.example/api/book-now";
 
     public static String loadSalonIdFromSP(Context context) {
         String id = loadPreferences(context, Keys.PREF_SALON_ID);
@@ -143,14 +154,6 @@ public class Globals {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
                 .setPositiveButton(positive, (dialog, which) -> listener.positiveButtonClick())
                 .setNegativeButton(negative, (dialog, which) -> listener.negativeButtonClick()).create();
-    }
-
-    /**
-     * Continues to the booking once a client has logged in (LOGIN_TYPE 3). Until the booking
-     * screen joins, that is the home screen.
-     */
-    public static void executeCategory(Context context) {
-        context.startActivity(new Intent(context, SpaHome.class));
     }
 
     /**
@@ -197,6 +200,51 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * Shows the salon's online-booking terms, when it has any, and opens online booking once the
+     * client agrees; without terms it opens it at once.
+     */
+    public static void checkTermsAndConditionInfo(final Context context) {
+        String terms = loadPreferences(context, Constants.TERMS_AND_CONDITION);
+        if (terms.trim().isEmpty()) {
+            executeCategory(context);
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms).setCancelable(false)
+                .setPositiveButton("Agree", (dialog, which) -> executeCategory(context))
+                .setNegativeButton("Cancel", null).show();
+    }
+
+    /**
+     * Opens online booking: the service categories to book from.
+     */
+    public static void executeCategory(Context context) {
+        context.startActivity(new Intent(context, BookOnline.class));
+    }
+
+    /**
+     * Compares two "yyyy-MM-dd" dates: above 0 when d1 is after d2, 0 when they are the same day.
+     */
+    public static int compareDates(String d1, String d2) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            return format.parse(d1).compareTo(format.parse(d2));
+        } catch (ParseException e) {
+            return d1.compareTo(d2);
+        }
+    }
+
+    /**
+     * The date in outPattern; the date as given when it does not match inPattern.
+     */
+    public static String formatDateStr(String date, String inPattern, String outPattern) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     /**
