@@ -54,6 +54,7 @@ public class SalonServer {
         routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
         routes.put("/wsuserlogin/change_password/", this::changePassword);
         MessageRoutes.register(this);
+        ModuleRoutes.register(this);
         new AccountRoutes(this);
         BookingRoutes.register(this);
         BookOnlineRoutes.register(this);

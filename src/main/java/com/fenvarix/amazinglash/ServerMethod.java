@@ -62,6 +62,24 @@ public class ServerMethod {
     }
 
     /**
+     * The logged-in client's service providers: {"stylists":[...]}.
+     */
+    public static String getClientServiceProvider(String url, String slcId, String extra) {
+        return post(url, "slc_id", slcId);
+    }
+
+    /**
+     * Asks the salon to hold a staff member's product for pick-up.
+     */
+    public static String pickProd(String url, String slcId, String prodId, String staffId) {
+        return post(url, "slc_id", slcId, "prod_id", prodId, "staff_id", staffId);
+    }
+
+    public static String postNewsLetter(Context context, String url, String email) {
+        return post(url, "email", email);
+    }
+
+    /**
      * HTTP form POST of the pairs name1, value1, name2, value2...; the body, or "" on failure.
      */
     static String post(String url, String... fields) {

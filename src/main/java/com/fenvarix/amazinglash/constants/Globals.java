@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.fenvarix.amazinglash.R;
+import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -64,6 +65,27 @@ public class Globals {
     public static String getLastminApptsDyn(Context context) {
         return URL_LAST_MINUTE_APPTS + loadSalonIdFromSP(context) + "/";
     }
+
+    /**
+     * The salon's modules by type, as the home screen reads them from the salon information.
+     */
+    public static List<ModuleModel> menu = new ArrayList<>(), staff2 = new ArrayList<>(), gallery = new ArrayList<>(),
+            specials = new ArrayList<>(), events = new ArrayList<>();
+    /**
+     * The staff module last opened; the product hold names it.
+     */
+    public static int STAFF_ID_2;
+
+    /**
+     * The staff of a module (salon id and module id appended), the hours and
+     * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
+     * id appended).
+     */
+    public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
+    public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
+    public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
+    public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
+    public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
 
     /**
      * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
@@ -200,6 +222,47 @@ public class Globals {
 
     public static void logWsDetailsHashMap(String url, HashMap<String, String> params, String response) {
         Log.d("Globals", "url : " + url + "\nparams : " + params + "\nresponse : " + response);
+    }
+
+    /**
+     * The booking types the salon offers ("Book Online", "Request a new Appt"), as the salon
+     * information gave them.
+     */
+    public static String getBookingTypes(Context context) {
+        return loadPreferences(context, Keys.BOOKING_TYPES);
+    }
+
+    /**
+     * The salon's hours, as the salon information gave them.
+     */
+    public static String getSalonHours(Context context) {
+        return loadPreferences(context, "salonHours");
+    }
+
+    /**
+     * A staff member's portfolio shows when the salon shows portfolios and the staff member's own
+     * flag is "Yes".
+     */
+    public static boolean showPortfolioIcon(Context context, String showPortfolioForStaff) {
+        return "Yes".equalsIgnoreCase(loadPreferences(context, Constants.ResponseKeys.SHOW_PORTFOLIO_FOR_SALON))
+                && "Yes".equalsIgnoreCase(showPortfolioForStaff);
+    }
+
+    /**
+     * Lets the client choose between booking online and requesting an appointment for a service or
+     * staff member ("staff@Name").
+     */
+    public static void appts(Activity staffList, final Activity activity, final Context context, boolean fromMenu,
+                             final String service, String date, String time) {
+        CharSequence[] items = {Keys.BOOK_ONLINE, Keys.REQUEST_A_NEW_APPT};
+        new AlertDialog.Builder(activity).setTitle("Please choose one").setItems(items, (dialog, which) -> {
+            if (which == 0) {
+                checkTermsAndConditionInfo(context);
+            } else {
+                activity.startActivity(new Intent(context, Reservation.class)
+                        .putExtra("stylist_name", service.startsWith("staff@") ? service.substring(6) : ""));
+            }
+        }).show();
     }
 
     /**
