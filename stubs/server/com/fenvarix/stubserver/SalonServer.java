@@ -59,6 +59,7 @@ public class SalonServer {
         BookingRoutes.register(this);
         BookOnlineRoutes.register(this);
         LashRoutes.register(this);
+        new AppointmentRoutes(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.start();

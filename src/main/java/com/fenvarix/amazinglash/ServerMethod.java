@@ -217,4 +217,8 @@ public class ServerMethod {
     public static String bookAppt(String url, List<NameValuePair> values) {
         return postForm(url, values);
     }
+
+    public static String cancelBizAppt(String url, List<NameValuePair> values) {
+        return postForm(url, values);
+    }
 }

@@ -23,6 +23,7 @@ import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
 import com.fenvarix.amazinglash.giftcards.GiftcardMain;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.home.LocBean;
+import com.fenvarix.amazinglash.integration.MyAccount;
 import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.reviews.ReviewDetail;
@@ -51,6 +52,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static Context ctx;
     public static String lat = "", lon = "";
+    private Button myAccount;
 
     /**
      * The footer's Home asks for this screen to come back to the top.
@@ -78,8 +80,18 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Book Online", PickYourService.class);
         addMenu("Services", Menu.class);
         addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
+        myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
+    }
+
+    /**
+     * The older account screen is for a logged-in client.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        myAccount.setVisibility(Utils.loadPreferences(this, "slc_id").isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -96,19 +108,20 @@ public class SpaHome extends Activity implements IProceedNextPage {
         loadSalonInformation();
     }
 
-    private void addMenu(String title, Class<? extends Activity> screen) {
-        addMenu(title, v -> startActivity(new Intent(this, screen)));
+    private Button addMenu(String title, Class<? extends Activity> screen) {
+        return addMenu(title, v -> startActivity(new Intent(this, screen)));
     }
 
-    private void addMenu(String title, View.OnClickListener onClick) {
-        addButton(R.id.home_menu, title, onClick);
+    private Button addMenu(String title, View.OnClickListener onClick) {
+        return addButton(R.id.home_menu, title, onClick);
     }
 
-    private void addButton(int menu, String title, View.OnClickListener listener) {
+    private Button addButton(int menu, String title, View.OnClickListener listener) {
         Button button = new Button(this);
         button.setText(title);
         button.setOnClickListener(listener);
         ((LinearLayout) findViewById(menu)).addView(button);
+        return button;
     }
 
     /**

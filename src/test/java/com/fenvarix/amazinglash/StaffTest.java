@@ -105,14 +105,14 @@ public class StaffTest {
 
     @Test
     public void myServiceProvidersAreTheStaffOfTheClientsAppointments() throws Exception {
-        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "502");
         for (String staff : new String[]{"7", "10", "7"}) {
             JsonObject appt = new JsonObject();
-            appt.addProperty("slc_id", "501");
+            appt.addProperty("slc_id", "502");
             appt.addProperty("staff_id", staff);
             server.server.data.getAsJsonArray("appointments").add(appt);
         }
-        ListView rows = staffList(pickerIntent("My Service Providers", "501", true)).findViewById(R.id.listView1);
+        ListView rows = staffList(pickerIntent("My Service Providers", "502", true)).findViewById(R.id.listView1);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Anna Lee", name(rows, 0));
         assertEquals("Zoe Park", name(rows, 1));

@@ -51,9 +51,11 @@ public class BookConfirmTest {
     @Rule public ServerRule server = new ServerRule();
     private BookConfirm screen;
     private final LocalDate tomorrow = LocalDate.now().plusDays(1);
+    private int seeded;
 
     @Before
     public void logIn() {
+        seeded = server.server.data.getAsJsonArray("appointments").size();
         pref("slc_id", "501");
         pref("client_id", "9001");
         pref(Keys.reviewEmail, "jane@example.com");
@@ -101,8 +103,11 @@ public class BookConfirmTest {
         ServerRule.idleUntil(() -> !alert().isEmpty());
     }
 
+    /** The appointments booked in the test, after the seed's. */
     private JsonArray appointments() {
-        return server.server.data.getAsJsonArray("appointments");
+        JsonArray all = server.server.data.getAsJsonArray("appointments"), booked = new JsonArray();
+        for (int i = seeded; i < all.size(); i++) booked.add(all.get(i));
+        return booked;
     }
 
     /** The row's time, as the list shows it, of an appointment stored at "HH:mm". */
@@ -123,7 +128,7 @@ public class BookConfirmTest {
         String first = text(row(0), R.id.date_time);
 
         book(1);
-        assertEquals("Appointment booked 1", alert());
+        assertEquals("Appointment booked " + appointments().get(0).getAsJsonObject().get("ap_id").getAsString(), alert());
         assertEquals(2, appointments().size());
         JsonObject service = appointments().get(0).getAsJsonObject(), addOn = appointments().get(1).getAsJsonObject();
         assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)) + "\n" + shown(service), first);
