@@ -26,8 +26,8 @@ public class AppointmentRoutes {
 
     public AppointmentRoutes(SalonServer server) {
         this.server = server;
-        server.routes.put("/wsappointments/slc_appointments/", (ex, rest) -> list(ex, true));
-        server.routes.put("/wsappointments/past_appointments/", (ex, rest) -> list(ex, false));
+        server.routes.put("/wsappointments/slc_appointments/", (ex, rest) -> list(ex, true, rest));
+        server.routes.put("/wsappointments/past_appointments/", (ex, rest) -> list(ex, false, rest));
         server.routes.put("/wsappointments/cancel_appointment", this::cancel);
         server.routes.put("/wsintegration/prescriptions/", this::prescriptions);
     }
@@ -43,9 +43,9 @@ public class AppointmentRoutes {
 
     /**
      * The client's upcoming appointments, soonest first, or past ones, latest first, grouped by the
-     * salon they are at.
+     * salon they are at; with the appointment system (appt_type) of the salon whose id rest holds, if any.
      */
-    private void list(HttpExchange ex, boolean upcoming) throws IOException {
+    private void list(HttpExchange ex, boolean upcoming, String salonId) throws IOException {
         String slcId = form(ex).get("slc_id");
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> mine = new ArrayList<>();
@@ -68,6 +68,8 @@ public class AppointmentRoutes {
         answer.addProperty("status", true);
         answer.addProperty("message", mine.isEmpty() ? "You have no " + (upcoming ? "upcoming" : "past") + " appointments." : "");
         answer.add("appointments", groups);
+        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId);
+        if (salon != null && salon.has("appt_type")) answer.add("appt_type", salon.get("appt_type"));
         sendJson(ex, 200, answer);
     }
 

@@ -1,8 +1,6 @@
-// Part of the salon server stand-in: the messages pushed to a device, the salon's last-minute appointments and a
-// client's appointments.
+// Part of the salon server stand-in: the messages pushed to a device and the salon's last-minute appointments.
 package com.fenvarix.stubserver;
 
-import static com.fenvarix.stubserver.SalonServer.form;
 import static com.fenvarix.stubserver.SalonServer.sendJson;
 
 import com.google.gson.JsonArray;
@@ -24,7 +22,6 @@ public class MessageRoutes {
         MessageRoutes r = new MessageRoutes(server);
         server.routes.put("/wspushnotification/get_notifications/", r::messages);
         server.routes.put("/wslastminute/get_last_minute_appts/", r::lastMinute);
-        server.routes.put("/wsappointments/slc_appointments/", r::slcAppointments);
     }
 
     /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */
@@ -60,22 +57,6 @@ public class MessageRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("msg", String.valueOf(!appts.isEmpty()));
         answer.add("appt_list", appts);
-        sendJson(ex, 200, answer);
-    }
-
-    /** The client's booked appointments (at the salon of rest, when given) and the salon's appointment system. */
-    private void slcAppointments(HttpExchange ex, String salonId) throws IOException {
-        String slcId = form(ex).get("slc_id");
-        if (slcId == null || !server.data.getAsJsonObject("clients").has(slcId)) {
-            sendJson(ex, 200, SalonServer.error("Please log in first."));
-            return;
-        }
-        JsonArray appts = salonId.isEmpty() ? select("appointments", "slc_id", slcId) : select("appointments", "slc_id", slcId, "salon_id", salonId);
-        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId), answer = new JsonObject();
-        answer.addProperty("status", true);
-        answer.addProperty("appt_type", salon != null && salon.has("appt_type") ? salon.get("appt_type").getAsString() : "");
-        answer.add("appointments", appts);
-        answer.addProperty("message", appts.isEmpty() ? "You have no upcoming appointments." : "");
         sendJson(ex, 200, answer);
     }
 }

@@ -98,6 +98,7 @@ public class Messages extends Activity {
             convertView1.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View ce) {
                     String Type = pushList.get(position).get("type"); Globals.log("type", Type); System.out.print(Type);
+                    msg = pushList.get(position).get("message");
                     Intent navigateToNext = null;
                     if (Type != null) {
                         // Type codes mix numeric strings and text labels; each must match the

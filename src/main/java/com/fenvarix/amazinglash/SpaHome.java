@@ -74,6 +74,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Settings", Settings.class);
+        addMenu("Messages", Messages.class);
         addMenu("Change Password", ChangesPassword.class);
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
@@ -194,6 +195,9 @@ public class SpaHome extends Activity implements IProceedNextPage {
                 Utils.savePreferences(this, key, info.optString(key));
             }
             showModules(info.optJSONArray("modules"));
+            if (info.optString("corporate_office").equalsIgnoreCase("Yes")) {
+                addButton(R.id.home_modules, "Corporate Office", v -> startActivity(new Intent(this, CorporateOfficeActivity.class)));
+            }
             Globals.SALON_NAME = info.optString("salon_name");
             lat = info.optString(Constants.ResponseKeys.SALON_LATITUDE);
             lon = info.optString(Constants.ResponseKeys.SALON_LONGITUDE);
@@ -257,6 +261,14 @@ public class SpaHome extends Activity implements IProceedNextPage {
         String url = Globals.loadPreferences(activity, "giftcard_url");
         if (url.isEmpty()) activity.startActivity(new Intent(activity, GiftcardMain.class));
         else loadUrlInWebView(activity, "Gift Cards", url);
+    }
+
+    public static void messages(Activity activity) {
+        activity.startActivity(new Intent(activity, Messages.class));
+    }
+
+    public static void specials(Activity activity) {
+        dyService("Specials", Globals.specials);
     }
 
     public static void reviews(Activity activity) {

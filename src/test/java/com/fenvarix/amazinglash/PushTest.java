@@ -49,7 +49,7 @@ public class PushTest {
         assertNotNull(manager.getNotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID));
         assertEquals("Specials", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Half price lash fills this week", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals("com.fenvarix.amazinglash.Messages", shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(Messages.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

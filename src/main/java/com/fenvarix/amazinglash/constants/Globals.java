@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.fenvarix.amazinglash.Messages;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.SpaHome;
@@ -338,7 +339,7 @@ public class Globals {
             manager.createNotificationChannel(new NotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent().setClassName(context, "com.fenvarix.amazinglash.Messages")
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, Messages.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(context, UtilConstants.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(message)
