@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class CorporateOfficeTest {
 
@@ -35,7 +38,11 @@ public class CorporateOfficeTest {
     @Before
     public void open() throws InterruptedException {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ServerRule.idleUntil(() -> !Globals.staff2.isEmpty());
+        ArrayList<View> button = new ArrayList<>();
+        ServerRule.idleUntil(() -> {
+            home.getWindow().getDecorView().findViewsWithText(button, "Corporate Office", View.FIND_VIEWS_WITH_TEXT);
+            return !button.isEmpty();
+        });
         MessagesTest.tap(home, "Corporate Office");
         hub = Robolectric.buildActivity(CorporateOfficeActivity.class, started()).setup().get();
     }
