@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import com.fenvarix.amazinglash.Messages;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
-import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
