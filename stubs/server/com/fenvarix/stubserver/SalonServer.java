@@ -56,6 +56,7 @@ public class SalonServer {
         MessageRoutes.register(this);
         ModuleRoutes.register(this);
         new AccountRoutes(this);
+        new ApptRequestRoutes(this);
         BookingRoutes.register(this);
         BookOnlineRoutes.register(this);
         LashRoutes.register(this);

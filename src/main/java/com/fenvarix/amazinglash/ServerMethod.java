@@ -221,4 +221,18 @@ public class ServerMethod {
     public static String cancelBizAppt(String url, List<NameValuePair> values) {
         return postForm(url, values);
     }
+
+    /**
+     * Sends an appointment request (action Add or Edit); the server's answer as text.
+     */
+    public String addEditAppt(String url, List<NameValuePair> pairs) {
+        return postForm(url, pairs);
+    }
+
+    /**
+     * Cancels an appointment request (action Delete); the server's answer as text.
+     */
+    public String cancelAppt(String url, List<NameValuePair> pairs) {
+        return postForm(url, pairs);
+    }
 }

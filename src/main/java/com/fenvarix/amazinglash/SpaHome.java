@@ -15,13 +15,14 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvarix.amazinglash.BookOnlineNew.PickYourService;
-import com.fenvarix.amazinglash.changepassword.ChangesPassword;
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.constants.ModuleModel;
 import com.fenvarix.amazinglash.events.EventsList;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
 import com.fenvarix.amazinglash.giftcards.GiftcardMain;
 import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.integration.BookLogin;
+import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.integration.MyAccount;
 import com.fenvarix.amazinglash.modules.Menu;
@@ -52,6 +53,10 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static Context ctx;
     public static String lat = "", lon = "";
+    /**
+     * Which date picker a screen shows; the appointment request sets 0.
+     */
+    public static int datePicker;
     private Button myAccount;
 
     /**
@@ -75,12 +80,12 @@ public class SpaHome extends Activity implements IProceedNextPage {
         addMenu("Notification Settings", SettingsNew.class);
         addMenu("Settings", Settings.class);
         addMenu("Messages", Messages.class);
-        addMenu("Change Password", ChangesPassword.class);
+        addMenu("My Account", v -> myAccount());
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
         addMenu("Book Online", PickYourService.class);
-        addMenu("Services", Menu.class);
         addMenu("Book by Category", v -> Globals.checkTermsAndConditionInfo(this));
+        addMenu("Request an Appointment", Reservation.class);
         myAccount = addMenu("MY ACCOUNT", MyAccount.class);
         LocalBroadcastManager.getInstance(this).registerReceiver(homeReceiver, new IntentFilter(Constants.Actions.NAVIGATE_TO_SPA_HOME));
         ForceUpdateUtil.INSTANCE.checkAppUpdateAPICALL(this, this);
@@ -137,8 +142,9 @@ public class SpaHome extends Activity implements IProceedNextPage {
             List<ModuleModel> list = modulesOf(module.getModule_type());
             if (list != null) list.add(module);
         }
-        for (String type : new String[]{"Staff", "Gallery", "Specials", "Events"}) {
-            if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type, v -> dyService(type, modulesOf(type)));
+        for (String type : new String[]{"Menu", "Staff", "Gallery", "Specials", "Events"}) {
+            if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type.equals("Menu") ? "Services" : type,
+                    v -> dyService(type, modulesOf(type)));
         }
     }
 
@@ -171,7 +177,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
     }
 
     private static void openModule(String type, ModuleModel module) {
-        Intent intent = new Intent(ctx, type.equals("Staff") ? Staff2List.class : type.equals("Gallery") ? GalleryUrlActivity.class
+        Intent intent = new Intent(ctx, type.equals("Menu") ? Menu.class : type.equals("Staff") ? Staff2List.class : type.equals("Gallery") ? GalleryUrlActivity.class
                 : type.equals("Specials") ? Specials.class : EventsList.class);
         ctx.startActivity(intent.putExtra("title", module.getModule_name()).putExtra("module_id", module.getModule_id())
                 .putExtra("fromStaff", true));
@@ -179,6 +185,18 @@ public class SpaHome extends Activity implements IProceedNextPage {
 
     public static void loadUrlInWebView(Context context, String title, String url) {
         Globals.loadUrlInWebView(context, title, url);
+    }
+
+    /**
+     * My Account for a logged-in client, else the login screen, which continues there.
+     */
+    private void myAccount() {
+        if (Utils.loadPreferences(this, "slc_id").trim().length() > 0) {
+            startActivity(new Intent(this, ConfirmAppts.class));
+        } else {
+            Globals.LOGIN_TYPE = 1;
+            startActivity(new Intent(this, BookLogin.class));
+        }
     }
 
     private void loadSalonInformation() {
