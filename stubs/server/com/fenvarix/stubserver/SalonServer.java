@@ -57,6 +57,7 @@ public class SalonServer {
         routes.put("/wssaloninfo/save_settings/", this::saveSettings);
         routes.put("/wssaloninfo/website_settings/", this::websiteSettings);
         routes.put("/wsuserlogin/change_password/", this::changePassword);
+        MessageRoutes.register(this);
         ModuleRoutes.register(this);
         new AccountRoutes(this);
         new ApptRequestRoutes(this);

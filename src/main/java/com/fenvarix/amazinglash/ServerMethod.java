@@ -178,6 +178,14 @@ public class ServerMethod {
     }
 
     /**
+     * The last-minute appointments of the URL; null on failure.
+     */
+    public static String postGetAvailableAppts(String url) {
+        String body = post(url);
+        return body.isEmpty() ? null : body;
+    }
+
+    /**
      * The salon's service categories for online booking, asked for the client.
      */
     public static String getClientRefInfo(Context context, String url, String slcId, String clientId) {

@@ -19,6 +19,7 @@ import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.constants.ModuleModel;
 import com.fenvarix.amazinglash.events.EventsList;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.giftcards.GiftcardMain;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.integration.ConfirmAppts;
@@ -26,10 +27,12 @@ import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.integration.MyAccount;
 import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.modules.Specials;
+import com.fenvarix.amazinglash.reviews.ReviewDetail;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.fenvarix.amazinglash.utils.IProceedNextPage;
 import com.fenvarix.lashsimulator.LashSimulatorActivity;
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.wacclientlib.activities.ContactUs;
 import com.fenvarix.wacclientlib.constants.BeaconConstants;
 import com.fenvarix.wacclientlib.constants.Constants;
 
@@ -71,9 +74,12 @@ public class SpaHome extends Activity implements IProceedNextPage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spa_home);
         ctx = this;
+        Globals.RegistrationId = ServerMethod.getUdid();
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
+        addMenu("Settings", Settings.class);
+        addMenu("Messages", Messages.class);
         addMenu("My Account", v -> myAccount());
         addMenu("Locations", v -> showLocations());
         addMenu("Hours", Hours.class);
@@ -206,6 +212,9 @@ public class SpaHome extends Activity implements IProceedNextPage {
                 Utils.savePreferences(this, key, info.optString(key));
             }
             showModules(info.optJSONArray("modules"));
+            if (info.optString("corporate_office").equalsIgnoreCase("Yes")) {
+                addButton(R.id.home_modules, "Corporate Office", v -> startActivity(new Intent(this, CorporateOfficeActivity.class)));
+            }
             Globals.SALON_NAME = info.optString("salon_name");
             lat = info.optString(Constants.ResponseKeys.SALON_LATITUDE);
             lon = info.optString(Constants.ResponseKeys.SALON_LONGITUDE);
@@ -249,5 +258,37 @@ public class SpaHome extends Activity implements IProceedNextPage {
             if (locations.isEmpty()) Utils.showIosAlert(this, "Locations", "No locations found.");
             else startActivity(new Intent(this, MapHome.class).putExtra("locatio", locations));
         });
+    }
+
+    public static void contactUs(Activity activity) {
+        activity.startActivity(new Intent(activity, ContactUs.class));
+    }
+
+    /**
+     * The salon's about text from its information.
+     */
+    public static void aboutUs(Activity activity) {
+        Utils.showIosAlert(activity, "About Us", Utils.loadPreferences(activity, "about_us"));
+    }
+
+    /**
+     * The salon's gift-card page when its information names one, else the gift-card screen.
+     */
+    public static void giftCards(Activity activity) {
+        String url = Globals.loadPreferences(activity, "giftcard_url");
+        if (url.isEmpty()) activity.startActivity(new Intent(activity, GiftcardMain.class));
+        else loadUrlInWebView(activity, "Gift Cards", url);
+    }
+
+    public static void messages(Activity activity) {
+        activity.startActivity(new Intent(activity, Messages.class));
+    }
+
+    public static void specials(Activity activity) {
+        dyService("Specials", Globals.specials);
+    }
+
+    public static void reviews(Activity activity) {
+        activity.startActivity(new Intent(activity, ReviewDetail.class));
     }
 }

@@ -2,18 +2,27 @@ package com.fenvarix.amazinglash.constants;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
+import com.fenvarix.amazinglash.Messages;
+import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
+import com.fenvarix.utilslib.constants.UtilConstants;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -23,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * App-wide state, web-service URLs and helpers. Preferences are the one store that Utils keeps.
@@ -34,6 +44,7 @@ public class Globals {
      */
     public static final String SALON_ID = "1001";
     public static String SALON_NAME = "";
+    public static int IS_INTEGRATION_ENABLED;
 
     /**
      * Notification settings: SAVE_SETTINGS takes the salon id appended, SAVE_CLIENT_SETTINGS is
@@ -41,6 +52,21 @@ public class Globals {
      */
     public static final String SAVE_SETTINGS = "https://salon-api.example/wssaloninfo/save_settings/";
     public static final String SAVE_CLIENT_SETTINGS = "https://salon-api.example/wssaloninfo_states/save_client_settings";
+
+    /**
+     * Messages: URL_NOTIFICATIONS takes the salon id, "/", the device's token and "/2/"; the
+     * last-minute appointments take getLastminApptsDyn, the module id and "/".
+     */
+    public static final String URL_NOTIFICATIONS = "https://salon-api.example/wspushnotification/get_notifications/";
+    public static final String URL_LAST_MINUTE_APPTS = "https://salon-api.example/wslastminute/get_last_minute_appts/";
+    /**
+     * The device's push token; the home screen sets it.
+     */
+    public static String RegistrationId = "";
+
+    public static String getLastminApptsDyn(Context context) {
+        return URL_LAST_MINUTE_APPTS + loadSalonIdFromSP(context) + "/";
+    }
 
     /**
      * The salon's modules by type, as the home screen reads them from the salon information.
@@ -332,5 +358,26 @@ public class Globals {
 
     public static void loadUrlInWebView(Context context, String title, String url) {
         context.startActivity(new Intent(context, WebviewLoad.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    /**
+     * Posts a pushed message (its "type" as the title and "push_message" as the text, as the
+     * messages list shows them) on the app's channel; a tap opens Messages. The app's push-pops
+     * broadcast shows it too, over the screen that is open.
+     */
+    public static void generateNotification(Context context, Map<String, String> data) {
+        String title = data.get("type"), message = data.get("push_message");
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, Messages.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(context, UtilConstants.NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setContentIntent(open).build());
+        context.sendBroadcast(new Intent(context.getPackageName() + Constants.DOT_PUSHPOPS).addCategory(Intent.CATEGORY_DEFAULT)
+                .setPackage(context.getPackageName()).putExtra("title", title).putExtra(UtilConstants.MESSAGE, message));
     }
 }

@@ -1,20 +1,10 @@
 package com.fenvarix.amazinglash.refer;
 
-import android.app.Activity;
-import android.os.Bundle;
+import com.fenvarix.amazinglash.PlainScreen;
 
-import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.header.Header;
+public class ReferMain2 extends PlainScreen {
 
-/**
- * Refer a friend, reached after login.
- */
-public class ReferMain2 extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Refer a Friend");
+    public ReferMain2() {
+        super("Refer a Friend");
     }
 }
