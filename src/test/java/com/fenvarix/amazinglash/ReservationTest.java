@@ -279,8 +279,8 @@ public class ReservationTest {
         assertEquals("A little longer please", request("302").get("info").getAsString());
 
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
-        shadowOf(list).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         request("302").addProperty("status", "Confirmed");
+        shadowOf(list).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ServerRule.idleUntil(() -> rows.getAdapter().getItem(0).toString().endsWith("Confirmed"));
         assertTrue(rows.getAdapter().getItem(0).toString().endsWith("Confirmed"));
     }
