@@ -1,20 +1,13 @@
 package com.fenvarix.amazinglash.loyalty;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.PlainScreen;
 
 /**
  * The client's loyalty screen, reached from My Account.
  */
-public class LoyaltyMain extends Activity {
+public class LoyaltyMain extends PlainScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Loyalty");
+    public LoyaltyMain() {
+        super("Loyalty");
     }
 }

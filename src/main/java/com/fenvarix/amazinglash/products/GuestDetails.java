@@ -1,20 +1,13 @@
 package com.fenvarix.amazinglash.products;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.PlainScreen;
 
 /**
  * The guest details of a product order, reached after login.
  */
-public class GuestDetails extends Activity {
+public class GuestDetails extends PlainScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Guest Details");
+    public GuestDetails() {
+        super("Guest Details");
     }
 }

@@ -1,20 +1,13 @@
 package com.fenvarix.amazinglash.products;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.header.Header;
+import com.fenvarix.amazinglash.PlainScreen;
 
 /**
  * The client's order history, reached from My Account.
  */
-public class OrderList extends Activity {
+public class OrderList extends PlainScreen {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Order History");
+    public OrderList() {
+        super("Order History");
     }
 }
