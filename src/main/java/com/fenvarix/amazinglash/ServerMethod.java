@@ -178,11 +178,10 @@ public class ServerMethod {
     }
 
     /**
-     * The last-minute appointments of the URL; null on failure.
+     * The last-minute appointments of the URL; "" on failure.
      */
     public static String postGetAvailableAppts(String url) {
-        String body = post(url);
-        return body.isEmpty() ? null : body;
+        return post(url);
     }
 
     /**

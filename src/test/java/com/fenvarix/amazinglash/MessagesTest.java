@@ -119,7 +119,7 @@ public class MessagesTest {
     public void lastMinuteAppointmentsAreListed() throws Exception {
         Messages screen = open();
         tapRow(screen, "Openings today");
-        ServerRule.idleUntil(() -> !AvailableApptList.availableApt.isEmpty());
+        ServerRule.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = started();
         assertEquals(AvailableApptList.class.getName(), next.getComponent().getClassName());
         ListView list = Robolectric.buildActivity(AvailableApptList.class, next).setup().get().findViewById(R.id.plain_list);

@@ -121,7 +121,7 @@ public class ReservationTest {
     /** Home, Request an Appointment, once the salon's modules are in. */
     private static Reservation fromHome() throws InterruptedException {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ServerRule.idleUntil(() -> !Globals.staff2.isEmpty());
+        ServerRule.idleUntil(() -> Utils.loadPreferences(home, "apptid").length() > 0);
         Button request = null;
         LinearLayout menu = home.findViewById(R.id.home_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {

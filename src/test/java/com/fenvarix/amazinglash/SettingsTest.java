@@ -83,7 +83,7 @@ public class SettingsTest {
         Utils.savePreferences(open(), "reviewEmail", "jane@example.com");
         Settings screen = open();
         saveChoosing(screen, R.id.emailYes);
-        assertEquals("Saving your preferences..", message()); // no alert after the progress
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the answer closed the progress, no alert after it
         assertFalse(screen.getSharedPreferences("settings", 0).getBoolean("email_value", false));
         assertFalse(screen.isFinishing());
     }

@@ -144,6 +144,10 @@ public class StaffTest {
         assertEquals("Request Service", request.getText().toString());
         request.performClick();
         assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent requestStart = shadowOf(anna).getNextStartedActivity();
+        assertEquals(Reservation.class.getName(), requestStart.getComponent().getClassName());
+        assertEquals("Anna Lee", requestStart.getStringExtra("stylist_name"));
         assertEquals(View.GONE, profile(2).findViewById(R.id.request_appt).getVisibility());
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "booking_types", "Book Online");
         assertEquals(View.GONE, profile(0).findViewById(R.id.request_appt).getVisibility());
