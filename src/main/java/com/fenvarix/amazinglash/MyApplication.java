@@ -9,8 +9,11 @@ import android.os.Build;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 public class MyApplication extends MultiDexApplication {
     private static Context appContext; private FirebaseAnalytics mFirebaseAnalytics; AlertDialog alertDialog;
@@ -19,6 +22,9 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate(); appContext = getApplicationContext(); FirebaseApp.initializeApp(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         LashSimulatorHost.register();
+        // Picasso loads images through the app's OkHttp client, which honours the server.url setting.
+        Picasso.setSingletonInstance(new Picasso.Builder(this)
+                .downloader(new OkHttp3Downloader(ForceUpdateUtil.HttpClientSingleton.Companion.getInstance())).build());
         // From API 26 the receiver is registered at runtime; RECEIVER_NOT_EXPORTED limits it to
         // broadcasts sent from within this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { IntentFilter localIntentFilter = new IntentFilter( "com.fenvarix.amazinglash.pushpops");

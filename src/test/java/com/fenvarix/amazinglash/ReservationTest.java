@@ -14,10 +14,12 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,8 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Calendar;
 
 /** Appointment requests: send one from the home screen, and change, cancel or view them from the list. */
@@ -207,11 +207,11 @@ public class ReservationTest {
         assertEquals("Anna Lee", sent.get("service_providers").getAsString());
         assertEquals("01/04/2027 10:30 AM", sent.get("appdate").getAsString());
         assertEquals("Pending", sent.get("status").getAsString());
-        try (InputStream served = new URL(System.getProperty("server.url") + "/uploads/appointments/" + sent.get("image").getAsString()).openStream()) {
-            assertTrue(served.readAllBytes().length > 0);
-        }
         ok();
         assertTrue(screen.isFinishing());
+        ImageView shown = openRow(list(), 0).findViewById(R.id.profile);
+        ServerRule.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvarix.stubserver.SalonServer;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the salon server stand-in on a free port for each test and points server.url at it. */
@@ -20,8 +19,6 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         System.setProperty("server.url", server.start(0));
-        // Robolectric does not start the manifest's content providers; Picasso's gives it its context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.amazinglash.com.squareup.picasso");
     }
 
     /**
@@ -44,10 +41,13 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (the app's requests answer on background threads), for at most 20 s. */
+    /**
+     * Runs the main looper until done holds (the app's requests answer on background threads), for at most 20 s; the
+     * host's clock moves on with each wait, so delayed work (Picasso's batches) comes due.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
         }
     }
