@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvarix.amazinglash.appointments.AppointmentList;
 import com.fenvarix.amazinglash.appointments.AvailableApptList;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.reviews.ReviewDetail;
@@ -41,6 +42,8 @@ public class MessagesTest {
     /** The home screen, once it has the salon's information. */
     @Before
     public void openHome() throws InterruptedException {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "this-device");
         home = Robolectric.buildActivity(SpaHome.class).setup().get();
         ServerRule.idleUntil(() -> Utils.loadPreferences(home, "lma").length() > 0);
     }
@@ -97,7 +100,8 @@ public class MessagesTest {
                 + "Last minute appts | Openings today: see the last-minute appointments. | 12/15/2026 08:05 AM\n"
                 + "Customer alert | We open at noon on Friday. | 12/16/2026 06:45 PM\n"
                 + "12 | Give the gift of lashes: gift cards are here. | 12/16/2026 07:00 PM\n"
-                + "1 | How was your visit? Tell us in a review. | 12/17/2026 09:00 AM\n", rows(screen.findViewById(R.id.messageList)));
+                + "1 | How was your visit? Tell us in a review. | 12/17/2026 09:00 AM\n"
+                + "Appointments | Your request for a Lash Fill is confirmed. | 12/17/2026 10:30 AM\n", rows(screen.findViewById(R.id.messageList)));
     }
 
     @Test
@@ -111,6 +115,8 @@ public class MessagesTest {
         assertEquals("https://salon.example/giftcards/1001", web.getStringExtra("url"));
         tapRow(screen, "review");
         assertEquals(ReviewDetail.class.getName(), started().getComponent().getClassName());
+        tapRow(screen, "Lash Fill is confirmed");
+        assertEquals(AppointmentList.class.getName(), started().getComponent().getClassName());
         tapRow(screen, "noon on Friday");
         assertEquals("We open at noon on Friday.", alert());
     }

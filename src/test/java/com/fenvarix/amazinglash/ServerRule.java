@@ -21,14 +21,19 @@ public class ServerRule extends ExternalResource {
         System.setProperty("server.url", server.start(0));
     }
 
-    /**
-     * Lets the app's requests that are still going finish on this test's main looper (for at most 5 s), so that no
-     * late answer reaches the next test.
-     */
+    /** Lets no late answer reach the next test. */
     @Override
     protected void after() {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && (server.inFlight.get() > 0 || System.currentTimeMillis() - server.lastActivity < 200); ) {
+        settle();
+        System.clearProperty("server.url");
+        server.stop();
+    }
+
+    /** Lets the app's requests that are going or about to go finish on the main looper (for at most 5 s). */
+    public void settle() {
+        long start = System.currentTimeMillis();
+        for (long end = start + 5000; System.currentTimeMillis() < end
+                && (server.inFlight.get() > 0 || System.currentTimeMillis() - Math.max(start, server.lastActivity) < 200); ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -37,8 +42,6 @@ public class ServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     /**

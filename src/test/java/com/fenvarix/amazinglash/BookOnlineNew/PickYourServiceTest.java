@@ -236,12 +236,14 @@ public class PickYourServiceTest {
         assertTrue(screen.findViewById(R.id.calendar_card).isShown());
 
         tags.getChildAt(2).findViewById(R.id.delete).performClick();
+        server.settle();
         waitFor(screen, "Any Employee");
         assertEquals(2, tags.getChildCount());
         assertEquals(View.GONE, screen.findViewById(R.id.calendar_card).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.next).getVisibility());
 
         tags.getChildAt(1).findViewById(R.id.delete).performClick();
+        server.settle();
         waitFor(screen, "No Thank You");
         assertEquals(1, tags.getChildCount());
 
