@@ -103,7 +103,7 @@ public class AccountRoutes {
         JsonObject client = clients().getAsJsonObject(slcId), answer = new JsonObject();
         if (client != null) {
             for (String key : new String[]{"firstname", "lastname", "phone", "email"}) answer.add(key, client.get(key));
-            answer.addProperty("image", "http://" + ex.getRequestHeaders().getFirst("Host") + "/images/profile/" + slcId);
+            answer.addProperty("image", SalonServer.base(ex) + "/images/profile/" + slcId);
         }
         sendJson(ex, 200, answer);
     }

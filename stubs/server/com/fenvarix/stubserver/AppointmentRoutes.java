@@ -32,11 +32,6 @@ public class AppointmentRoutes {
         server.routes.put("/wsintegration/prescriptions/", this::prescriptions);
     }
 
-    private JsonArray appointments() {
-        if (!server.data.has("appointments")) server.data.add("appointments", new JsonArray());
-        return server.data.getAsJsonArray("appointments");
-    }
-
     private static LocalDateTime when(JsonObject a) {
         return LocalDateTime.parse(a.get("date").getAsString() + " " + a.get("time").getAsString(), WHEN);
     }
@@ -49,7 +44,7 @@ public class AppointmentRoutes {
         String slcId = form(ex).get("slc_id");
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : appointments()) {
+        for (JsonElement e : server.list("appointments")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("slc_id").getAsString().equals(slcId) && when(a).isBefore(now) != upcoming) mine.add(a);
         }
@@ -76,7 +71,7 @@ public class AppointmentRoutes {
     /** Cancels the client's appointment whose apd_id the form names as appt_id. */
     private void cancel(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = form(ex);
-        JsonArray all = appointments();
+        JsonArray all = server.list("appointments");
         for (int i = 0; i < all.size(); i++) {
             JsonObject a = all.get(i).getAsJsonObject();
             if (a.get("apd_id").getAsString().equals(f.get("appt_id")) && a.get("client_id").getAsString().equals(f.get("client_id"))) {

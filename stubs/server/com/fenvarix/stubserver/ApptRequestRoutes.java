@@ -36,13 +36,8 @@ public class ApptRequestRoutes {
         server.routes.put("/uploads/appointments/", this::photo);
     }
 
-    private JsonArray requests() {
-        if (!server.data.has("appointment_requests")) server.data.add("appointment_requests", new JsonArray());
-        return server.data.getAsJsonArray("appointment_requests");
-    }
-
     private JsonObject find(String id) {
-        for (JsonElement r : requests()) if (r.getAsJsonObject().get("appointment_id").getAsString().equals(id)) return r.getAsJsonObject();
+        for (JsonElement r : server.list("appointment_requests")) if (r.getAsJsonObject().get("appointment_id").getAsString().equals(id)) return r.getAsJsonObject();
         return null;
     }
 
@@ -55,20 +50,20 @@ public class ApptRequestRoutes {
         if (!"Add".equals(action) && (appt == null || !appt.get("status").getAsString().equals("Pending"))) {
             answer = "Request not found or already handled by the salon.";
         } else if ("Delete".equals(action)) {
-            requests().remove(appt);
+            server.list("appointment_requests").remove(appt);
             answer = "Cancelled";
         } else if (closed(salonId, LocalDate.parse(f.get("appdate").substring(0, 10), DateTimeFormatter.ofPattern("MM/dd/yyyy")))) {
             answer = "Salon Closed";
         } else {
             if (appt == null) {
                 int last = 0;
-                for (JsonElement r : requests()) last = Math.max(last, r.getAsJsonObject().get("appointment_id").getAsInt());
+                for (JsonElement r : server.list("appointment_requests")) last = Math.max(last, r.getAsJsonObject().get("appointment_id").getAsInt());
                 appt = new JsonObject();
                 appt.addProperty("appointment_id", String.valueOf(last + 1));
                 appt.addProperty("salon_id", salonId);
                 appt.addProperty("status", "Pending");
                 appt.addProperty("image", "");
-                requests().add(appt);
+                server.list("appointment_requests").add(appt);
             }
             for (String key : FIELDS) appt.addProperty(key, f.get(key));
             if (f.containsKey("image")) {
@@ -106,7 +101,7 @@ public class ApptRequestRoutes {
     private void list(HttpExchange ex, String salonId) throws IOException {
         String email = form(ex).get("email");
         JsonArray mine = new JsonArray();
-        for (JsonElement r : requests()) {
+        for (JsonElement r : server.list("appointment_requests")) {
             JsonObject appt = r.getAsJsonObject();
             if (appt.get("salon_id").getAsString().equals(salonId) && appt.get("email").getAsString().equalsIgnoreCase(email)) mine.add(appt);
         }

@@ -80,7 +80,7 @@ public class BookOnlineRoutes {
     /** The salon's employees who provide the service. */
     private void mbEmployees(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = form(ex);
-        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/images/";
+        String images = SalonServer.base(ex) + "/images/";
         JsonArray employees = new JsonArray();
         for (JsonObject p : Openings.providers(server.data, f.get("salon_id"), f.get("service_id"))) {
             JsonObject o = new JsonObject();
@@ -143,8 +143,8 @@ public class BookOnlineRoutes {
                 int start = Openings.minutes(o.get("cmstarttime").getAsString()), end = Openings.minutes(o.get("cmfinishtime").getAsString());
                 s.addProperty("slot_id", slots.size() + 1);
                 s.addProperty("duration", end - start);
-                s.addProperty("start_time", day + " " + clock(start));
-                s.addProperty("end_time", day + " " + clock(end));
+                s.addProperty("start_time", day + " " + Openings.hhmm(start));
+                s.addProperty("end_time", day + " " + Openings.hhmm(end));
                 s.addProperty("addon_service", addons.get(i));
                 s.addProperty("display_date", day.format(DISPLAY_DAY));
                 s.add("display_start_time", o.get("cstarttime"));
@@ -192,10 +192,6 @@ public class BookOnlineRoutes {
         answer.addProperty("message", "Your appointment is booked for " + day.format(DISPLAY_DAY) + " at "
                 + booked.get(0).get("time").getAsString() + ".");
         sendJson(ex, 200, answer);
-    }
-
-    private static String clock(int minutes) {
-        return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     /** Answers {key: list}. */

@@ -54,7 +54,7 @@ public class BookingRoutes {
 
     /** S3: the salon's providers who perform a service; their photos are served by this server. */
     private void providers(HttpExchange ex, String salonId) throws IOException {
-        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/images/";
+        String images = SalonServer.base(ex) + "/images/";
         JsonArray providers = new JsonArray();
         for (JsonObject p : Openings.providers(server.data, salonId, SalonServer.form(ex).getOrDefault("service_iid", ""))) {
             JsonObject provider = new JsonObject();

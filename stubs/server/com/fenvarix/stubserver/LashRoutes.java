@@ -1,7 +1,6 @@
 // Part of the salon server stand-in (stubs/server): the lash simulator's photo upload.
 package com.fenvarix.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -20,8 +19,7 @@ public class LashRoutes {
             SalonServer.sendJson(ex, 200, SalonServer.error("No image was sent."));
             return;
         }
-        if (!server.data.has("lash_images")) server.data.add("lash_images", new JsonArray());
-        server.data.getAsJsonArray("lash_images").add(photo);
+        server.list("lash_images").add(photo);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         answer.addProperty("message", "Image uploaded.");

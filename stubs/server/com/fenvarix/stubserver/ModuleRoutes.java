@@ -44,12 +44,12 @@ public class ModuleRoutes {
     private void myStylists(HttpExchange ex, String rest) throws IOException {
         String slcId = SalonServer.form(ex).get("slc_id");
         List<String> ids = new ArrayList<>();
-        for (JsonElement a : list("appointments")) {
+        for (JsonElement a : server.list("appointments")) {
             JsonObject appt = a.getAsJsonObject();
             if (appt.get("slc_id").getAsString().equals(slcId)) ids.add(appt.get("staff_id").getAsString());
         }
         JsonArray stylists = new JsonArray();
-        for (JsonElement s : list("staff")) {
+        for (JsonElement s : server.list("staff")) {
             if (ids.contains(s.getAsJsonObject().get("staff_id").getAsString())) {
                 stylists.add(images(ex, s.getAsJsonObject().deepCopy(), "image", "product1", "product2", "product3", "product4", "gallery_url"));
             }
@@ -77,7 +77,7 @@ public class ModuleRoutes {
         hold.addProperty("staff_id", f.get("staff_id"));
         hold.addProperty("prod_id", f.get("prod_id"));
         hold.addProperty("product", product);
-        list("product_holds").add(hold);
+        server.list("product_holds").add(hold);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         SalonServer.sendJson(ex, 200, answer);
@@ -114,16 +114,11 @@ public class ModuleRoutes {
     /** Copies of the items of the seed list that belong to the module, their image paths made URLs of this server. */
     private List<JsonObject> ofModule(HttpExchange ex, String key, String moduleId, String... imageKeys) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : list(key)) {
+        for (JsonElement e : server.list(key)) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("module_id").getAsString().equals(moduleId)) items.add(images(ex, item.deepCopy(), imageKeys));
         }
         return items;
-    }
-
-    private JsonArray list(String key) {
-        if (!server.data.has(key)) server.data.add(key, new JsonArray());
-        return server.data.getAsJsonArray(key);
     }
 
     private static JsonArray array(List<JsonObject> items) {
@@ -134,7 +129,7 @@ public class ModuleRoutes {
 
     /** Turns each /images/ path of the keys (comma-separated lists too) into a URL of this server. */
     private static JsonObject images(HttpExchange ex, JsonObject item, String... keys) {
-        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String base = SalonServer.base(ex);
         for (String key : keys) {
             if (item.has(key)) item.addProperty(key, item.get(key).getAsString().replace("/images/", base + "/images/"));
         }

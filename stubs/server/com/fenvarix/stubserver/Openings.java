@@ -98,7 +98,7 @@ public final class Openings {
             appt.addProperty("emp", line.get("employee").getAsString());
             appt.addProperty("date", day.format(APPT_DATE));
             int start = minutes(line.get("cmstarttime").getAsString());
-            appt.addProperty("time", String.format("%02d:%02d", start / 60, start % 60));
+            appt.addProperty("time", hhmm(start));
             appt.addProperty("duration", line.get("nstartlen").getAsInt());
             appt.addProperty("service_type", "S");
             appointments.add(appt);
@@ -195,6 +195,11 @@ public final class Openings {
         o.addProperty("nchoiceno", "1");
         o.addProperty("employee", provider.get("firstname").getAsString());
         return o;
+    }
+
+    /** Minutes of the day as "HH:mm". */
+    public static String hhmm(int minutes) {
+        return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     /** "HH:mm" or "HHmm" to minutes of the day. */

@@ -188,6 +188,17 @@ public class SalonServer {
         sendJson(ex, 200, answer);
     }
 
+    /** The array of the data under key, made empty when the seed has none. */
+    public JsonArray list(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+
+    /** This server's own address, as the request reached it; image URLs it hands out start with it. */
+    public static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
+    }
+
     public static JsonObject error(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("status", false);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.fenvarix.amazinglash.network.CustomHttpClient;
+import com.fenvarix.amazinglash.ServerMethod;
 import com.fenvarix.utilslib.interfaces.ServiceResponseListener;
 import com.google.gson.Gson;
 
@@ -18,12 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Shared helpers: string preferences (one store, the file named after the package), alerts,
@@ -83,23 +78,15 @@ public class Utils {
                                        final ServiceResponseListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
-            String body = "";
-            try {
-                HttpUriRequest request;
-                if (params == null) {
-                    request = new HttpGet(url);
-                } else {
-                    List<NameValuePair> pairs = new ArrayList<>();
-                    for (Map.Entry<String, String> e : params.entrySet()) {
-                        pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
-                    }
-                    HttpPost post = new HttpPost(url);
-                    post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-                    request = post;
+            String body;
+            if (params == null) {
+                body = ServerMethod.getSourceCode(url);
+            } else {
+                List<NameValuePair> pairs = new ArrayList<>();
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
                 }
-                body = EntityUtils.toString(new CustomHttpClient().execute(request).getEntity());
-            } catch (Exception e) {
-                Log.d("Utils", "makeServiceCall " + url, e);
+                body = ServerMethod.postForm(url, pairs);
             }
             log(url, body);
             final String response = body;

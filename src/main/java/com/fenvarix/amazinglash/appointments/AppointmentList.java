@@ -1,15 +1,14 @@
 package com.fenvarix.amazinglash.appointments;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.fenvarix.amazinglash.PlainScreen;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
 import com.fenvarix.amazinglash.constants.Globals;
-import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.utilslib.Utils;
 
 import org.json.JSONArray;
@@ -24,7 +23,7 @@ import java.util.List;
  * The client's appointment requests, newest first. A pending one opens to be changed or cancelled,
  * one the salon has handled opens read-only; a change reloads the list.
  */
-public class AppointmentList extends Activity {
+public class AppointmentList extends PlainScreen {
 
     /**
      * Set to 1 by the screens that open this list: an empty list then says so.
@@ -33,11 +32,13 @@ public class AppointmentList extends Activity {
     private static final int OPEN_REQUEST = 1;
     private final List<ApptObj> appts = new ArrayList<>();
 
+    public AppointmentList() {
+        super("My Pending Appointments");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "My Pending Appointments");
         ((ListView) findViewById(R.id.plain_list)).setOnItemClickListener((parent, view, position, id) -> open(appts.get(position)));
         load();
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 import android.util.Patterns;
-import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
@@ -186,7 +185,7 @@ public class Globals {
     }
 
     public static boolean emailValidate(String email) {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return com.fenvarix.lashsimulator.Globals.INSTANCE.isValidEmail(email);
     }
 
     public static boolean isValidMobile(String phone) {
@@ -271,7 +270,7 @@ public class Globals {
      * The salon's hours, as the salon information gave them.
      */
     public static String getSalonHours(Context context) {
-        return loadPreferences(context, "salonHours");
+        return loadPreferences(context, Keys.SALON_HOURS);
     }
 
     /**
@@ -353,7 +352,7 @@ public class Globals {
     }
 
     public static void toast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+        com.fenvarix.lashsimulator.Globals.INSTANCE.toast(context, msg);
     }
 
     public static void loadUrlInWebView(Context context, String title, String url) {

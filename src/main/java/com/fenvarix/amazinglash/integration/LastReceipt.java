@@ -1,12 +1,11 @@
 package com.fenvarix.amazinglash.integration;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.fenvarix.amazinglash.PlainScreen;
 import com.fenvarix.amazinglash.R;
-import com.fenvarix.amazinglash.header.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * The client's last receipt: its services with their prices, then the totals.
  */
-public class LastReceipt extends Activity {
+public class LastReceipt extends PlainScreen {
 
     /**
      * The account summary row (LastReceiptDB) and the services of the last receipt.
@@ -22,11 +21,13 @@ public class LastReceipt extends Activity {
     public static List<MillObj> details = new ArrayList<>();
     public static List<MillObj> services = new ArrayList<>();
 
+    public LastReceipt() {
+        super("Last Receipt");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        ((Header) findViewById(R.id.header)).setActivityAndTitle(this, "Last Receipt");
         List<String> lines = new ArrayList<>();
         for (MillObj service : services) lines.add(service.getServices() + "  " + service.getServicePrice());
         MillObj total = details.get(0);
