@@ -182,18 +182,18 @@ public class Staff2 extends Activity implements View.OnClickListener{
 	    });
 	}
 	
-	void bookOnline(){
+	public static void bookOnline(Context ctx){
 		Globals.LOGIN_TYPE=3;
 		
 		String slc_id=Utils.loadPreferences(ctx, "slc_id");
 		if(slc_id.trim().length()>0){
 			Intent intent=new Intent(ctx,BookOnline.class);
-			startActivity(intent);
+			ctx.startActivity(intent);
 		}else{
 			if(Globals.LOGIN_SCREEN_TYPE==1)
-				startActivity(new Intent(ctx,BookLogin.class));
+				ctx.startActivity(new Intent(ctx,BookLogin.class));
 			else
-				startActivity(new Intent(ctx,CustomLogin.class));
+				ctx.startActivity(new Intent(ctx,CustomLogin.class));
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class Staff2 extends Activity implements View.OnClickListener{
 						if(appt_url.length()>0)
 							SpaHome.loadUrlInWebView(ctx, "BookOnline", appt_url);
 						else
-							bookOnline();	
+							bookOnline(ctx);	
 					break;
 				case 1:	
 					Intent intent=new Intent(ctx,Reservation.class);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonObject;
 
@@ -152,6 +153,7 @@ public class StaffTest {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "booking_types", "Book Online");
         assertEquals(View.GONE, profile(0).findViewById(R.id.request_appt).getVisibility());
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "onlinebooking_terms", "Please arrive early.");
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
         anna = profile(1);
         request = anna.findViewById(R.id.request_appt);
         assertEquals("Book Online", request.getText().toString());
@@ -162,6 +164,21 @@ public class StaffTest {
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BookOnline.class.getName(), shadowOf(anna).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorBooksOnlineOnceLoggedIn() throws Exception {
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "booking_types", "Book Online");
+        Staff2 anna = profile(1);
+        anna.findViewById(R.id.request_appt).performClick();
+        Intent login = shadowOf(anna).getNextStartedActivity();
+        assertEquals(BookLogin.class.getName(), login.getComponent().getClassName());
+        BookLogin screen = Robolectric.buildActivity(BookLogin.class, login).setup().get();
+        ((TextView) screen.findViewById(R.id.login_email)).setText("jane@example.com");
+        ((TextView) screen.findViewById(R.id.login_password)).setText("lash2024");
+        screen.findViewById(R.id.login).performClick();
+        ServerRule.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(BookOnline.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.fenvarix.amazinglash.Messages;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
+import com.fenvarix.amazinglash.Staff2;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -300,17 +301,17 @@ public class Globals {
     }
 
     /**
-     * Shows the salon's online-booking terms, when it has any, and opens online booking once the
-     * client agrees; without terms it opens it at once.
+     * Shows the salon's online-booking terms, when it has any, and goes on to online booking once the
+     * client agrees (through the login screen for a visitor); without terms it goes on at once.
      */
     public static void checkTermsAndConditionInfo(final Context context) {
         String terms = loadPreferences(context, Constants.TERMS_AND_CONDITION);
         if (terms.trim().isEmpty()) {
-            executeCategory(context);
+            Staff2.bookOnline(context);
             return;
         }
         new AlertDialog.Builder(context).setTitle("Terms and Conditions").setMessage(terms).setCancelable(false)
-                .setPositiveButton("Agree", (dialog, which) -> executeCategory(context))
+                .setPositiveButton("Agree", (dialog, which) -> Staff2.bookOnline(context))
                 .setNegativeButton("Cancel", null).show();
     }
 
