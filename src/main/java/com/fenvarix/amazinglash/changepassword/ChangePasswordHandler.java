@@ -59,6 +59,7 @@ public class ChangePasswordHandler {
                         // screen; on failure the user stays on the screen to retry.
                         NormalResponseVo responseVo = Utils.getSpecificVo(response, NormalResponseVo.class);
                         if (responseVo.getStatus()) {
+                            Utils.savePreferences(activity, "reviewPassword", changePasswordVo.getNewPassword());
                             Utils.showIosAlertAndGoBack(activity, "", responseVo.getMessage());
                         } else {
                             Utils.showIosAlert(activity, "", responseVo.getMessage());

@@ -35,6 +35,7 @@ public class ChangesPasswordTest {
     @Before
     public void logIn() {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "reviewPassword", "lash2024");
     }
 
     /** Types into the old, new and confirm fields, taps Change Password; returns the alert that follows. */
@@ -59,6 +60,8 @@ public class ChangesPasswordTest {
         AlertDialog alert = submit("lash2024", "silkylashes", "silkylashes");
         assertEquals("Your password has been changed.", shadowOf(alert).getMessage().toString());
         assertEquals("silkylashes", password());
+        // My Account logs in again with the password the log-in stored.
+        assertEquals("silkylashes", Utils.loadPreferences(RuntimeEnvironment.getApplication(), "reviewPassword"));
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
