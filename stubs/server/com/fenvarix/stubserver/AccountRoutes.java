@@ -1,6 +1,6 @@
 // Part of the salon server stand-in (see SalonServer): the client accounts. Clients live in the
-// seed's "clients", keyed by slc id; login, registration, the profile with its photo and account
-// deletion work on them in memory.
+// seed's "clients", keyed by slc id; login, registration, the profile with its photo, the wallet and
+// account deletion work on them in memory.
 package com.fenvarix.stubserver;
 
 import static com.fenvarix.stubserver.SalonServer.form;
@@ -29,6 +29,7 @@ public class AccountRoutes {
         server.routes.put("/wsuserlogin/get_profile", this::getProfile);
         server.routes.put("/wsuserlogin/update_profile", this::updateProfile);
         server.routes.put("/wsuserlogin/delete_account", this::deleteAccount);
+        server.routes.put("/wsuserlogin/get_wallet", this::wallet);
         server.routes.put("/images/profile/", this::photo);
     }
 
@@ -127,6 +128,16 @@ public class AccountRoutes {
             answer.addProperty("status", true);
             answer.addProperty("message", "Your account has been deleted.");
         }
+        sendJson(ex, 200, answer);
+    }
+
+    /** The client's wallet entries (the seed's "wallet" of the client); an empty wallet says so in msg. */
+    private void wallet(HttpExchange ex, String rest) throws IOException {
+        JsonObject client = clients().getAsJsonObject(form(ex).get("slc_id")), answer = new JsonObject();
+        JsonArray wallet = client == null || !client.has("wallet") ? new JsonArray() : client.getAsJsonArray("wallet");
+        answer.addProperty("status", wallet.size() > 0);
+        answer.addProperty("msg", wallet.size() > 0 ? "" : "There is nothing in your wallet yet.");
+        answer.add("wallet", wallet);
         sendJson(ex, 200, answer);
     }
 

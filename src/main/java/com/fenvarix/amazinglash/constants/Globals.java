@@ -112,6 +112,7 @@ public class Globals {
     public static final String USER_LOGIN = "https://api.example/wsuserlogin/login/";
     public static final String USER_REGISTER = "https://api.example/wsuserlogin/register/";
     public static final String GET_MY_PROFILE = "https://api.example/wsuserlogin/get_profile";
+    public static final String GET_MY_WALLET = "https://api.example/wsuserlogin/get_wallet";
     public static final String PUT_MY_PROFILE = "https://api.example/wsuserlogin/update_profile";
     public static final String DELETE_ACCOUNT = "https://api.example/wsuserlogin/delete_account";
     public static final String URL_SLC_APPTS = "https://api.example/wsappointments/slc_appointments/";

@@ -214,6 +214,23 @@ public class AccountTest {
     }
 
     @Test
+    public void myWalletListsTheClientsWalletOrTheServersMessage() throws Exception {
+        logInAsJane();
+        ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
+        tap(account, "My Wallet");
+        MyWallet wallet = Robolectric.buildActivity(MyWallet.class, started(account)).setup().get();
+        ListView rows = wallet.findViewById(R.id.plain_list);
+        ServerRule.idleUntil(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Gift Card\nAny service or product\n$50", rows.getAdapter().getItem(0));
+        assertEquals("Lash Fill Series\n2 of 5 fills left\n2", rows.getAdapter().getItem(1));
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "502");
+        Robolectric.buildActivity(MyWallet.class).setup();
+        ServerRule.idleUntil(() -> !alert().isEmpty());
+        assertEquals("There is nothing in your wallet yet.", alert());
+    }
+
+    @Test
     public void logOutClearsTheClient() {
         logInAsJane();
         ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
