@@ -326,9 +326,9 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
             }
         });
         c = Calendar.getInstance();
-        // For an ongoing appointment the picker starts at the stored date, parsed with the pattern
+        // For an ongoing or read-only appointment the picker starts at the stored date, parsed with the pattern
         // getDateTimeStr writes. If parsing fails, c keeps the current time.
-        if (statusInt == 2) {//ongoing appointment
+        if (statusInt != 1) {//ongoing or read-only appointment
 
             Date sdf = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH);

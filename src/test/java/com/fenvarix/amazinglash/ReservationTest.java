@@ -321,6 +321,7 @@ public class ReservationTest {
         Reservation screen = openRow(list(), 1);
         assertEquals("Classic Full Set", text(screen, R.id.request_ser));
         assertEquals("Anna Lee", text(screen, R.id.providers));
+        assertEquals("12/10/2026 10:00 AM", text(screen, R.id.dateTime));
         assertFalse(screen.findViewById(R.id.name).isEnabled());
         assertFalse(screen.findViewById(R.id.dateTime).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.send).getVisibility());
