@@ -206,6 +206,10 @@ public class SpaHome extends Activity implements IProceedNextPage {
     private void showSalonInformation(String response) {
         try {
             JSONObject info = new JSONObject(response);
+            String before = Utils.loadPreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES);
+            for (Iterator<String> keys = new JSONObject(before.isEmpty() ? "{}" : before).keys(); keys.hasNext(); ) {
+                Utils.savePreferences(this, keys.next(), "");
+            }
             Utils.savePreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES, response);
             for (Iterator<String> keys = info.keys(); keys.hasNext(); ) {
                 String key = keys.next();

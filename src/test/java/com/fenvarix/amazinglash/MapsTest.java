@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.webview.WebviewLoad;
+import com.fenvarix.wacclientlib.activities.ContactUs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -131,6 +132,10 @@ public class MapsTest {
         ServerRule.idleUntil(() -> name.getText().toString().equals("Amazing Lash Studio Hillcrest"));
         assertEquals("Amazing Lash Studio Hillcrest", name.getText().toString());
         assertEquals("39.8012", SpaHome.lat);
+        home.findViewById(com.fenvarix.wacclientlib.R.id.iv_contact_us).performClick(); // none of Riverside's details stay
+        ContactUs contact = Robolectric.buildActivity(ContactUs.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Amazing Lash Studio Hillcrest\n400 Hill Road, Springfield\n5550105678",
+                ((TextView) contact.findViewById(com.fenvarix.wacclientlib.R.id.contact_details)).getText().toString());
     }
 
     @Test
