@@ -220,6 +220,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
                 addButton(R.id.home_modules, "Corporate Office", v -> startActivity(new Intent(this, CorporateOfficeActivity.class)));
             }
             Globals.SALON_NAME = info.optString("salon_name");
+            Globals.IS_INTEGRATION_ENABLED = info.optString("INTEGRATION_TYPE_STR").isEmpty() ? 0 : 1;
             lat = info.optString(Constants.ResponseKeys.SALON_LATITUDE);
             lon = info.optString(Constants.ResponseKeys.SALON_LONGITUDE);
             ((Header) findViewById(R.id.header)).setActivityAndTitle(this, Globals.SALON_NAME);

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvarix.amazinglash.appointments.AppointmentList;
 import com.fenvarix.amazinglash.appointments.AvailableApptList;
+import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.reviews.ReviewDetail;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -115,8 +115,8 @@ public class MessagesTest {
         assertEquals("https://salon.example/giftcards/1001", web.getStringExtra("url"));
         tapRow(screen, "review");
         assertEquals(ReviewDetail.class.getName(), started().getComponent().getClassName());
-        tapRow(screen, "Lash Fill is confirmed");
-        assertEquals(AppointmentList.class.getName(), started().getComponent().getClassName());
+        tapRow(screen, "Lash Fill is confirmed"); // a salon with an integration: the client logs in first
+        assertEquals(BookLogin.class.getName(), started().getComponent().getClassName());
         tapRow(screen, "noon on Friday");
         assertEquals("We open at noon on Friday.", alert());
     }

@@ -51,11 +51,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void withoutAnEmailAnAlertAsksForAnAppointmentAndNothingIsSent() {
+    public void withoutAnEmailAnAlertAsksToLogInAtASalonWithAnIntegrationAndNothingIsSent() throws Exception {
         Settings screen = open();
         assertEquals("Version : 4.33", ((TextView) screen.findViewById(R.id.version_name)).getText().toString());
+        ServerRule.idleUntil(() -> Utils.loadPreferences(screen, "salon_name").length() > 0); // the home has the salon's information
         screen.findViewById(R.id.settings_save).performClick();
-        assertEquals("Please request an Appt and then save your preferences.", message());
+        assertEquals("Please login using Check Appt button in the home page, to save your preferences", message());
         assertNull(server.server.data.get("settings"));
     }
 
