@@ -16,9 +16,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
+import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.activities.ContactUs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -101,7 +105,7 @@ public class MapsTest {
         grantLocation();
         MapHome map = openMap();
         ViewGroup rows = markers(map);
-        assertEquals(3, rows.getChildCount());
+        assertEquals(4, rows.getChildCount());
         assertEquals("Amazing Lash Studio Riverside", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("Amazing Lash Studio Main Street", ((TextView) rows.getChildAt(2)).getText().toString());
         assertEquals(2f, map.mMap.getCameraPosition().zoom, 0);
@@ -122,7 +126,7 @@ public class MapsTest {
     public void pickingALocationMakesItTheSalonOfTheHomeScreen() throws Exception {
         MapHome map = openMap();
         pick(map, "Amazing Lash Studio Hillcrest");
-        assertEquals(3, markers(map).getChildCount()); // tapping a marker adds none
+        assertEquals(4, markers(map).getChildCount()); // tapping a marker adds none
         assertTrue(map.isFinishing());
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(SpaHome.class.getName(), next.getComponent().getClassName());
@@ -141,13 +145,35 @@ public class MapsTest {
     @Test
     public void aLocationThatBooksOnlineOpensItsBookingPage() throws Exception {
         MapHome map = openMap();
-        pick(map, "Amazing Lash Studio Main Street");
+        pick(map, "Amazing Lash Studio Main St. Online Booking");
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(WebviewLoad.class.getName(), next.getComponent().getClassName());
 
         WebviewLoad page = Robolectric.buildActivity(WebviewLoad.class, next).setup().get();
         assertEquals("Book Online", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
         assertEquals("https://salon.example/online-booking/1003", shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void atMainStreetAStaffMemberBooksOnlineThroughTheIntegration() throws Exception {
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        MapHome map = openMap();
+        pick(map, "Amazing Lash Studio Main Street");
+        SpaHome home = Robolectric.buildActivity(SpaHome.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        LinearLayout modules = home.findViewById(R.id.home_modules);
+        ServerRule.idleUntil(() -> modules.getChildCount() > 0);
+        assertEquals("Staff", ((Button) modules.getChildAt(0)).getText().toString());
+        modules.getChildAt(0).performClick();
+        Staff2List staff = Robolectric.buildActivity(Staff2List.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView rows = StaffTest.loadedList(staff);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Staff2 grace = Robolectric.buildActivity(Staff2.class, shadowOf(staff).getNextStartedActivity()).setup().get();
+        assertEquals("Book Online", ((Button) grace.findViewById(R.id.request_appt)).getText().toString());
+        grace.findViewById(R.id.request_appt).performClick();
+        BookOnline booking = Robolectric.buildActivity(BookOnline.class, shadowOf(grace).getNextStartedActivity()).setup().get();
+        Spinner services = booking.findViewById(R.id.services);
+        ServerRule.idleUntil(() -> services.getCount() > 1);
+        assertEquals("Brow Shaping", services.getItemAtPosition(4).toString()); // the MINDBODY path lists all services
     }
 
     @Test

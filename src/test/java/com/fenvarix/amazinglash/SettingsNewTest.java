@@ -127,7 +127,7 @@ public class SettingsNewTest {
     @Test
     public void showsTheTogglesAndTheLocationGroups() throws Exception {
         open();
-        assertEquals("[ ] All Locations\n[ ] Shelbyville\n[ ] Main Street\n[x] Springfield\n[ ] Hillcrest\n[x] Riverside\n", rows());
+        assertEquals("[ ] All Locations\n[ ] Shelbyville\n[ ] Main St. Online Booking\n[ ] Main Street\n[x] Springfield\n[ ] Hillcrest\n[x] Riverside\n", rows());
         assertEquals(R.drawable.checked_toggle, shown(R.id.ivpush_notification));
         assertEquals(R.drawable.checked_toggle, shown(R.id.ivtext_me));
         assertEquals(R.drawable.onoff_off, shown(R.id.iv_emailme));
@@ -155,7 +155,7 @@ public class SettingsNewTest {
         assertEquals("Your locations are saved.", shadowOf(alert).getMessage().toString());
         assertEquals(List.of("1003", "1001"), notifySalons());
         tap(screen, "Springfield"); // unticks its locations too
-        assertEquals("[ ] All Locations\n[x] Shelbyville\n[x] Main Street\n[ ] Springfield\n[ ] Hillcrest\n[ ] Riverside\n", rows());
+        assertEquals("[ ] All Locations\n[x] Shelbyville\n[ ] Main St. Online Booking\n[x] Main Street\n[ ] Springfield\n[ ] Hillcrest\n[ ] Riverside\n", rows());
         save();
         assertEquals(List.of("1003"), notifySalons());
     }
@@ -164,9 +164,9 @@ public class SettingsNewTest {
     public void allLocationsTicksAndUnticksEveryLocation() throws Exception {
         open();
         tap(screen, "All Locations");
-        assertEquals("[x] All Locations\n[x] Shelbyville\n[x] Main Street\n[x] Springfield\n[x] Hillcrest\n[x] Riverside\n", rows());
+        assertEquals("[x] All Locations\n[x] Shelbyville\n[x] Main St. Online Booking\n[x] Main Street\n[x] Springfield\n[x] Hillcrest\n[x] Riverside\n", rows());
         save();
-        assertEquals(List.of("1003", "1002", "1001"), notifySalons());
+        assertEquals(List.of("1004", "1003", "1002", "1001"), notifySalons());
         tap(screen, "All Locations");
         save();
         assertEquals(List.of(), notifySalons());
