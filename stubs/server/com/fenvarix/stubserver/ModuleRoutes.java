@@ -1,5 +1,5 @@
 // Part of the salon server stand-in (stubs/server): the salon's modules — staff of a module, the client's
-// providers, product holds, hours, newsletter, events and gallery of a module.
+// providers, product holds, hours, newsletter, events, gallery and specials of a module.
 package com.fenvarix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ public class ModuleRoutes {
         server.routes.put("/wssaloninfo/newsletter/", r::newsletter);
         server.routes.put("/wssaloninfo/events_dyn/", r::events);
         server.routes.put("/wssaloninfo/gallery_dyn/", r::gallery);
+        server.routes.put("/wssaloninfo/specials_dyn/", r::specials);
     }
 
     /** Staff of a module ({sid}/{module}), by staff_order when the path asks /sort/asc/1. */
@@ -109,6 +110,10 @@ public class ModuleRoutes {
 
     private void gallery(HttpExchange ex, String rest) throws IOException {
         SalonServer.sendJson(ex, 200, array(ofModule(ex, "gallery", rest.split("/")[1], "image")));
+    }
+
+    private void specials(HttpExchange ex, String rest) throws IOException {
+        SalonServer.sendJson(ex, 200, array(ofModule(ex, "specials", rest.split("/")[1], "image")));
     }
 
     /** Copies of the items of the seed list that belong to the module, their image paths made URLs of this server. */

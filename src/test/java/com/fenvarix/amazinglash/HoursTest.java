@@ -99,5 +99,10 @@ public class HoursTest {
         open = StaffTest.openModuleFromHome("Specials");
         assertEquals(Specials.class.getName(), open.getComponent().getClassName());
         assertEquals(51, open.getIntExtra("module_id", 0));
+        android.widget.ListView specials = StaffTest.loadedList(Robolectric.buildActivity(Specials.class, open).setup().get());
+        View lift = specials.getAdapter().getView(0, null, specials);
+        assertEquals(2, specials.getCount());
+        assertEquals("Lift Week", ((TextView) lift.findViewById(R.id.name)).getText().toString());
+        assertEquals("Lash lifts are 20% off all week.", ((TextView) lift.findViewById(R.id.designation)).getText().toString());
     }
 }

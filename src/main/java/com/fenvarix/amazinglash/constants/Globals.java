@@ -79,14 +79,15 @@ public class Globals {
 
     /**
      * The staff of a module (salon id and module id appended), the hours and
-     * the newsletter (salon id appended), the events and the gallery of a module (salon id and module
-     * id appended).
+     * the newsletter (salon id appended), the events, the gallery and the specials of a module (salon
+     * id and module id appended).
      */
     public static final String STAFF2_URL_DYN = "https://salon-api.example/wssaloninfo/staff2_dyn/";
     public static final String HOURS = "https://salon-api.example/wssaloninfo/hours/";
     public static final String SALON_NEWSLETTER = "https://salon-api.example/wssaloninfo/newsletter/";
     public static final String URL_EVENTS_DYN = "https://salon-api.example/wssaloninfo/events_dyn/";
     public static final String URL_GALLERY_DYN = "https://salon-api.example/wssaloninfo/gallery_dyn/";
+    public static final String URL_SPECIALS_DYN = "https://salon-api.example/wssaloninfo/specials_dyn/";
 
     /**
      * Where the login and registration screens continue: 1 My Account, 2 refer a friend, 3 the
