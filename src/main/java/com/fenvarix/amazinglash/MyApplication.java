@@ -9,6 +9,7 @@ import android.os.Build;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.utils.ForceUpdateUtil;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -20,6 +21,7 @@ public class MyApplication extends MultiDexApplication {
 
     @Override public void onCreate() {
         super.onCreate(); appContext = getApplicationContext(); FirebaseApp.initializeApp(this);
+        Globals.RegistrationId = ServerMethod.getUdid();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         LashSimulatorHost.register();
         // Picasso loads images through the app's OkHttp client, which honours the server.url setting.

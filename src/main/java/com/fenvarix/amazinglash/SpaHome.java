@@ -74,7 +74,6 @@ public class SpaHome extends Activity implements IProceedNextPage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spa_home);
         ctx = this;
-        Globals.RegistrationId = ServerMethod.getUdid();
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);

@@ -42,8 +42,6 @@ public class MessagesTest {
     /** The home screen, once it has the salon's information. */
     @Before
     public void openHome() throws InterruptedException {
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "this-device");
         home = Robolectric.buildActivity(SpaHome.class).setup().get();
         ServerRule.idleUntil(() -> Utils.loadPreferences(home, "lma").length() > 0);
     }

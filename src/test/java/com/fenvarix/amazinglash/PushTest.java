@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.fenvarix.amazinglash.fcm.MyFirebaseMessagingService;
 import com.fenvarix.utilslib.constants.UtilConstants;
@@ -50,6 +51,9 @@ public class PushTest {
         assertEquals("Specials", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Half price lash fills this week", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Messages.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(Messages.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get().findViewById(R.id.messageList);
+        ServerRule.idleUntil(() -> list.getCount() > 0);
+        assertEquals(6, list.getCount()); // the salon's five and this device's own
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenvarix.amazinglash;
 
+import com.fenvarix.amazinglash.constants.Globals;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.TestLifecycleApplication;
@@ -12,6 +13,13 @@ import java.lang.reflect.Method;
  * the host stops, so that the next test's application installs its own, as a new process would.
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
+
+    /** The device has its id (the seed's messages name "this-device") before the app starts, as a phone has. */
+    @Override
+    public void onCreate() {
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "this-device");
+        super.onCreate();
+    }
 
     @Override
     public void beforeTest(Method method) {
@@ -29,6 +37,7 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             Picasso picasso = (Picasso) singleton.get(null);
             singleton.set(null, null);
             if (picasso != null) picasso.shutdown();
+            Globals.RegistrationId = ""; // a new process starts without it
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
