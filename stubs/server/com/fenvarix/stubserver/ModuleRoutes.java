@@ -60,12 +60,16 @@ public class ModuleRoutes {
         SalonServer.sendJson(ex, 200, answer);
     }
 
-    /** Holds a staff member's product ({sid}/{module}) for a client to pick up. */
+    /** Holds a staff member's product ({sid}/{module}; module 0, as from My Account: any of the salon's staff) for a client to pick up. */
     private void holdProduct(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         String[] p = rest.split("/");
         JsonObject staff = null;
-        for (JsonObject s : ofModule(ex, "staff", p[1])) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;
+        List<JsonObject> candidates = ofModule(ex, "staff", p[1]);
+        for (JsonElement m : p[1].equals("0") ? server.data.getAsJsonObject("salons").getAsJsonObject(p[0]).getAsJsonArray("modules") : new JsonArray()) {
+            if (m.getAsJsonObject().get("module_type").getAsString().equals("Staff")) candidates.addAll(ofModule(ex, "staff", m.getAsJsonObject().get("module_id").getAsString()));
+        }
+        for (JsonObject s : candidates) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;
         String product = staff == null || !staff.has("product" + f.get("prod_id") + "_name") ? ""
                 : staff.get("product" + f.get("prod_id") + "_name").getAsString();
         if (product.isEmpty() || !server.data.getAsJsonObject("clients").has(f.get("slc_id"))) {

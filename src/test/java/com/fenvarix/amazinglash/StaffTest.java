@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonObject;
 
@@ -196,6 +197,26 @@ public class StaffTest {
         assertEquals("501", hold.get("slc_id").getAsString());
         assertEquals("7", hold.get("staff_id").getAsString());
         assertEquals("Lash Cleanser", hold.get("product").getAsString());
+    }
+
+    @Test
+    public void aProductHoldFromMyServiceProviders() throws Exception {
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
+        ListView menu = account.findViewById(R.id.myaccountlist);
+        menu.getAdapter().getView(4, null, menu).performClick(); // My Service Providers: no module
+        Staff2List list = staffList(shadowOf(account).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.listView1);
+        assertEquals("Anna Lee", name(rows, 0));
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Staff2 anna = Robolectric.buildActivity(Staff2.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        anna.findViewById(R.id.prod_image1).performClick();
+        StaffProduct product = Robolectric.buildActivity(StaffProduct.class, shadowOf(anna).getNextStartedActivity()).setup().get();
+        ShadowAlertDialog.reset();
+        product.findViewById(R.id.pick_up).performClick();
+        ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your request has been sent to our team", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Lash Serum", server.server.data.getAsJsonArray("product_holds").get(0).getAsJsonObject().get("product").getAsString());
     }
 
     @Test
