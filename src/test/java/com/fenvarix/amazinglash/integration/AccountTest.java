@@ -162,7 +162,9 @@ public class AccountTest {
 
     @Test
     public void registerANewClientThenLogInAsThem() throws Exception {
-        BookLogin login = Robolectric.buildActivity(BookLogin.class).setup().get();
+        SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
+        tap(home, "My Account");
+        BookLogin login = Robolectric.buildActivity(BookLogin.class, started(home)).setup().get();
         tap(login, "Create Account");
         assertEquals(MillRegister.class.getName(), started(login).getComponent().getClassName());
         MillRegister form = register("mia@example.com", "Lash#2025");
