@@ -1,5 +1,5 @@
 // Part of the salon server stand-in (stubs/server): the salon's modules — staff of a module, the client's
-// providers, product holds, hours, newsletter, events and gallery of a module.
+// providers, product holds, hours, newsletter, events, gallery and specials of a module.
 package com.fenvarix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ public class ModuleRoutes {
         server.routes.put("/wssaloninfo/newsletter/", r::newsletter);
         server.routes.put("/wssaloninfo/events_dyn/", r::events);
         server.routes.put("/wssaloninfo/gallery_dyn/", r::gallery);
+        server.routes.put("/wssaloninfo/specials_dyn/", r::specials);
     }
 
     /** Staff of a module ({sid}/{module}), by staff_order when the path asks /sort/asc/1. */
@@ -59,12 +60,16 @@ public class ModuleRoutes {
         SalonServer.sendJson(ex, 200, answer);
     }
 
-    /** Holds a staff member's product ({sid}/{module}) for a client to pick up. */
+    /** Holds a staff member's product ({sid}/{module}; module 0, as from My Account: any of the salon's staff) for a client to pick up. */
     private void holdProduct(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         String[] p = rest.split("/");
         JsonObject staff = null;
-        for (JsonObject s : ofModule(ex, "staff", p[1])) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;
+        List<JsonObject> candidates = ofModule(ex, "staff", p[1]);
+        for (JsonElement m : p[1].equals("0") ? server.data.getAsJsonObject("salons").getAsJsonObject(p[0]).getAsJsonArray("modules") : new JsonArray()) {
+            if (m.getAsJsonObject().get("module_type").getAsString().equals("Staff")) candidates.addAll(ofModule(ex, "staff", m.getAsJsonObject().get("module_id").getAsString()));
+        }
+        for (JsonObject s : candidates) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;
         String product = staff == null || !staff.has("product" + f.get("prod_id") + "_name") ? ""
                 : staff.get("product" + f.get("prod_id") + "_name").getAsString();
         if (product.isEmpty() || !server.data.getAsJsonObject("clients").has(f.get("slc_id"))) {
@@ -109,6 +114,10 @@ public class ModuleRoutes {
 
     private void gallery(HttpExchange ex, String rest) throws IOException {
         SalonServer.sendJson(ex, 200, array(ofModule(ex, "gallery", rest.split("/")[1], "image")));
+    }
+
+    private void specials(HttpExchange ex, String rest) throws IOException {
+        SalonServer.sendJson(ex, 200, array(ofModule(ex, "specials", rest.split("/")[1], "image")));
     }
 
     /** Copies of the items of the seed list that belong to the module, their image paths made URLs of this server. */

@@ -74,7 +74,6 @@ public class SpaHome extends Activity implements IProceedNextPage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spa_home);
         ctx = this;
-        Globals.RegistrationId = ServerMethod.getUdid();
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getString(R.string.app_name));
         addMenu("Lash Simulator", LashSimulatorActivity.class);
         addMenu("Notification Settings", SettingsNew.class);
@@ -206,6 +205,10 @@ public class SpaHome extends Activity implements IProceedNextPage {
     private void showSalonInformation(String response) {
         try {
             JSONObject info = new JSONObject(response);
+            String before = Utils.loadPreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES);
+            for (Iterator<String> keys = new JSONObject(before.isEmpty() ? "{}" : before).keys(); keys.hasNext(); ) {
+                Utils.savePreferences(this, keys.next(), "");
+            }
             Utils.savePreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES, response);
             for (Iterator<String> keys = info.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -216,6 +219,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
                 addButton(R.id.home_modules, "Corporate Office", v -> startActivity(new Intent(this, CorporateOfficeActivity.class)));
             }
             Globals.SALON_NAME = info.optString("salon_name");
+            Globals.IS_INTEGRATION_ENABLED = info.optString("INTEGRATION_TYPE_STR").isEmpty() ? 0 : 1;
             lat = info.optString(Constants.ResponseKeys.SALON_LATITUDE);
             lon = info.optString(Constants.ResponseKeys.SALON_LONGITUDE);
             ((Header) findViewById(R.id.header)).setActivityAndTitle(this, Globals.SALON_NAME);

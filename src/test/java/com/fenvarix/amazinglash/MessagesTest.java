@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvarix.amazinglash.appointments.AppointmentList;
 import com.fenvarix.amazinglash.appointments.AvailableApptList;
+import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.reviews.ReviewDetail;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -42,8 +42,6 @@ public class MessagesTest {
     /** The home screen, once it has the salon's information. */
     @Before
     public void openHome() throws InterruptedException {
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "this-device");
         home = Robolectric.buildActivity(SpaHome.class).setup().get();
         ServerRule.idleUntil(() -> Utils.loadPreferences(home, "lma").length() > 0);
     }
@@ -115,8 +113,8 @@ public class MessagesTest {
         assertEquals("https://salon.example/giftcards/1001", web.getStringExtra("url"));
         tapRow(screen, "review");
         assertEquals(ReviewDetail.class.getName(), started().getComponent().getClassName());
-        tapRow(screen, "Lash Fill is confirmed");
-        assertEquals(AppointmentList.class.getName(), started().getComponent().getClassName());
+        tapRow(screen, "Lash Fill is confirmed"); // a salon with an integration: the client logs in first
+        assertEquals(BookLogin.class.getName(), started().getComponent().getClassName());
         tapRow(screen, "noon on Friday");
         assertEquals("We open at noon on Friday.", alert());
     }
