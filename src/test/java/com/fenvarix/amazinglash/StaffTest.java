@@ -53,7 +53,7 @@ public class StaffTest {
 
     public static ListView loadedList(Activity screen) throws InterruptedException {
         ListView list = screen.findViewById(R.id.listView1);
-        ServerRule.idleUntil(() -> list.getAdapter().getCount() > 0);
+        ServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 
