@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.utilslib.Utils;
@@ -174,12 +175,8 @@ public class StaffTest {
         anna.findViewById(R.id.request_appt).performClick();
         Intent login = shadowOf(anna).getNextStartedActivity();
         assertEquals(BookLogin.class.getName(), login.getComponent().getClassName());
-        BookLogin screen = Robolectric.buildActivity(BookLogin.class, login).setup().get();
-        ((TextView) screen.findViewById(R.id.login_email)).setText("jane@example.com");
-        ((TextView) screen.findViewById(R.id.login_password)).setText("lash2024");
-        screen.findViewById(R.id.login).performClick();
-        ServerRule.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(BookOnline.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        BookLogin screen = AccountTest.logIn(login, "jane@example.com", "lash2024");
+        assertEquals(BookOnline.class.getName(), AccountTest.started(screen).getComponent().getClassName());
     }
 
     @Test

@@ -96,12 +96,12 @@ public class AccountTest {
     }
 
     /** Waits for the screen to start another and returns that intent. */
-    private static Intent started(Activity from) throws InterruptedException {
+    public static Intent started(Activity from) throws InterruptedException {
         ServerRule.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static BookLogin logIn(Intent intent, String email, String password) {
+    public static BookLogin logIn(Intent intent, String email, String password) {
         BookLogin login = Robolectric.buildActivity(BookLogin.class, intent).setup().get();
         type(login, R.id.login_email, email);
         type(login, R.id.login_password, password);
