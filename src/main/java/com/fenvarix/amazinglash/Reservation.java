@@ -47,7 +47,6 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.fenvarix.amazinglash.appointments.ApptObj;
 import com.fenvarix.amazinglash.constants.Globals;
-import com.fenvarix.amazinglash.constants.Keys;
 import com.fenvarix.amazinglash.constants.ModuleModel;
 import com.fenvarix.amazinglash.events.EventsList;
 import com.fenvarix.amazinglash.modules.Menu;
@@ -1019,8 +1018,8 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 break;
             case R.id.hours:
                 // Shows the salon's hours, or a fixed message when there are none.
-                if (Utils.loadPreferences(ctx, Keys.SALON_HOURS).length() > 0)
-                    Utils.showIosAlert((Activity) ctx, "", Utils.loadPreferences(ctx, Keys.SALON_HOURS));
+                if (Globals.getSalonHours(ctx).length() > 0)
+                    Utils.showIosAlert((Activity) ctx, "", Globals.getSalonHours(ctx));
                 else
                     Utils.showIosAlert((Activity) ctx, "", "No salon hours available.");
                 break;

@@ -58,6 +58,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
      */
     public static int datePicker;
     private Button myAccount;
+    private static final String[] MODULE_TYPES = {"Menu", "Staff", "Gallery", "Specials", "Events"};
 
     /**
      * The footer's Home asks for this screen to come back to the top.
@@ -132,15 +133,14 @@ public class SpaHome extends Activity implements IProceedNextPage {
      * Sorts the salon's modules into the lists by type and offers each type that the salon has.
      */
     private void showModules(JSONArray modules) {
-        List<?>[] lists = {Globals.menu, Globals.staff2, Globals.gallery, Globals.specials, Globals.events};
-        for (List<?> list : lists) list.clear();
+        for (String type : MODULE_TYPES) modulesOf(type).clear();
         ((LinearLayout) findViewById(R.id.home_modules)).removeAllViews();
         for (int i = 0; modules != null && i < modules.length(); i++) {
             ModuleModel module = Utils.getSpecificVo(modules.optString(i), ModuleModel.class);
             List<ModuleModel> list = modulesOf(module.getModule_type());
             if (list != null) list.add(module);
         }
-        for (String type : new String[]{"Menu", "Staff", "Gallery", "Specials", "Events"}) {
+        for (String type : MODULE_TYPES) {
             if (!modulesOf(type).isEmpty()) addButton(R.id.home_modules, type.equals("Menu") ? "Services" : type,
                     v -> dyService(type, modulesOf(type)));
         }
@@ -207,7 +207,8 @@ public class SpaHome extends Activity implements IProceedNextPage {
             JSONObject info = new JSONObject(response);
             String before = Utils.loadPreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES);
             for (Iterator<String> keys = new JSONObject(before.isEmpty() ? "{}" : before).keys(); keys.hasNext(); ) {
-                Utils.savePreferences(this, keys.next(), "");
+                String key = keys.next();
+                if (!info.has(key)) Utils.savePreferences(this, key, "");
             }
             Utils.savePreferences(this, Constants.SpKeys.SALON_INFORMATION_MODULES, response);
             for (Iterator<String> keys = info.keys(); keys.hasNext(); ) {

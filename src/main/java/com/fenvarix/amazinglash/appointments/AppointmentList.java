@@ -45,7 +45,7 @@ public class AppointmentList extends PlainScreen {
 
     private void load() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("email", Utils.loadPreferences(this, "reviewEmail"));
+        params.put("email", Globals.getemail(this));
         Utils.makeServiceCall(this, Globals.APPT_LIST_DYN + Globals.loadSalonIdFromSP(this), params, this::show);
     }
 

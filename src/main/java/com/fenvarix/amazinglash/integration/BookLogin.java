@@ -10,7 +10,6 @@ import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.ServerMethod;
 import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.constants.Globals;
-import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
 import com.fenvarix.amazinglash.header.Header;
 import com.fenvarix.amazinglash.products.GuestDetails;
 import com.fenvarix.amazinglash.refer.ReferMain2;
@@ -43,9 +42,7 @@ public class BookLogin extends Activity {
 
     void login() {
         final String emailStr = email.getText().toString().trim(), passwordStr = password.getText().toString();
-        final ProgressDialog pd = new CustomProgressDialog(this);
-        pd.setMessage("Loading..");
-        pd.show();
+        final ProgressDialog pd = Globals.showProgressDialog(this);
         new Thread(() -> {
             String result = new ServerMethod().postIrisLogin(this, emailStr, passwordStr);
             runOnUiThread(() -> {
