@@ -59,7 +59,7 @@ public class AccountRoutes {
             answer.addProperty("status", "true");
             answer.addProperty("message", "Welcome back!");
             answer.addProperty("slc_id", slcId);
-            for (String key : new String[]{"client_id", "firstname", "lastname", "phone", "email"}) answer.add(key, client.get(key));
+            for (String key : new String[]{"client_id", "phone"}) answer.add(key, client.get(key));
             answer.addProperty("name", client.get("firstname").getAsString() + " " + client.get("lastname").getAsString());
             JsonObject receipt = client.getAsJsonObject("receipt");
             answer.add("services", receipt.get("services"));

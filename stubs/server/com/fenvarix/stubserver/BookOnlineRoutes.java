@@ -41,12 +41,6 @@ public class BookOnlineRoutes {
         server.routes.put("/api/book-now", r::bookNow);
     }
 
-    private List<JsonObject> all(String list) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : server.data.getAsJsonArray(list)) items.add(e.getAsJsonObject());
-        return items;
-    }
-
     /** Booking online is open at a salon whose booking types name it. */
     private void categories(HttpExchange ex, String salonId) throws IOException {
         JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId), answer = new JsonObject();
@@ -59,7 +53,7 @@ public class BookOnlineRoutes {
     /** The ids of the services that are some service's add-on. */
     private List<String> addOnIds() {
         List<String> ids = new ArrayList<>();
-        for (JsonObject s : all("services")) for (JsonElement id : s.getAsJsonArray("addons")) ids.add(id.getAsString());
+        for (JsonElement s : server.list("services")) for (JsonElement id : s.getAsJsonObject().getAsJsonArray("addons")) ids.add(id.getAsString());
         return ids;
     }
 
@@ -67,7 +61,8 @@ public class BookOnlineRoutes {
     private void mbServices(HttpExchange ex, String rest) throws IOException {
         List<String> addOns = addOnIds();
         JsonArray list = new JsonArray();
-        for (JsonObject s : all("services")) {
+        for (JsonElement e : server.list("services")) {
+            JsonObject s = e.getAsJsonObject();
             if (addOns.contains(s.get("service_iid").getAsString())) continue;
             JsonObject o = new JsonObject();
             o.add("service_id", s.get("service_iid"));

@@ -27,7 +27,7 @@ public class MessageRoutes {
     /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */
     private JsonArray select(String key, String... fieldsAndValues) {
         JsonArray found = new JsonArray();
-        for (JsonElement e : server.data.has(key) ? server.data.getAsJsonArray(key) : new JsonArray()) {
+        for (JsonElement e : server.list(key)) {
             boolean match = true;
             for (int i = 0; i < fieldsAndValues.length; i += 2) {
                 JsonElement v = e.getAsJsonObject().get(fieldsAndValues[i]);

@@ -60,13 +60,13 @@ public class ModuleRoutes {
         SalonServer.sendJson(ex, 200, answer);
     }
 
-    /** Holds a staff member's product ({sid}/{module}; module 0, as from My Account: any of the salon's staff) for a client to pick up. */
+    /** Holds a product of one of the salon's staff ({sid}/{module}; My Account sends module 0) for a client to pick up. */
     private void holdProduct(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         String[] p = rest.split("/");
         JsonObject staff = null;
-        List<JsonObject> candidates = ofModule(ex, "staff", p[1]);
-        for (JsonElement m : p[1].equals("0") ? server.data.getAsJsonObject("salons").getAsJsonObject(p[0]).getAsJsonArray("modules") : new JsonArray()) {
+        List<JsonObject> candidates = new ArrayList<>();
+        for (JsonElement m : server.data.getAsJsonObject("salons").getAsJsonObject(p[0]).getAsJsonArray("modules")) {
             if (m.getAsJsonObject().get("module_type").getAsString().equals("Staff")) candidates.addAll(ofModule(ex, "staff", m.getAsJsonObject().get("module_id").getAsString()));
         }
         for (JsonObject s : candidates) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;

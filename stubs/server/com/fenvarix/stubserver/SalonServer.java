@@ -114,14 +114,14 @@ public class SalonServer {
 
     /**
      * The location groups, each location checked when the client gets its notifications, with its salon's
-     * coordinates and online booking URL.
+     * coordinates.
      */
     private void locations(HttpExchange ex, String salonId) throws IOException {
         JsonArray chosen = notifySalons(form(ex).get("slc_id")), states = data.getAsJsonArray("location_groups").deepCopy();
         for (JsonElement group : states) {
             for (JsonElement location : group.getAsJsonObject().getAsJsonArray("locations")) {
                 JsonObject l = location.getAsJsonObject(), salon = data.getAsJsonObject("salons").getAsJsonObject(l.get("salon_id").getAsString());
-                for (String key : new String[] {"salon_latitude", "salon_longitude", "ob_url"}) {
+                for (String key : new String[] {"salon_latitude", "salon_longitude"}) {
                     if (salon != null && salon.has(key)) l.add(key, salon.get(key));
                 }
                 l.addProperty("groupCity", group.getAsJsonObject().get("groupCity").getAsString());

@@ -52,26 +52,16 @@ public final class CropImage {
     }
 
     public static ActivityBuilder activity(Uri uri) {
-        return new ActivityBuilder(uri);
+        return new ActivityBuilder();
     }
 
     public static final class ActivityBuilder {
 
-        final Uri uri;
-        CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
-        boolean multiTouch;
-
-        ActivityBuilder(Uri uri) {
-            this.uri = uri;
-        }
-
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
         public ActivityBuilder setMultiTouchEnabled(boolean multiTouch) {
-            this.multiTouch = multiTouch;
             return this;
         }
 
