@@ -15,6 +15,8 @@ import java.util.Map;
 
 public class ModuleRoutes {
 
+    /** The fields of a staff member that hold image paths. */
+    private static final String[] STAFF_IMAGES = {"image", "product1", "product2", "product3", "product4", "gallery_url"};
     private final SalonServer server;
 
     private ModuleRoutes(SalonServer server) {
@@ -36,7 +38,7 @@ public class ModuleRoutes {
     /** Staff of a module ({sid}/{module}), by staff_order when the path asks /sort/asc/1. */
     private void staff(HttpExchange ex, String rest) throws IOException {
         String[] p = rest.split("/");
-        List<JsonObject> staff = ofModule(ex, "staff", p[1], "image", "product1", "product2", "product3", "product4", "gallery_url");
+        List<JsonObject> staff = ofModule(ex, "staff", p[1], STAFF_IMAGES);
         if (rest.contains("/sort/asc")) staff.sort(Comparator.comparingInt(s -> s.get("staff_order").getAsInt()));
         SalonServer.sendJson(ex, 200, array(staff));
     }
@@ -52,7 +54,7 @@ public class ModuleRoutes {
         JsonArray stylists = new JsonArray();
         for (JsonElement s : server.list("staff")) {
             if (ids.contains(s.getAsJsonObject().get("staff_id").getAsString())) {
-                stylists.add(images(ex, s.getAsJsonObject().deepCopy(), "image", "product1", "product2", "product3", "product4", "gallery_url"));
+                stylists.add(images(ex, s.getAsJsonObject().deepCopy(), STAFF_IMAGES));
             }
         }
         JsonObject answer = new JsonObject();
