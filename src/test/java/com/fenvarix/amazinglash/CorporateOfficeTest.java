@@ -1,15 +1,16 @@
 package com.fenvarix.amazinglash;
 
+import static com.fenvarix.amazinglash.BookOnlineNew.PickYourServiceTest.waitFor;
 import static com.fenvarix.amazinglash.MessagesTest.alert;
 import static com.fenvarix.amazinglash.MessagesTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.fenvarix.amazinglash.constants.Globals;
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.integration.ConfirmAppts;
 import com.fenvarix.amazinglash.modules.Specials;
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class CorporateOfficeTest {
 
@@ -38,11 +37,7 @@ public class CorporateOfficeTest {
     @Before
     public void open() throws InterruptedException {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ArrayList<View> button = new ArrayList<>();
-        ServerRule.idleUntil(() -> {
-            home.getWindow().getDecorView().findViewsWithText(button, "Corporate Office", View.FIND_VIEWS_WITH_TEXT);
-            return !button.isEmpty();
-        });
+        waitFor(home, "Corporate Office");
         MessagesTest.tap(home, "Corporate Office");
         hub = Robolectric.buildActivity(CorporateOfficeActivity.class, started()).setup().get();
     }
@@ -84,9 +79,7 @@ public class CorporateOfficeTest {
         Utils.savePreferences(hub, "slc_id", "501");
         ConfirmAppts.isMillorBiz = false;
         hub.findViewById(R.id.myaccount).performClick();
-        Intent[] next = new Intent[1];
-        ServerRule.idleUntil(() -> (next[0] = started()) != null);
-        assertEquals(ConfirmAppts.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ConfirmAppts.class.getName(), AccountTest.started(hub).getComponent().getClassName());
         assertTrue(ConfirmAppts.isMillorBiz);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.gallery.GalleryUrlActivity;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.amazinglash.modules.Specials;
 
 import org.junit.Rule;
@@ -56,10 +57,7 @@ public class HoursTest {
     @Test
     public void showsTheSalonsHoursFromHome() throws Exception {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        android.view.ViewGroup menu = home.findViewById(R.id.home_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Hours")) menu.getChildAt(i).performClick();
-        }
+        MyAccountTest.homeItem(home, "Hours").performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Hours.class.getName(), open.getComponent().getClassName());
         Hours hours = open();

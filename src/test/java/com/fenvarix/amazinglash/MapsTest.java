@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
+import com.fenvarix.amazinglash.integration.AccountTest;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.activities.ContactUs;
@@ -51,20 +53,11 @@ public class MapsTest {
         return home;
     }
 
-    private static void tapLocations(SpaHome home) {
-        LinearLayout menu = home.findViewById(R.id.home_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            Button item = (Button) menu.getChildAt(i);
-            if (item.getText().toString().equals("Locations")) item.performClick();
-        }
-    }
-
     /** Home screen → Locations → the map, once it is ready. */
     private static MapHome openMap() throws InterruptedException {
         SpaHome home = openHome();
-        tapLocations(home);
-        ServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        MapHome map = Robolectric.buildActivity(MapHome.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MyAccountTest.homeItem(home, "Locations").performClick();
+        MapHome map = Robolectric.buildActivity(MapHome.class, AccountTest.started(home)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return map;
     }
@@ -192,7 +185,7 @@ public class MapsTest {
     public void withoutLocationsTheMapDoesNotOpen() throws Exception {
         server.server.data.add("location_groups", new JsonArray());
         SpaHome home = openHome();
-        tapLocations(home);
+        MyAccountTest.homeItem(home, "Locations").performClick();
         ServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No locations found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(home).getNextStartedActivity());

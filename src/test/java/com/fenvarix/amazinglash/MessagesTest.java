@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.appointments.AvailableApptList;
+import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.integration.BookLogin;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.amazinglash.reviews.ReviewDetail;
@@ -46,7 +47,7 @@ public class MessagesTest {
         ServerRule.idleUntil(() -> Utils.loadPreferences(home, "lma").length() > 0);
     }
 
-    static void tap(Activity on, String text) {
+    public static void tap(Activity on, String text) {
         ArrayList<View> found = new ArrayList<>();
         on.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -123,8 +124,7 @@ public class MessagesTest {
     public void lastMinuteAppointmentsAreListed() throws Exception {
         Messages screen = open();
         tapRow(screen, "Openings today");
-        ServerRule.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = started();
+        Intent next = AccountTest.started(screen);
         assertEquals(AvailableApptList.class.getName(), next.getComponent().getClassName());
         ListView list = Robolectric.buildActivity(AvailableApptList.class, next).setup().get().findViewById(R.id.plain_list);
         assertEquals(2, list.getCount());

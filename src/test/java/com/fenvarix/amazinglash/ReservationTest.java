@@ -1,5 +1,7 @@
 package com.fenvarix.amazinglash;
 
+import static com.fenvarix.amazinglash.integration.AccountTest.click;
+import static com.fenvarix.amazinglash.integration.AccountTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,17 +19,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fenvarix.amazinglash.appointments.AppointmentList;
 import com.fenvarix.amazinglash.constants.Globals;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.pickerwidget.DateTimePicker;
 import com.fenvarix.utilslib.Utils;
@@ -68,22 +68,8 @@ public class ReservationTest {
         }
     }
 
-    /** The alert on top, leaving out progress dialogs. */
-    private static AlertDialog shown() {
-        AlertDialog top = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) top = (AlertDialog) d;
-        }
-        return top;
-    }
-
     private static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
-    }
-
-    private static void click(Activity on, int id) {
-        on.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity on, int id, String text) {
@@ -122,12 +108,7 @@ public class ReservationTest {
     private static Reservation fromHome() throws InterruptedException {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         ServerRule.idleUntil(() -> Utils.loadPreferences(home, "apptid").length() > 0);
-        Button request = null;
-        LinearLayout menu = home.findViewById(R.id.home_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((Button) menu.getChildAt(i)).getText().toString().equals("Request an Appointment")) request = (Button) menu.getChildAt(i);
-        }
-        request.performClick();
+        MyAccountTest.homeItem(home, "Request an Appointment").performClick();
         return open(shadowOf(home).getNextStartedActivity());
     }
 

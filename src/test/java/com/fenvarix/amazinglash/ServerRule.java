@@ -9,6 +9,7 @@ import com.fenvarix.stubserver.SalonServer;
 import org.junit.rules.ExternalResource;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Starts the salon server stand-in on a free port for each test and points server.url at it. */
@@ -42,6 +43,14 @@ public class ServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the requests to a route. */
+    public AtomicInteger count(String path) {
+        AtomicInteger n = new AtomicInteger();
+        SalonServer.Route route = server.routes.get(path);
+        server.routes.put(path, (ex, rest) -> { n.incrementAndGet(); route.handle(ex, rest); });
+        return n;
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.fenvarix.amazinglash;
 
+import static com.fenvarix.amazinglash.MessagesTest.alert;
+import static com.fenvarix.amazinglash.MessagesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
@@ -62,20 +63,6 @@ public class SettingsNewTest {
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
-    /** Gives requests that should not be made time to show up. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Counts the requests to a route. */
-    private AtomicInteger count(String path) {
-        AtomicInteger n = new AtomicInteger();
-        SalonServer.Route route = server.server.routes.get(path);
-        server.server.routes.put(path, (ex, rest) -> { n.incrementAndGet(); route.handle(ex, rest); });
-        return n;
-    }
-
     /** Taps a toggle and waits for the choice it stores once the server takes it. */
     private void toggle(int id, String key, String stored) throws InterruptedException {
         screen.findViewById(id).performClick();
@@ -101,13 +88,6 @@ public class SettingsNewTest {
     private static void collect(View v, StringBuilder s) {
         if (v instanceof CheckBox) s.append(((CheckBox) v).isChecked() ? "[x] " : "[ ] ").append(((CheckBox) v).getText()).append('\n');
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), s);
-    }
-
-    private static void tap(Activity on, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        on.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int shown(int toggle) {
@@ -190,11 +170,11 @@ public class SettingsNewTest {
 
     @Test
     public void theFirstVisitWithPushOnSendsTheCheckedLocationsOnce() throws Exception {
-        AtomicInteger sent = count("/wssaloninfo_states/save_client_settings");
+        AtomicInteger sent = server.count("/wssaloninfo_states/save_client_settings");
         pref("loginPushNotification", "");
         pref(Keys.REM_PUSH, "false");
         open();
-        settle();
+        server.settle();
         assertEquals(0, sent.get());
         assertEquals("0", pref("loginPushNotification"));
         pref(Keys.REM_PUSH, "true");
@@ -203,14 +183,8 @@ public class SettingsNewTest {
         assertEquals("1", pref("loginPushNotification"));
         assertEquals(List.of("1001"), notifySalons());
         open();
-        settle();
+        server.settle();
         assertEquals(1, sent.get());
-    }
-
-    /** The message of the latest alert, "" when there is none. */
-    private static String alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
     }
 
     @Test

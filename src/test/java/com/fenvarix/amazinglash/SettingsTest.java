@@ -1,5 +1,6 @@
 package com.fenvarix.amazinglash;
 
+import static com.fenvarix.amazinglash.MessagesTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.SalonServer;
 import com.fenvarix.utilslib.Utils;
 
@@ -23,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -33,21 +32,14 @@ public class SettingsTest {
     /** Opens Settings from the home screen's button. */
     private Settings open() {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
-        found.get(found.size() - 1).performClick();
+        MyAccountTest.homeItem(home, "Settings").performClick();
         return Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static String message() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
     }
 
     private void saveChoosing(Settings screen, int... ids) throws InterruptedException {
         for (int id : ids) ((RadioButton) screen.findViewById(id)).setChecked(true);
         screen.findViewById(R.id.settings_save).performClick();
-        ServerRule.idleUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing() || message().startsWith("Your"));
+        ServerRule.idleUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing() || alert().startsWith("Your"));
     }
 
     @Test
@@ -56,7 +48,7 @@ public class SettingsTest {
         assertEquals("Version : 4.33", ((TextView) screen.findViewById(R.id.version_name)).getText().toString());
         ServerRule.idleUntil(() -> Utils.loadPreferences(screen, "salon_name").length() > 0); // the home has the salon's information
         screen.findViewById(R.id.settings_save).performClick();
-        assertEquals("Please login using Check Appt button in the home page, to save your preferences", message());
+        assertEquals("Please login using Check Appt button in the home page, to save your preferences", alert());
         assertNull(server.server.data.get("settings"));
     }
 
@@ -66,7 +58,7 @@ public class SettingsTest {
         Settings screen = open();
         assertTrue(((RadioButton) screen.findViewById(R.id.txtYes)).isChecked());
         saveChoosing(screen, R.id.emailYes, R.id.txtNo, R.id.geoOff);
-        assertEquals("Your preferences have been saved.", message());
+        assertEquals("Your preferences have been saved.", alert());
         assertEquals("{\"email_option\":\"1\",\"text_option\":\"0\"}",
                 server.server.data.getAsJsonObject("settings").get("jane@example.com").toString());
         SharedPreferences saved = screen.getSharedPreferences("settings", 0);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.constants.Keys;
-import com.fenvarix.stubserver.SalonServer;
 import com.fenvarix.utilslib.Utils;
 
 import org.junit.Before;
@@ -79,9 +78,7 @@ public class ChangesPasswordTest {
 
     @Test
     public void eachInvalidFormShowsItsAlertAndSendsNothing() throws Exception {
-        AtomicInteger sent = new AtomicInteger();
-        SalonServer.Route route = server.server.routes.get("/wsuserlogin/change_password/");
-        server.server.routes.put("/wsuserlogin/change_password/", (ex, rest) -> { sent.incrementAndGet(); route.handle(ex, rest); });
+        AtomicInteger sent = server.count("/wsuserlogin/change_password/");
         Utils.savePreferences(RuntimeEnvironment.getApplication(), Keys.PREF_SALON_ID, "1324");
         String[][] cases = {
                 {"", "lash2025", "lash2025", "Please enter old password"},

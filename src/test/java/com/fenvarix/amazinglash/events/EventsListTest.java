@@ -57,10 +57,6 @@ public class EventsListTest {
         return screen;
     }
 
-    private static int position(GridView grid, String date) {
-        return CalendarAdapter.dayString.indexOf(date);
-    }
-
     @Test
     public void theMonthMarksEventDaysAndATappedDayFiltersTheList() throws Exception {
         eventsAroundToday();
@@ -70,7 +66,7 @@ public class EventsListTest {
         assertEquals(3, list.getAdapter().getCount());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String tenth = day.format(new Date()).substring(0, 8) + "10";
-        int p = position(grid, tenth);
+        int p = CalendarAdapter.dayString.indexOf(tenth);
         assertTrue(p >= 0);
         grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
         assertEquals(1, list.getAdapter().getCount());

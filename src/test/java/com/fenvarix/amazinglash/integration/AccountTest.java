@@ -1,5 +1,6 @@
 package com.fenvarix.amazinglash.integration;
 
+import static com.fenvarix.amazinglash.MessagesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -60,20 +60,13 @@ public class AccountTest {
         return server.server.data.getAsJsonObject("clients").getAsJsonObject(slcId);
     }
 
-    private static void tap(Activity on, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        on.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity on, int id) {
+    public static void click(Activity on, int id) {
         on.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The alert on top, leaving out progress dialogs. */
-    private static AlertDialog shown() {
+    public static AlertDialog shown() {
         AlertDialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) top = (AlertDialog) d;

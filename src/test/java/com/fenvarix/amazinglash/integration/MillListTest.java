@@ -46,8 +46,7 @@ public class MillListTest {
 
     /** Jane, at a salon that lets clients cancel and reschedule (as the home screen stores its settings). */
     private static void logInAsJane(String showCancel, String showReschedule) {
-        pref("slc_id", "501");
-        pref("client_id", "7001");
+        MyAccountTest.logIn("501", "7001");
         pref("show_cancel_appt", showCancel);
         pref("show_reschedule_appt", showReschedule);
     }
@@ -178,8 +177,7 @@ public class MillListTest {
         ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
         ListView menu = account.findViewById(R.id.myaccountlist);
         menu.getAdapter().getView(2, null, menu).performClick();
-        ServerRule.idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
-        MillList list = open(shadowOf(account).getNextStartedActivity(), 1);
+        MillList list = open(AccountTest.started(account), 1);
         assertEquals("My Past Appointments", ((TextView) list.findViewById(R.id.header_title)).getText().toString());
         View past = row(list, 0);
         assertEquals("Classic Full Set", text(past, R.id.make));

@@ -32,13 +32,13 @@ public class MyAccountTest {
 
     @Rule public ServerRule server = new ServerRule();
 
-    private static void logIn(String slcId, String clientId) {
+    static void logIn(String slcId, String clientId) {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", slcId);
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "client_id", clientId);
     }
 
     /** The home menu's item with exactly this text, or null when it is not shown. */
-    private static Button homeItem(SpaHome home, String text) {
+    public static Button homeItem(SpaHome home, String text) {
         LinearLayout menu = home.findViewById(R.id.home_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             Button item = (Button) menu.getChildAt(i);
@@ -100,8 +100,7 @@ public class MyAccountTest {
         logIn("501", "7001");
         MyAccount account = open();
         account.findViewById(R.id.prescriptions).performClick();
-        ServerRule.idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
-        assertEquals(Prescriptions.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Prescriptions.class.getName(), AccountTest.started(account).getComponent().getClassName());
         assertEquals(1, Prescriptions.presc_list.size());
         assertEquals("Anna Lee", Prescriptions.presc_list.get(0).stylist);
 
