@@ -62,16 +62,12 @@ public class ModuleRoutes {
         SalonServer.sendJson(ex, 200, answer);
     }
 
-    /** Holds a product of one of the salon's staff ({sid}/{module}; My Account sends module 0) for a client to pick up. */
+    /** Holds a product of a staff member, found by id as My Service Providers lists them from every salon, for a client to pick up ({sid}/{module}). */
     private void holdProduct(HttpExchange ex, String rest) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         String[] p = rest.split("/");
         JsonObject staff = null;
-        List<JsonObject> candidates = new ArrayList<>();
-        for (JsonElement m : server.data.getAsJsonObject("salons").getAsJsonObject(p[0]).getAsJsonArray("modules")) {
-            if (m.getAsJsonObject().get("module_type").getAsString().equals("Staff")) candidates.addAll(ofModule(ex, "staff", m.getAsJsonObject().get("module_id").getAsString()));
-        }
-        for (JsonObject s : candidates) if (s.get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s;
+        for (JsonElement s : server.list("staff")) if (s.getAsJsonObject().get("staff_id").getAsString().equals(f.get("staff_id"))) staff = s.getAsJsonObject();
         String product = staff == null || !staff.has("product" + f.get("prod_id") + "_name") ? ""
                 : staff.get("product" + f.get("prod_id") + "_name").getAsString();
         if (product.isEmpty() || !server.data.getAsJsonObject("clients").has(f.get("slc_id"))) {

@@ -227,6 +227,10 @@ public class SpaHome extends Activity implements IProceedNextPage {
             ((TextView) findViewById(R.id.salon_name)).setText(Globals.SALON_NAME);
             ((TextView) findViewById(R.id.salon_details)).setText(info.optString("salon_address") + "\n"
                     + info.optString(Constants.ResponseKeys.CONFIG_PHONE));
+            if (getIntent().getBooleanExtra("messages", false)) { // a tapped notification, now that the modules are in
+                getIntent().removeExtra("messages");
+                messages(this);
+            }
         } catch (JSONException e) {
             Utils.showIosAlert(this, "Error", "Please check your network connection and try again.");
         }

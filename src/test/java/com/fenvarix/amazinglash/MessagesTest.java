@@ -55,7 +55,7 @@ public class MessagesTest {
     }
 
     /** Taps the message row that shows the text. */
-    private static void tapRow(Messages screen, String text) {
+    public static void tapRow(Messages screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);

@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.fenvarix.amazinglash.fcm.MyFirebaseMessagingService;
+import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.utilslib.constants.UtilConstants;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
@@ -50,10 +52,16 @@ public class PushTest {
         assertNotNull(manager.getNotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID));
         assertEquals("Specials", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Half price lash fills this week", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Messages.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        ListView list = Robolectric.buildActivity(Messages.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get().findViewById(R.id.messageList);
-        ServerRule.idleUntil(() -> list.getCount() > 0);
+        SpaHome home = Robolectric.buildActivity(SpaHome.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        ServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null); // Messages, once the salon's modules are in
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Messages.class.getName(), open.getComponent().getClassName());
+        Messages messages = Robolectric.buildActivity(Messages.class, open).setup().get();
+        ListView list = messages.findViewById(R.id.messageList);
+        ServerRule.idleUntil(() -> list.getChildCount() > 0);
         assertEquals(6, list.getCount()); // the salon's five and this device's own
+        MessagesTest.tapRow(messages, "Lash lifts"); // the salon's Specials message
+        assertEquals(Specials.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

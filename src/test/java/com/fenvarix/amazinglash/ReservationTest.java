@@ -267,6 +267,18 @@ public class ReservationTest {
     }
 
     @Test
+    public void theDateTimePickerOpensAtTheRequestsTime() throws Exception {
+        logInAsJane();
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.MINUTE, 90); // an hour and a minute that the picker does not show now
+        request("302").addProperty("appdate", Reservation.getDateTimeStr(other));
+        Reservation screen = openRow(list(), 0);
+        click(screen, R.id.dateTime);
+        ShadowDialog.getLatestDialog().findViewById(R.id.SetDateTime).performClick();
+        assertEquals(Reservation.getDateTimeStr(other), text(screen, R.id.dateTime));
+    }
+
+    @Test
     public void cancelsAPendingRequest() throws Exception {
         logInAsJane();
         Reservation screen = openRow(list(), 0);

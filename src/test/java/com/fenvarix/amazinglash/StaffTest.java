@@ -214,8 +214,9 @@ public class StaffTest {
     }
 
     @Test
-    public void aProductHoldFromMyServiceProviders() throws Exception {
+    public void aProductHoldFromMyServiceProvidersAtAnotherSalon() throws Exception {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
+        Utils.savePreferences(RuntimeEnvironment.getApplication(), "PREF_SALON_ID", "1002"); // Anna works at Riverside
         ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
         ListView menu = account.findViewById(R.id.myaccountlist);
         menu.getAdapter().getView(4, null, menu).performClick(); // My Service Providers: no module

@@ -14,9 +14,9 @@ import android.util.Patterns;
 
 import androidx.core.app.NotificationCompat;
 
-import com.fenvarix.amazinglash.Messages;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.Reservation;
+import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.Staff2;
 import com.fenvarix.amazinglash.bookonline.BookOnline;
 import com.fenvarix.amazinglash.customviews.CustomProgressDialog;
@@ -364,8 +364,8 @@ public class Globals {
 
     /**
      * Posts a pushed message (its "type" as the title and "push_message" as the text, as the
-     * messages list shows them) on the app's channel; a tap opens Messages. The app's push-pops
-     * broadcast shows it too, over the screen that is open.
+     * messages list shows them) on the app's channel; a tap opens the home, which then opens
+     * Messages. The app's push-pops broadcast shows it too, over the screen that is open.
      */
     public static void generateNotification(Context context, Map<String, String> data) {
         String title = data.get("type"), message = data.get("push_message");
@@ -374,8 +374,8 @@ public class Globals {
             manager.createNotificationChannel(new NotificationChannel(UtilConstants.NOTIFICATION_CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, Messages.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, SpaHome.class).putExtra("messages", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(context, UtilConstants.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setContentIntent(open).build());

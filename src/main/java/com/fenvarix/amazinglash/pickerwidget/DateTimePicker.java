@@ -40,8 +40,9 @@ public class DateTimePicker extends LinearLayout {
         mCalendar.setTimeInMillis(calendar.getTimeInMillis());
         datePicker.init(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH),
                 (view, year, month, day) -> mCalendar.set(year, month, day));
+        int minute = mCalendar.get(Calendar.MINUTE); // setHour's listener writes the picker's old minute to mCalendar
         timePicker.setHour(mCalendar.get(Calendar.HOUR_OF_DAY));
-        timePicker.setMinute(mCalendar.get(Calendar.MINUTE));
+        timePicker.setMinute(minute);
     }
 
     /**
