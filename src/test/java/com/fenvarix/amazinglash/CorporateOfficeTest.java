@@ -2,9 +2,9 @@ package com.fenvarix.amazinglash;
 
 import static com.fenvarix.amazinglash.BookOnlineNew.PickYourServiceTest.waitFor;
 import static com.fenvarix.amazinglash.MessagesTest.alert;
-import static com.fenvarix.amazinglash.MessagesTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -39,23 +39,23 @@ public class CorporateOfficeTest {
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         waitFor(home, "Corporate Office");
         MessagesTest.tap(home, "Corporate Office");
-        hub = Robolectric.buildActivity(CorporateOfficeActivity.class, started()).setup().get();
+        hub = Robolectric.buildActivity(CorporateOfficeActivity.class, AccountTest.started(home)).setup().get();
     }
 
     private String tap(int id) {
         hub.findViewById(id).performClick();
-        Intent next = started();
+        Intent next = shadowOf(hub).getNextStartedActivity(); // no wait: some icons start nothing
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
-    public void eachShortcutOpensItsScreen() {
+    public void eachShortcutOpensItsScreen() throws Exception {
         assertEquals(ContactUs.class.getName(), tap(R.id.c_ic1));
         assertEquals(null, tap(R.id.c_ic2));
         assertTrue(alert().startsWith("Amazing Lash Studio has shaped lashes"));
         Intent web;
         hub.findViewById(R.id.c_ic3).performClick();
-        web = started();
+        web = AccountTest.started(hub);
         assertEquals(WebviewLoad.class.getName(), web.getComponent().getClassName());
         assertEquals("https://salon.example/giftcards/1001", web.getStringExtra("url"));
         tap(R.id.c_ic4); // two staff modules: the user picks one

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,10 +63,6 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static String alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
@@ -75,7 +70,7 @@ public class MessagesTest {
 
     private Messages open() throws InterruptedException {
         tap(home, "Messages");
-        Messages screen = Robolectric.buildActivity(Messages.class, started()).setup().get();
+        Messages screen = Robolectric.buildActivity(Messages.class, AccountTest.started(home)).setup().get();
         ListView list = screen.findViewById(R.id.messageList);
         ServerRule.idleUntil(() -> list.getChildCount() > 0 || alert().startsWith("No"));
         return screen;
@@ -107,15 +102,15 @@ public class MessagesTest {
     public void aTapOpensWhatTheMessageIsAbout() throws Exception {
         Messages screen = open();
         tapRow(screen, "Lash lifts");
-        assertEquals(Specials.class.getName(), started().getComponent().getClassName());
+        assertEquals(Specials.class.getName(), AccountTest.started(screen).getComponent().getClassName());
         tapRow(screen, "gift cards are here");
-        Intent web = started();
+        Intent web = AccountTest.started(screen);
         assertEquals(WebviewLoad.class.getName(), web.getComponent().getClassName());
         assertEquals("https://salon.example/giftcards/1001", web.getStringExtra("url"));
         tapRow(screen, "review");
-        assertEquals(ReviewDetail.class.getName(), started().getComponent().getClassName());
+        assertEquals(ReviewDetail.class.getName(), AccountTest.started(screen).getComponent().getClassName());
         tapRow(screen, "Lash Fill is confirmed"); // a salon with an integration: the client logs in first
-        assertEquals(BookLogin.class.getName(), started().getComponent().getClassName());
+        assertEquals(BookLogin.class.getName(), AccountTest.started(screen).getComponent().getClassName());
         tapRow(screen, "noon on Friday");
         assertEquals("We open at noon on Friday.", alert());
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.fenvarix.amazinglash.fcm.MyFirebaseMessagingService;
+import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.modules.Specials;
 import com.fenvarix.utilslib.constants.UtilConstants;
 import com.google.firebase.FirebaseApp;
@@ -53,8 +54,7 @@ public class PushTest {
         assertEquals("Specials", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Half price lash fills this week", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         SpaHome home = Robolectric.buildActivity(SpaHome.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-        ServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null); // Messages, once the salon's modules are in
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = AccountTest.started(home); // Messages, once the salon's modules are in
         assertEquals(Messages.class.getName(), open.getComponent().getClassName());
         Messages messages = Robolectric.buildActivity(Messages.class, open).setup().get();
         ListView list = messages.findViewById(R.id.messageList);

@@ -2,6 +2,7 @@ package com.fenvarix.amazinglash;
 
 import static com.fenvarix.amazinglash.integration.AccountTest.click;
 import static com.fenvarix.amazinglash.integration.AccountTest.shown;
+import static com.fenvarix.amazinglash.integration.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,13 +22,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fenvarix.amazinglash.appointments.AppointmentList;
 import com.fenvarix.amazinglash.constants.Globals;
+import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.amazinglash.modules.Menu;
 import com.fenvarix.amazinglash.pickerwidget.DateTimePicker;
@@ -72,10 +73,6 @@ public class ReservationTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    private static void type(Activity on, int id, String text) {
-        ((EditText) on.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity on, int id) {
         return ((TextView) on.findViewById(id)).getText().toString();
     }
@@ -84,12 +81,6 @@ public class ReservationTest {
     private static String answer(AlertDialog before) throws InterruptedException {
         ServerRule.idleUntil(() -> shown() != null && shown() != before);
         return message(shown());
-    }
-
-    /** OK on the answer to a send. */
-    private static void ok() {
-        shown().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Agrees to the policy and closes the note of a new request. */
@@ -188,7 +179,7 @@ public class ReservationTest {
         assertEquals("Anna Lee", sent.get("service_providers").getAsString());
         assertEquals("01/04/2027 10:30 AM", sent.get("appdate").getAsString());
         assertEquals("Pending", sent.get("status").getAsString());
-        ok();
+        AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         ImageView shown = openRow(list(), 0).findViewById(R.id.profile);
         ServerRule.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
@@ -255,7 +246,7 @@ public class ReservationTest {
         AlertDialog before = shown();
         click(screen, R.id.send);
         answer(before);
-        ok();
+        AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         assertEquals("A little longer please", request("302").get("info").getAsString());
 
@@ -285,7 +276,7 @@ public class ReservationTest {
         AlertDialog before = shown();
         click(screen, R.id.clear);
         assertEquals("Your appointment is cancelled", answer(before));
-        ok();
+        AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         assertNull(request("302"));
     }
@@ -298,7 +289,7 @@ public class ReservationTest {
         AlertDialog before = shown();
         click(screen, R.id.clear);
         assertEquals("Please call us to cancel or change this appointment.", answer(before));
-        ok();
+        AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(screen.isFinishing());
 
         request("302").addProperty("status", "Pending");

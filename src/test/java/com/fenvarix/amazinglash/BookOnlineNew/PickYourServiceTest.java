@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.Openings;
-import com.fenvarix.utilslib.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +54,7 @@ public class PickYourServiceTest {
 
     @Before
     public void logIn() throws Exception {
-        Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", "501");
-        Utils.savePreferences(RuntimeEnvironment.getApplication(), "client_id", "9001");
+        MyAccountTest.logIn("501", "9001");
         SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
         tap(home, "Book Online");
         screen = Robolectric.buildActivity(PickYourService.class, shadowOf(home).getNextStartedActivity()).setup().get();

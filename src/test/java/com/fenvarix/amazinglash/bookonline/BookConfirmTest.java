@@ -23,6 +23,7 @@ import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.constants.Keys;
 import com.fenvarix.amazinglash.integration.MillObj;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.Openings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +56,7 @@ public class BookConfirmTest {
     @Before
     public void logIn() {
         seeded = server.server.data.getAsJsonArray("appointments").size();
-        pref("slc_id", "501");
-        pref("client_id", "9001");
+        MyAccountTest.logIn("501", "9001");
         pref(Keys.reviewEmail, "jane@example.com");
     }
 

@@ -1,7 +1,6 @@
 package com.fenvarix.amazinglash.bookonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,8 +13,8 @@ import android.widget.TextView;
 
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.ServerRule;
-import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.constants.Keys;
+import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.SalonServer;
 import com.fenvarix.utilslib.Utils;
 
@@ -39,8 +38,7 @@ public class BookOnlineTest {
 
     @Before
     public void logIn() {
-        pref("slc_id", "501");
-        pref("client_id", "9001");
+        MyAccountTest.logIn("501", "9001");
     }
 
     static void pref(String key, String value) {

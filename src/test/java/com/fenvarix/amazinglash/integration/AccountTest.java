@@ -79,12 +79,12 @@ public class AccountTest {
     }
 
     /** Taps a button of the alert on top. */
-    private static void answer(int button) {
+    public static void answer(int button) {
         shown().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity on, int id, String text) {
+    public static void type(Activity on, int id, String text) {
         ((TextView) on.findViewById(id)).setText(text);
     }
 

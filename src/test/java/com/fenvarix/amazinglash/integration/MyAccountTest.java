@@ -32,7 +32,7 @@ public class MyAccountTest {
 
     @Rule public ServerRule server = new ServerRule();
 
-    static void logIn(String slcId, String clientId) {
+    public static void logIn(String slcId, String clientId) {
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "slc_id", slcId);
         Utils.savePreferences(RuntimeEnvironment.getApplication(), "client_id", clientId);
     }
