@@ -19,7 +19,7 @@ public abstract class PlainScreen extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
+        setContentView(R.layout.staff2list);
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, title);
     }
 }

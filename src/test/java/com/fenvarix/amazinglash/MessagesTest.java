@@ -121,7 +121,7 @@ public class MessagesTest {
         tapRow(screen, "Openings today");
         Intent next = AccountTest.started(screen);
         assertEquals(AvailableApptList.class.getName(), next.getComponent().getClassName());
-        ListView list = Robolectric.buildActivity(AvailableApptList.class, next).setup().get().findViewById(R.id.plain_list);
+        ListView list = Robolectric.buildActivity(AvailableApptList.class, next).setup().get().findViewById(R.id.listView1);
         assertEquals(2, list.getCount());
         assertEquals("12/18/2026 11:00 AM\nClassic Full Set with Mia\n20% off", list.getItemAtPosition(0).toString());
         Utils.savePreferences(home, "lma", "72"); // another salon's module: nothing here

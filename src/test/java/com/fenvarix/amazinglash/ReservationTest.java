@@ -118,7 +118,7 @@ public class ReservationTest {
     private static void returnFrom(Reservation screen, Activity started, String pick) throws InterruptedException {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(started).setCallingActivity(new ComponentName(screen, Reservation.class));
-        ListView list = started.findViewById(started instanceof Menu ? R.id.menu_list : R.id.listView1);
+        ListView list = started.findViewById(R.id.listView1);
         ServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -219,13 +219,13 @@ public class ReservationTest {
     /** The list of Jane's requests, newest first: the pending Lash Fill, then the confirmed Classic Full Set. */
     private static AppointmentList list() throws InterruptedException {
         AppointmentList list = Robolectric.buildActivity(AppointmentList.class).setup().get();
-        ListView rows = list.findViewById(R.id.plain_list);
+        ListView rows = list.findViewById(R.id.listView1);
         ServerRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return list;
     }
 
     private static Reservation openRow(AppointmentList list, int position) {
-        ListView rows = list.findViewById(R.id.plain_list);
+        ListView rows = list.findViewById(R.id.listView1);
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         return open(shadowOf(list).peekNextStartedActivityForResult().intent);
     }
@@ -234,7 +234,7 @@ public class ReservationTest {
     public void editsAPendingRequestAndTheListReloads() throws Exception {
         logInAsJane();
         AppointmentList list = list();
-        ListView rows = list.findViewById(R.id.plain_list);
+        ListView rows = list.findViewById(R.id.listView1);
         assertEquals(2, rows.getAdapter().getCount());
         assertTrue(rows.getAdapter().getItem(0).toString().startsWith("Lash Fill"));
         Reservation screen = openRow(list, 0);

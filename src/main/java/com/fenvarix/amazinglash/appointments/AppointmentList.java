@@ -39,7 +39,7 @@ public class AppointmentList extends PlainScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) findViewById(R.id.plain_list)).setOnItemClickListener((parent, view, position, id) -> open(appts.get(position)));
+        ((ListView) findViewById(R.id.listView1)).setOnItemClickListener((parent, view, position, id) -> open(appts.get(position)));
         load();
     }
 
@@ -62,7 +62,7 @@ public class AppointmentList extends PlainScreen {
         } catch (JSONException e) {
             Globals.log(this, "appointment requests: " + e.getMessage());
         }
-        ((ListView) findViewById(R.id.plain_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         if (appts.isEmpty() && shouldShowAlert == 1) Utils.showIosAlert(this, "My Pending Appointments", "No appointment requests found.");
     }
 

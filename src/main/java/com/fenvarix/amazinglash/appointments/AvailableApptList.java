@@ -23,6 +23,6 @@ public class AvailableApptList extends PlainScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ListView) findViewById(R.id.plain_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, availableApt));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, availableApt));
     }
 }

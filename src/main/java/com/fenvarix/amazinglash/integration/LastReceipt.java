@@ -34,6 +34,6 @@ public class LastReceipt extends PlainScreen {
         lines.add("Subtotal  " + total.getSubTotal());
         lines.add("Tax  " + total.getTax());
         lines.add("Total  " + total.getTotal());
-        ((ListView) findViewById(R.id.plain_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
     }
 }

@@ -31,7 +31,7 @@ public class MyWallet extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
+        setContentView(R.layout.staff2list);
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, getIntent().getStringExtra("title"));
         HashMap<String, String> params = new HashMap<>();
         params.put("slc_id", Utils.loadPreferences(this, "slc_id"));
@@ -49,6 +49,6 @@ public class MyWallet extends Activity {
             String text = TextUtils.isEmpty(wallet.getWalletDescription()) ? wallet.getWalletMessage() : wallet.getWalletDescription();
             rows.add(wallet.getWalletTitle() + "\n" + text + "\n" + wallet.getWalletValue());
         }
-        ((ListView) findViewById(R.id.plain_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 }

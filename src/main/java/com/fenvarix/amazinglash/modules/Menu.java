@@ -28,10 +28,10 @@ public class Menu extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.menu_list);
+        setContentView(R.layout.staff2list);
         String title = getIntent().getStringExtra("title");
         ((Header) findViewById(R.id.header)).setActivityAndTitle(this, title);
-        ((ListView) findViewById(R.id.menu_list)).setOnItemClickListener((parent, view, position, id) -> pick(services.get(position)));
+        ((ListView) findViewById(R.id.listView1)).setOnItemClickListener((parent, view, position, id) -> pick(services.get(position)));
         String url = Globals.URL_SERVICE_MENU + Globals.loadSalonIdFromSP(this) + "/" + getIntent().getIntExtra("module_id", 0);
         Utils.makeServiceCall(this, url, null, this::show);
     }
@@ -45,7 +45,7 @@ public class Menu extends Activity {
         services = menu.getServices();
         List<String> names = new ArrayList<>();
         for (Service s : services) names.add(s.getServiceCdescript());
-        ((ListView) findViewById(R.id.menu_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        ((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
     private void pick(Service service) {

@@ -214,7 +214,7 @@ public class AccountTest {
         ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
         tap(account, "My Wallet");
         MyWallet wallet = Robolectric.buildActivity(MyWallet.class, started(account)).setup().get();
-        ListView rows = wallet.findViewById(R.id.plain_list);
+        ListView rows = wallet.findViewById(R.id.listView1);
         ServerRule.idleUntil(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Gift Card\nAny service or product\n$50", rows.getAdapter().getItem(0));

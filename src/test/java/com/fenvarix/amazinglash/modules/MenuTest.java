@@ -62,7 +62,7 @@ public class MenuTest {
         Menu menu = Robolectric.buildActivity(Menu.class, start).setup().get();
         shadowOf(menu).setCallingActivity(new ComponentName(menu, SpaHome.class));
         waitFor(menu, "Brow Shaping");
-        assertEquals(1, ((ListView) menu.findViewById(R.id.menu_list)).getCount());
+        assertEquals(1, ((ListView) menu.findViewById(R.id.listView1)).getCount());
         tap(menu, "Brow Shaping");
         ShadowActivity shadow = shadowOf(menu);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
