@@ -54,7 +54,7 @@ public class AppointmentRoutes {
         for (JsonObject a : mine) bySalon.computeIfAbsent(a.get("salon_id").getAsString(), id -> new JsonArray()).add(a);
         JsonArray groups = new JsonArray();
         for (Map.Entry<String, JsonArray> salon : bySalon.entrySet()) {
-            JsonObject group = new JsonObject(), info = server.data.getAsJsonObject("salons").getAsJsonObject(salon.getKey());
+            JsonObject group = new JsonObject(), info = server.salon(salon.getKey());
             group.addProperty("locationName", info == null ? "" : info.get("salon_name").getAsString());
             group.add("appointments", salon.getValue());
             groups.add(group);
@@ -63,7 +63,7 @@ public class AppointmentRoutes {
         answer.addProperty("status", true);
         answer.addProperty("message", mine.isEmpty() ? "You have no " + (upcoming ? "upcoming" : "past") + " appointments." : "");
         answer.add("appointments", groups);
-        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId);
+        JsonObject salon = server.salon(salonId);
         if (salon != null && salon.has("appt_type")) answer.add("appt_type", salon.get("appt_type"));
         sendJson(ex, 200, answer);
     }

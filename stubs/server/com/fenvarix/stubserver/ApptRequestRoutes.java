@@ -81,7 +81,7 @@ public class ApptRequestRoutes {
      * range of days, with hours.
      */
     private boolean closed(String salonId, LocalDate date) {
-        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId);
+        JsonObject salon = server.salon(salonId);
         String hours = salon == null || !salon.has("salonHours") ? "" : salon.get("salonHours").getAsString();
         for (String line : hours.split("\n")) {
             String[] days = line.trim().split(" ")[0].split("-");

@@ -43,7 +43,7 @@ public class BookOnlineRoutes {
 
     /** Booking online is open at a salon whose booking types name it. */
     private void categories(HttpExchange ex, String salonId) throws IOException {
-        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId), answer = new JsonObject();
+        JsonObject salon = server.salon(salonId), answer = new JsonObject();
         boolean open = salon != null && salon.get("booking_types").getAsString().contains("Book Online");
         answer.addProperty("status", open ? 1 : 0);
         if (open) answer.add("servicetypes", server.data.getAsJsonArray("service_categories"));

@@ -35,11 +35,7 @@ public class BookingRoutes {
     /** S1: the services of a category. */
     private void services(HttpExchange ex, String salonId) throws IOException {
         String category = SalonServer.form(ex).getOrDefault("category_iid", "");
-        JsonArray services = new JsonArray();
-        for (JsonElement s : server.data.getAsJsonArray("services")) {
-            if (s.getAsJsonObject().get("category_iid").getAsString().equals(category)) services.add(s.deepCopy());
-        }
-        SalonServer.sendJson(ex, 200, answer("services", services));
+        SalonServer.sendJson(ex, 200, answer("services", server.select("services", "category_iid", category)));
     }
 
     /** S2: the add-ons of a service, always an array. */

@@ -24,24 +24,10 @@ public class MessageRoutes {
         server.routes.put("/wslastminute/get_last_minute_appts/", r::lastMinute);
     }
 
-    /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */
-    private JsonArray select(String key, String... fieldsAndValues) {
-        JsonArray found = new JsonArray();
-        for (JsonElement e : server.list(key)) {
-            boolean match = true;
-            for (int i = 0; i < fieldsAndValues.length; i += 2) {
-                JsonElement v = e.getAsJsonObject().get(fieldsAndValues[i]);
-                match &= v == null || v.getAsString().equals(fieldsAndValues[i + 1]);
-            }
-            if (match) found.add(e);
-        }
-        return found;
-    }
-
     /** rest: salon id / device token / device type /. A message without a token went to every device of the salon. */
     private void messages(HttpExchange ex, String rest) throws IOException {
         String[] p = rest.split("/", -1);
-        JsonArray sent = select("messages", "salon_id", p[0], "token", p.length > 1 ? p[1] : "");
+        JsonArray sent = server.select("messages", "salon_id", p[0], "token", p.length > 1 ? p[1] : "");
         JsonObject answer = sent.isEmpty() ? SalonServer.error("No messages found") : new JsonObject();
         if (!sent.isEmpty()) {
             answer.addProperty("status", true);
@@ -53,7 +39,7 @@ public class MessageRoutes {
     /** rest: salon id / module id /. */
     private void lastMinute(HttpExchange ex, String rest) throws IOException {
         String[] p = rest.split("/", -1);
-        JsonArray appts = select("last_minute_appts", "salon_id", p[0], "module_id", p.length > 1 ? p[1] : "");
+        JsonArray appts = server.select("last_minute_appts", "salon_id", p[0], "module_id", p.length > 1 ? p[1] : "");
         JsonObject answer = new JsonObject();
         answer.addProperty("msg", String.valueOf(!appts.isEmpty()));
         answer.add("appt_list", appts);

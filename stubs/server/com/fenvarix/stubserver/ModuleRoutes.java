@@ -87,7 +87,7 @@ public class ModuleRoutes {
     }
 
     private void hours(HttpExchange ex, String salonId) throws IOException {
-        JsonObject salon = server.data.getAsJsonObject("salons").getAsJsonObject(salonId), answer = new JsonObject();
+        JsonObject salon = server.salon(salonId), answer = new JsonObject();
         if (salon == null) answer = SalonServer.error("Unknown salon " + salonId);
         else answer.add("config_hours", salon.get("salonHours"));
         SalonServer.sendJson(ex, 200, answer);
@@ -121,10 +121,7 @@ public class ModuleRoutes {
     /** Copies of the items of the seed list that belong to the module, their image paths made URLs of this server. */
     private List<JsonObject> ofModule(HttpExchange ex, String key, String moduleId, String... imageKeys) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : server.list(key)) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("module_id").getAsString().equals(moduleId)) items.add(images(ex, item.deepCopy(), imageKeys));
-        }
+        for (JsonElement e : server.select(key, "module_id", moduleId)) items.add(images(ex, e.getAsJsonObject().deepCopy(), imageKeys));
         return items;
     }
 

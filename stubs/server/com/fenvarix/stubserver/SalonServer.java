@@ -94,7 +94,7 @@ public class SalonServer {
     }
 
     private void salonInfo(HttpExchange ex, String salonId) throws IOException {
-        JsonObject salon = data.getAsJsonObject("salons").getAsJsonObject(salonId);
+        JsonObject salon = salon(salonId);
         if (salon == null) sendJson(ex, 404, error("Unknown salon " + salonId));
         else sendJson(ex, 200, salon);
     }
@@ -120,7 +120,7 @@ public class SalonServer {
         JsonArray chosen = notifySalons(form(ex).get("slc_id")), states = data.getAsJsonArray("location_groups").deepCopy();
         for (JsonElement group : states) {
             for (JsonElement location : group.getAsJsonObject().getAsJsonArray("locations")) {
-                JsonObject l = location.getAsJsonObject(), salon = data.getAsJsonObject("salons").getAsJsonObject(l.get("salon_id").getAsString());
+                JsonObject l = location.getAsJsonObject(), salon = salon(l.get("salon_id").getAsString());
                 for (String key : new String[] {"salon_latitude", "salon_longitude"}) {
                     if (salon != null && salon.has(key)) l.add(key, salon.get(key));
                 }
@@ -192,6 +192,25 @@ public class SalonServer {
     public JsonArray list(String key) {
         if (!data.has(key)) data.add(key, new JsonArray());
         return data.getAsJsonArray(key);
+    }
+
+    /** Items of the seed array key whose fields equal the given ones; a field an item lacks matches any value. */
+    public JsonArray select(String key, String... fieldsAndValues) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(key)) {
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                JsonElement v = e.getAsJsonObject().get(fieldsAndValues[i]);
+                match &= v == null || v.getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (match) found.add(e);
+        }
+        return found;
+    }
+
+    /** The seed's salon of the id, or null. */
+    public JsonObject salon(String id) {
+        return data.getAsJsonObject("salons").getAsJsonObject(id);
     }
 
     /** This server's own address, as the request reached it; image URLs it hands out start with it. */
