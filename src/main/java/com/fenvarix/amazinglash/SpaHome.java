@@ -286,7 +286,7 @@ public class SpaHome extends Activity implements IProceedNextPage {
     public static void giftCards(Activity activity) {
         String url = Globals.loadPreferences(activity, "giftcard_url");
         if (url.isEmpty()) activity.startActivity(new Intent(activity, GiftcardMain.class));
-        else loadUrlInWebView(activity, "Gift Cards", url);
+        else Globals.loadUrlInWebView(activity, "Gift Cards", url);
     }
 
     public static void messages(Activity activity) {

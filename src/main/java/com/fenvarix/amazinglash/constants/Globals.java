@@ -60,7 +60,7 @@ public class Globals {
     public static final String URL_NOTIFICATIONS = "https://salon-api.example/wspushnotification/get_notifications/";
     public static final String URL_LAST_MINUTE_APPTS = "https://salon-api.example/wslastminute/get_last_minute_appts/";
     /**
-     * The device's push token; the home screen sets it.
+     * The device's id (ServerMethod.getUdid), which its messages are sent to; the application sets it at start.
      */
     public static String RegistrationId = "";
 

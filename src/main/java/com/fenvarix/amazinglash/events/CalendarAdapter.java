@@ -78,7 +78,7 @@ public class CalendarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView cell = convertView != null ? (TextView) convertView : new TextView(context);
         String date = dayString.get(position);
-        boolean inMonth = date.startsWith(new SimpleDateFormat("yyyy-MM", Locale.US).format(month.getTime()));
+        boolean inMonth = date.startsWith(format.format(month.getTime()).substring(0, 8));
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(0, 16, 0, 16);
         cell.setText(String.valueOf(Integer.parseInt(date.substring(8))));
