@@ -4,7 +4,6 @@ package com.fenvarix.stubserver;
 import static com.fenvarix.stubserver.SalonServer.sendJson;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
