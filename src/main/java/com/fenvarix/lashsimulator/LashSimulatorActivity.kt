@@ -37,6 +37,7 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
 
 
     var lashTypePojo: LashTypePojo =  LashTypePojo()
+    private val handler = Handler()
 
     private fun configLengthSeekbar() {
         binding.incldLashLength.sbLength.setOnSeekBarChangeListener(object:SeekBar.OnSeekBarChangeListener{
@@ -337,7 +338,7 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
         var k = 0
         while (i < h) {
             for (j in 0 until w) {
-                val pix = raw[i * w + j]
+                val pix = raw[(y + i) * w + j]
                 // Keeps alpha and green and swaps the low and high color bytes; for example
                 // 0xAA112233 becomes 0xAA332211.
                 val pb = (pix shr 16) and 0xff
@@ -548,7 +549,6 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
         configDesitySeekbar()
         configLengthSeekbar()
         udateSelectedLashImage()
-        val handler = Handler()
         // After 800 ms this selects the gorgeous style and opens the style panel.
         handler.postDelayed(Runnable {
             onGorgeousClick()
@@ -558,6 +558,7 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The listener is cleared before release so that no AREventListener callback reaches this
         // activity afterwards.
         deepAR!!.setAREventListener(null)

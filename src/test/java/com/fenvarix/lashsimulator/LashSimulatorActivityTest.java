@@ -140,6 +140,12 @@ public class LashSimulatorActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheStylePanelOpensDoesNotCrash() {
+        Robolectric.buildActivity(LashSimulatorActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void closeIconFinishes() {
         open(null);
         ((ViewGroup) b.getRoot()).getChildAt(0).performClick();
