@@ -117,8 +117,7 @@ object Globals {
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-            val fis = FileInputStream(f)
-            b = BitmapFactory.decodeStream(fis, null, options)
+            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
             return b
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,8 +136,7 @@ object Globals {
             val b: Bitmap?
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            val fis = FileInputStream(f)
-            b = BitmapFactory.decodeStream(fis, null, options)
+            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
             return b
         } catch (e: Exception) {
             e.printStackTrace()

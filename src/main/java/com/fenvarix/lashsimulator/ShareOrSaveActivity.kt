@@ -181,13 +181,17 @@ class ShareOrSaveActivity : AppCompatActivity() {
                 if (file1.exists()) // this will delete if file already exists
                     file1.delete()
                 log(null, "file.absolutePath " + file1.absolutePath)
-                val out = FileOutputStream(
-                    File(file1.absolutePath)
-                )
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
-                toast(this, "Photo saved to Gallery.")
+                try {
+                    FileOutputStream(
+                        File(file1.absolutePath)
+                    ).use { out ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
+                    toast(this, "Photo saved to Gallery.")
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
 
             // After saving, back or an outside tap can close the dialog.

@@ -2,6 +2,7 @@ package com.fenvarix.lashsimulator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,30 @@ public class ShareOrSaveActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("lash_simulator_"));
         assertEquals("Photo saved to Gallery.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteClaimsNothingAndLetsTheDialogClose() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "als").createNewFile());
+        click(2);
+        dialog().findViewById(R.id.ll_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(dialog()).isCancelable());
+    }
+
+    @Test
+    public void readingThePhotoLeavesNoFileOpen() {
+        File photo = new File(new File(activity.getCacheDir(), "images"), "image_temp.jpg");
+        int before = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            assertNotNull(Globals.INSTANCE.getBitmapFile(photo.getName(), photo.getParentFile()));
+            assertNotNull(Globals.INSTANCE.getBitmap(photo.getPath()));
+        }
+        int opened = new File("/proc/self/fd").list().length - before;
+        assertTrue("files left open: " + opened, opened < 10);
     }
 
     @Test
