@@ -124,23 +124,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * is loaded.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+    static final SparseArray<String> sKeys = new SparseArray<String>(18);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "confirmPassword");
-      sKeys.put(2, "email");
-      sKeys.put(3, "employee");
-      sKeys.put(4, "firstname");
-      sKeys.put(5, "handler");
-      sKeys.put(6, "image");
-      sKeys.put(7, "itemClickListener");
-      sKeys.put(8, "lastname");
-      sKeys.put(9, "localServiceVo");
-      sKeys.put(10, "loginEmail");
-      sKeys.put(11, "newPassword");
-      sKeys.put(12, "oldPassword");
-      sKeys.put(13, "phone");
+      sKeys.put(1, "changePasswordHandler");
+      sKeys.put(2, "changePasswordVo");
+      sKeys.put(3, "confirmPassword");
+      sKeys.put(4, "email");
+      sKeys.put(5, "employee");
+      sKeys.put(6, "firstname");
+      sKeys.put(7, "handler");
+      sKeys.put(8, "handlerNew");
+      sKeys.put(9, "image");
+      sKeys.put(10, "itemClickListener");
+      sKeys.put(11, "lastname");
+      sKeys.put(12, "localServiceVo");
+      sKeys.put(13, "loginEmail");
+      sKeys.put(14, "newPassword");
+      sKeys.put(15, "oldPassword");
+      sKeys.put(16, "phone");
+      sKeys.put(17, "viewModel");
     }
   }
 
