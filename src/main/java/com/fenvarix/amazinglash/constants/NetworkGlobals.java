@@ -162,7 +162,7 @@ public class NetworkGlobals {
 	}
 
 	/**
-	 * Returns null on IOException. values must not be null, because it is encoded and printed.
+	 * Returns null on IOException. values must not be null, because it is encoded.
 	 */
 	public static String postParams(String url, List<NameValuePair> values) {
 		HttpClient client = new CustomHttpClient();
@@ -174,10 +174,9 @@ public class NetworkGlobals {
 			HttpEntity et = response.getEntity();
 			val = EntityUtils.toString(et);
 		} catch (IOException e) {
+			Log.d("[POST REQUEST]", "Network exception", e);
 		}
 		System.out.println("lottery: " + url);
-		System.out.println("lottery: " + values.toString());
-		System.out.println("lottery: " + val);
 		return val;
 	}
 

@@ -1,6 +1,7 @@
 package com.fenvarix.amazinglash.constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -11,12 +12,17 @@ import android.content.Intent;
 import com.fenvarix.amazinglash.LashSimulatorHost;
 import com.fenvarix.amazinglash.ServerRule;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkGlobalsTest {
@@ -51,5 +57,22 @@ public class NetworkGlobalsTest {
         post("{}");
         assertEquals("\n\n", message[0]);
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFormPostPrintsNoneOfItsValues() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        String answer;
+        try {
+            answer = NetworkGlobals.postParams("https://api.example/wsuserlogin/change_password/1001",
+                    List.of(new BasicNameValuePair("slc_id", "501"), new BasicNameValuePair("old_password", "lash2024"),
+                            new BasicNameValuePair("new_password", "n3w-Secret")));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("{\"status\":true,\"message\":\"Your password has been changed.\"}", answer);
+        assertFalse(printed.toString(), printed.toString().contains("lash2024") || printed.toString().contains("n3w-Secret"));
     }
 }
