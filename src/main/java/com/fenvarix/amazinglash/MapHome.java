@@ -69,9 +69,9 @@ public class MapHome extends AppCompatActivity implements LocationListener, Goog
                             markers.add(marker); } catch (NumberFormatException e) {e.printStackTrace(); } }
                     Log.d("markers", "" + markers.size()); }
                 // Zoom 2 gives a near-world view around the first entry until a location fix
-                // arrives. Only NumberFormatException is caught, so an empty list fails on get(0).
+                // arrives. An empty list or unparsable coordinates leave the camera where it is.
                 try { mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(allLocations.get(0).lat), Double.parseDouble(allLocations.get(0).log)), 2));
-                } catch (NumberFormatException e) { e.printStackTrace(); }
+                } catch (NumberFormatException | IndexOutOfBoundsException e) { e.printStackTrace(); }
                 mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
@@ -89,9 +89,11 @@ public class MapHome extends AppCompatActivity implements LocationListener, Goog
                                     for (LocBean currentLocation : allLocations) {
                                         // The marker was placed from these same parsed strings, so
                                         // exact double equality finds its entry. If several
-                                        // entries share coordinates, the last one wins.
-                                        if (marker.getPosition().latitude == Double.parseDouble(currentLocation.lat) &&
+                                        // entries share coordinates, the last one wins. An entry
+                                        // with unparsable coordinates has no marker and is skipped.
+                                        try { if (marker.getPosition().latitude == Double.parseDouble(currentLocation.lat) &&
                                                 marker.getPosition().longitude == Double.parseDouble(currentLocation.log)) { locationDetails = currentLocation; }
+                                        } catch (NumberFormatException e) { e.printStackTrace(); }
                                     }if(locationDetails!=null){
                                     if (locationDetails.obUrl == null || locationDetails.obUrl.isEmpty()) {
                                         // Parsing the id as an int and back trims it to its
@@ -121,6 +123,9 @@ public class MapHome extends AppCompatActivity implements LocationListener, Goog
         mGoogleApiClient = new GoogleApiClient.Builder( this).addConnectionCallbacks( this).addOnConnectionFailedListener( this).addApi( LocationServices.API).build(); mGoogleApiClient.connect();
     }
     @Override protected void onPause() { super.onPause(); }
+    @Override protected void onDestroy() { super.onDestroy();
+        // Leaving before the first fix would otherwise keep the one-second updates running.
+        if (mGoogleApiClient != null) { mGoogleApiClient.disconnect(); } if (ctx == this) { ctx = null; } }
     @Override public void onLocationChanged(Location location) { CameraPosition cameraPosition;
         if (location != null) {
             // The second animateCamera replaces this one, so the final view is zoom 11 with

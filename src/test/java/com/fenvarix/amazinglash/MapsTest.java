@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvarix.amazinglash.bookonline.BookOnline;
+import com.fenvarix.amazinglash.home.LocBean;
 import com.fenvarix.amazinglash.integration.AccountTest;
 import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.amazinglash.webview.WebviewLoad;
@@ -36,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The map of the salon's locations (home screen → Locations) and the directions to the salon (footer → Map). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +58,16 @@ public class MapsTest {
     }
 
     /** Home screen → Locations → the map, once it is ready. */
-    private static MapHome openMap() throws InterruptedException {
+    private static ActivityController<MapHome> mapScreen() throws InterruptedException {
         SpaHome home = openHome();
         MyAccountTest.homeItem(home, "Locations").performClick();
-        MapHome map = Robolectric.buildActivity(MapHome.class, AccountTest.started(home)).setup().get();
+        ActivityController<MapHome> map = Robolectric.buildActivity(MapHome.class, AccountTest.started(home)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return map;
+    }
+
+    private static MapHome openMap() throws InterruptedException {
+        return mapScreen().get();
     }
 
     private static ViewGroup markers(MapHome map) {
@@ -113,6 +121,34 @@ public class MapsTest {
 
         moveTo(41.5, -87.6); // updates stopped after the first fix
         assertEquals(40.1, map.mMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void leavingTheMapBeforeAFixStopsTheUpdates() throws Exception {
+        grantLocation();
+        ActivityController<MapHome> screen = mapScreen();
+        screen.pause().stop().destroy();
+        moveTo(40.1, -88.2);
+        assertEquals(2f, screen.get().mMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void anEmptyListOfLocationsOpensAnEmptyMap() {
+        MapHome map = Robolectric.buildActivity(MapHome.class, new Intent(RuntimeEnvironment.getApplication(), MapHome.class)
+                .putExtra("locatio", new ArrayList<LocBean>())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, markers(map).getChildCount());
+    }
+
+    @Test
+    public void aLocationWithoutCoordinatesLeavesTheOthersToPick() throws Exception {
+        server.server.data.getAsJsonArray("location_groups").get(1).getAsJsonObject().getAsJsonArray("locations")
+                .get(0).getAsJsonObject().addProperty("salon_id", "9999"); // no such salon, so no coordinates
+        MapHome map = openMap();
+        assertEquals(3, markers(map).getChildCount());
+        pick(map, "Amazing Lash Studio Hillcrest");
+        assertTrue(map.isFinishing());
+        assertEquals(SpaHome.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
