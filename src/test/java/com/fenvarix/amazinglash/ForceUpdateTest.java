@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -42,6 +44,19 @@ public class ForceUpdateTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://salon.example/app/android", store.getDataString());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aNewerBuildGoesOn() throws Exception {
+        server.server.data.getAsJsonObject("force_update").addProperty("minimum_build", 72);
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo installed = packages.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        installed.versionCode = 72;
+        shadowOf(packages).installPackage(installed);
+        SpaHome home = Robolectric.buildActivity(SpaHome.class).setup().get();
+        TextView name = home.findViewById(R.id.salon_name);
+        ServerRule.idleUntil(() -> name.length() > 0);
+        assertEquals("Amazing Lash Studio Riverside", name.getText().toString());
     }
 
     @Test

@@ -79,10 +79,10 @@ object ForceUpdateUtil {
             retryInternetDialog(mActivity, iUpdateApp)
             return
         }
-        // These version values are fixed strings sent in the headers below; they are not read from
-        // the installed package.
-        val versionCode = "71"
-        val versionName = "4.33"
+        // The installed package's version, sent in the headers below.
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        val versionCode = packageInfo.versionCode.toString()
+        val versionName = packageInfo.versionName
 
         val requestBuilder = Request.Builder()
             .url(FORCE_UPDATE_URL)
