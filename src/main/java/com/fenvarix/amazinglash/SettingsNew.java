@@ -54,8 +54,8 @@ public class SettingsNew extends Activity {
     private SettingsNewBinding binding;
     private boolean remPush, remText, remEmail, remSpecial;
     /**
-     * Static, so it is shared across instances. It starts true and is only ever set to false in
-     * getLocations, so once any location reports "0" it stays false for the rest of the process.
+     * Static, so it is shared across instances. getLocations sets it true for each response and
+     * false when any location reports "0".
      */
     public static boolean allLocations = true;
     /**
@@ -145,6 +145,7 @@ public class SettingsNew extends Activity {
                     // Rebuilt on every response. If status is false, only the "All Locations"
                     // entry ends up in the list.
                     groupsVOArrayList = new ArrayList<LocationsGroupsVO>();
+                    allLocations = true;
                     boolean isEnabled = false;
 
                     if (jSonObj.optBoolean("status")) {
@@ -283,9 +284,11 @@ public class SettingsNew extends Activity {
     /**
      * Collects only locations checked inside checked groups, skipping salon id "0". For example,
      * checked ids 12 and 15 give "12,15". "All Locations" has no location list, so it adds
-     * nothing. If nothing is checked, an empty string is sent.
+     * nothing. If nothing is checked, an empty string is sent. Before the locations have loaded
+     * there is nothing to save.
      */
     private void saveSelectedLocations() {
+        if (groupsVOArrayList == null) return;
         String salonIds = "";
         for (int i = 0; i < groupsVOArrayList.size(); i++) {
             if (groupsVOArrayList.get(i).getChecked().equalsIgnoreCase("1")) {
@@ -340,7 +343,7 @@ public class SettingsNew extends Activity {
             binding.locationSave.setVisibility(View.VISIBLE);
         } else {
             binding.layoutLocationsNotifications.setVisibility(View.GONE);
-            binding.locationSave.setVisibility(View.VISIBLE);
+            binding.locationSave.setVisibility(View.GONE);
         }
         updateImageAndTag(!remPush, binding.ivpushNotification, false);
         updateImageAndTag(!remText, binding.ivtextMe, false);

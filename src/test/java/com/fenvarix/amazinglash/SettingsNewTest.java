@@ -169,6 +169,18 @@ public class SettingsNewTest {
     }
 
     @Test
+    public void savingWhenTheLocationsFailedSendsNothing() throws Exception {
+        AtomicInteger sent = server.count("/wssaloninfo_states/save_client_settings");
+        server.server.routes.put("/wssaloninfo_states/salon_locations_city_wise/",
+                (ex, rest) -> SalonServer.send(ex, 502, "text/html", "Bad gateway".getBytes()));
+        screen = Robolectric.buildActivity(SettingsNew.class).setup().get();
+        server.settle();
+        screen.findViewById(R.id.location_save).performClick();
+        server.settle();
+        assertEquals(0, sent.get());
+    }
+
+    @Test
     public void theFirstVisitWithPushOnSendsTheCheckedLocationsOnce() throws Exception {
         AtomicInteger sent = server.count("/wssaloninfo_states/save_client_settings");
         pref("loginPushNotification", "");
