@@ -3,13 +3,15 @@ package com.fenvarix.amazinglash.pojos;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Gson model for one salon location, held in State.locations.
  */
 @SuppressWarnings("unused")
-public class Location {
+public class Location implements Serializable {
 
 	@SerializedName("location_name")
 	@Expose
