@@ -185,9 +185,8 @@ public class Hours extends Activity implements View.OnClickListener {
 			try {
 				{
 					jsonObj = new JSONObject(result);
-					// A msg of 1 means success, and any other code shows the error alert. An
-					// unparsable response or a missing msg only logs the exception, and no alert
-					// appears.
+					// A msg of 1 means success, and any other code shows the error alert, as do an
+					// unparsable response and a missing msg.
 					int msgCode = jsonObj.getInt("msg");
 					if (msgCode == 1)
 						Utils.showIosAlert((Activity) ctx, "Success",
@@ -199,6 +198,7 @@ public class Hours extends Activity implements View.OnClickListener {
 
 			JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert((Activity) ctx, "Error", "Error occurred. Please try again later");
 			}
 
 		}
