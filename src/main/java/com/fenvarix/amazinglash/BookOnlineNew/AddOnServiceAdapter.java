@@ -48,7 +48,7 @@ public class AddOnServiceAdapter extends RecyclerView.Adapter<AddOnServiceAdapte
         final Context context = holder.itemView.getContext();
         addOnService = addOnServices.get(position);
 
-        Log.i("NAME", addOnServices.get(position).getServiceCdescript());
+        Log.i("NAME", String.valueOf(addOnServices.get(position).getServiceCdescript()));
 
         holder.tv_item.setText(addOnService.getServiceCdescript());
         // keep the item bound to this row, the field holds the last bound one

@@ -90,8 +90,9 @@ public class AddOnServices extends Activity {
                     public void onServiceResponse(String result) {
                         Log.i("ADDDDDDDD", result);
                         addOnServiceVo = Utils.getSpecificVo(result, AddOnServiceVo.class);
-                        // Only status 1 is acted on. Any other status shows nothing at all.
-                        if (addOnServiceVo.getStatus() == 1) {
+                        // Only status 1 is acted on. Any other status, a missing one or an
+                        // unreadable answer shows nothing at all.
+                        if (addOnServiceVo != null && addOnServiceVo.getStatus() != null && addOnServiceVo.getStatus() == 1) {
                             if (addOnServiceVo.getAddonservices() != null && addOnServiceVo.getAddonservices().size() > 0) {
 
                                 // A new adapter is set on each response, then filled with the full

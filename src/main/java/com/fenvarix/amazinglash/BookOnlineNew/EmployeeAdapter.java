@@ -42,9 +42,11 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.MyHold
         serviceprovider = serviceproviders.get(position);
         Log.i("NAME", String.valueOf(serviceproviders.get(position).getFirstname()));
 
-        // A null first name leaves the row's existing text unchanged.
+        // A null first name clears the row's text, so a recycled row shows no earlier name.
         if (serviceproviders.get(position).getFirstname() != null) {
             holder.tv_item_stylist_name.setText(serviceproviders.get(position).getFirstname());
+        } else {
+            holder.tv_item_stylist_name.setText("");
         }
     }
 

@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvarix.amazinglash.BookOnlineNew.AddOnServices;
 import com.fenvarix.amazinglash.BookOnlineNew.Stylist;
 import com.fenvarix.amazinglash.R;
 import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.SpaHome;
+import com.fenvarix.stubserver.SalonServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +57,12 @@ public class MenuTest {
         Stylist stylists = Robolectric.buildActivity(Stylist.class, stylistsStart).setup().get();
         waitFor(stylists, "Anna");
         assertTrue(find(stylists.getWindow().getDecorView(), "Maria") != null);
+
+        // An add-on answer without a status lists nothing.
+        server.server.routes.put("/API/addonservices/", (ex, rest) -> SalonServer.sendJson(ex, 200, "{}"));
+        addOns = Robolectric.buildActivity(AddOnServices.class, addOnsStart).setup().get();
+        server.settle();
+        assertNull(((RecyclerView) addOns.findViewById(R.id.rv_add_on_services)).getAdapter());
     }
 
     @Test
