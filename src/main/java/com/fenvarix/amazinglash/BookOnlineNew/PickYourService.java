@@ -210,9 +210,9 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
                         Log.d("SSSSSS", response);
                         setSpannableTextView("Pick your service", 10, 17);
                         serviceVo = Utils.getSpecificVo(response, ServiceVo.class);
-                        // Only status 1 fills the list. Any other status leaves the screen
-                        // unchanged.
-                        if (serviceVo.getStatus() == 1) {
+                        // Only status 1 fills the list. Any other status, a missing one or an
+                        // unreadable answer leaves the screen unchanged.
+                        if (serviceVo != null && serviceVo.getStatus() != null && serviceVo.getStatus() == 1) {
                             if (serviceVo.getServices() != null
                                     && serviceVo.getServices().size() > 0) {
                                 List<String> serviceNameList = new ArrayList<>();
@@ -373,6 +373,8 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
     /*_______Next for book the appt _________ */
     public void BookNow() {
 
+        // A copy, so a later tap on Next does not add the booking pairs a second time.
+        List<MyNameValuePair> postValues = new ArrayList<>(this.postValues);
         String _employeeIds = "";
         String startlength = "";
         String gaplength = "";
@@ -599,8 +601,8 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
         Log.d("RotateBitmap", "getthetime:employee_ids " + employee_ids);
         employeeIds = employee_ids;
         selected_service_name=serverice_names;
-        // postValues is reset only here. BookNow appends the booking pairs after these scan pairs,
-        // and each tap on Next appends them again.
+        // postValues is reset only here. BookNow sends a copy of these scan pairs with the booking
+        // pairs appended, so each tap on Next starts from the scan pairs alone.
         postValues.clear();
 
         postValues.add(new MyNameValuePair("Date", "custom"));
@@ -695,14 +697,17 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
 
                 }
 
-                Log.d("RotateBitmap", "onPostExecute: " + time_list.get(0).bookitems.size());
-                temp_book_list.clear();
-                // temp_book_list becomes the first slot's own bookitems list, not a copy, and
-                // BookNow reads from it.
-                temp_book_list = time_list.get(0).bookitems;
-                selected_m_price=temp_book_list.get(0).member_price;
-                selected_n_m_price=temp_book_list.get(0).nonmember_price;
-                selected_time=temp_book_list.get(0).cstarttime;
+                // An empty openings array leaves time_list empty, handled below.
+                if (time_list.size() > 0) {
+                    Log.d("RotateBitmap", "onPostExecute: " + time_list.get(0).bookitems.size());
+                    temp_book_list.clear();
+                    // temp_book_list becomes the first slot's own bookitems list, not a copy, and
+                    // BookNow reads from it.
+                    temp_book_list = time_list.get(0).bookitems;
+                    selected_m_price=temp_book_list.get(0).member_price;
+                    selected_n_m_price=temp_book_list.get(0).nonmember_price;
+                    selected_time=temp_book_list.get(0).cstarttime;
+                }
 
                 timeAdapter.setdata(time_list);
                 timeAdapter.notifyDataSetChanged();

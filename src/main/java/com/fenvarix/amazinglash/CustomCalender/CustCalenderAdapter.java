@@ -75,8 +75,9 @@ public class CustCalenderAdapter extends RecyclerView.Adapter<CustCalenderAdapte
             @Override
             public void onClick(View view) {
                 // Compared against the moment this cell was bound. The second test matches today's
-                // day-of-month in any month.
-                if (date.after(today) || date.getDate() == today.getDate()) {
+                // own cell.
+                if (date.after(today) || (date.getDate() == today.getDate()
+                        && date.getMonth() == today.getMonth() && date.getYear() == today.getYear())) {
                     // The listener must be set before the first click, or this throws. position is
                     // the one captured at bind time.
                     onCalenderClickLisener.onCalenderClick(position, dateArrayList.get(position));

@@ -34,10 +34,10 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
     LinearLayout linearLayout;
     Calendar currentDate = Calendar.getInstance(Locale.ENGLISH);
     /**
-     * Number of cells in the grid. It starts at 35 (five weeks), becomes 42 (six weeks) on "Show
-     * more" and 14 (two weeks) on "Show less".
+     * Number of cells in the grid. It starts at 42 (six weeks, enough for any month), stays 42 on
+     * "Show more" and becomes 14 (two weeks) on "Show less".
      */
-    private int DAYS_COUNT = 35;
+    private int DAYS_COUNT = 42;
 
     CustCalenderAdapter adapter;
     OnCalenderLisener calenderLisener;
@@ -154,7 +154,8 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
         if (!for_first && clickdate != null) {
 
             if (!swipekee) {
-                calendar = Calendar.getInstance();
+                // English weeks start on Sunday, as the two-week grid below needs.
+                calendar = Calendar.getInstance(Locale.ENGLISH);
                 calendar.setTime(clickdate);
                 calendar = (Calendar) calendar.clone();
             } else {
@@ -184,7 +185,8 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
         // Matches below compare toString(), which includes time to the second. Cells carry the
         // base calendar's time of day, so a cell matches only when that time equals the other
         // Date's.
-        Date date = new Date();
+        // currentDate was taken at construction, so the first build always finds its cell.
+        Date date = currentDate.getTime();
         booleanArrayList.clear();
         while (cells.size() < DAYS_COUNT) {
             Log.d("MainActivity", "updateCalendar: " + cont);

@@ -22,6 +22,7 @@ import com.fenvarix.amazinglash.ServerRule;
 import com.fenvarix.amazinglash.SpaHome;
 import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.Openings;
+import com.fenvarix.stubserver.SalonServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -195,6 +196,9 @@ public class PickYourServiceTest {
         assertEquals("Member Price $60", text(confirm, R.id.c_m_price));
         assertEquals("Non Member Price $75", text(confirm, R.id.c_n_m_price));
         assertEquals("Lash Fill", text(confirm, R.id.c_service));
+        // Back from it, Next hands on the same fields again, each once.
+        screen.findViewById(R.id.next).performClick();
+        assertEquals(confirm.getIntent().getStringExtra("params"), shadowOf(screen).getNextStartedActivity().getStringExtra("params"));
     }
 
     @Test
@@ -205,6 +209,52 @@ public class PickYourServiceTest {
         tapDay(tomorrow.with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY)));
         assertEquals(Openings.NONE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.next).getVisibility());
+
+        // A backend that answers an empty openings array gets the same.
+        server.server.routes.put("/API/scanavailableappts/", (ex, rest) -> SalonServer.sendJson(ex, 200,
+                "{\"num_services\":1,\"openings\":[],\"message\":\"" + Openings.NONE + "\"}"));
+        ShadowAlertDialog.reset();
+        tapDay(tomorrow.with(TemporalAdjusters.next(DayOfWeek.TUESDAY)));
+        assertEquals(Openings.NONE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.next).getVisibility());
+    }
+
+    /** The day number of the calendar's cell. */
+    private String cell(int position) {
+        RecyclerView grid = screen.findViewById(R.id.calender_recycler);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.date_value)).getText().toString();
+    }
+
+    @Test
+    public void theCalendarShowsAMonthsLastDaysAndTheTappedDaysTwoWeeks() throws Exception {
+        pick("Lash Fill", "No Thank You", "Any Employee");
+        // The next month that begins late in the week needs a sixth week.
+        YearMonth month = YearMonth.now();
+        while (month.atDay(1).getDayOfWeek().getValue() % 7 + month.lengthOfMonth() <= 35) {
+            screen.findViewById(R.id.monthi).performClick();
+            month = month.plusMonths(1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = month.atDay(1).getDayOfWeek().getValue() % 7 + month.lengthOfMonth() - 1;
+        assertTrue(last < screen.<RecyclerView>findViewById(R.id.calender_recycler).getAdapter().getItemCount());
+        assertEquals(String.valueOf(month.lengthOfMonth()), cell(last));
+
+        // Two weeks from the Sunday before the tapped day, also where weeks start on Monday.
+        LocalDate wednesday = month.atDay(15).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+        tapDay(wednesday);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            screen.findViewById(R.id.linear_show).performClick();
+            screen.findViewById(R.id.linear_show).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(14, screen.<RecyclerView>findViewById(R.id.calender_recycler).getAdapter().getItemCount());
+        assertEquals(String.valueOf(wednesday.getDayOfMonth()), cell(3));
     }
 
     @Test
