@@ -312,7 +312,7 @@ public class EventsList extends Activity {
 			month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH),
 					1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+			month.add(GregorianCalendar.MONTH, 1);
 		}
 
 	}
@@ -323,7 +323,7 @@ public class EventsList extends Activity {
 			month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH),
 					1);
 		} else {
-			month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+			month.add(GregorianCalendar.MONTH, -1);
 		}
 
 	}

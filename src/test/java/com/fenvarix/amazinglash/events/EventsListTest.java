@@ -109,6 +109,14 @@ public class EventsListTest {
         screen.findViewById(R.id.previous).performClick();
         c.add(Calendar.MONTH, -2);
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(c.getTime()), title.getText().toString());
+
+        // Opened on a month's last day, each moves one month into a shorter one.
+        screen.month.set(2027, Calendar.JANUARY, 31);
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("February 2027", title.getText().toString());
+        screen.month.set(2027, Calendar.MARCH, 31);
+        screen.findViewById(R.id.previous).performClick();
+        assertEquals("February 2027", title.getText().toString());
     }
 
     @Test
