@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public class BookConfirm extends Activity {
 				servicesStr = "";
 				// A reschedule sends the past_* fields so the server can tell which existing
 				// appointment is being replaced. It takes staff and service from millObj instead
-				// of the selection list.
+				// of the selection list, as a rebook does without the past_* fields.
 				if (isReSchedule) {
 					employeeIds = millObj.getStaff_id();
 					serviceIds = millObj.getService_id();
@@ -199,6 +200,10 @@ public class BookConfirm extends Activity {
 							millObj.getStaff_id()));
 					postValues.add(new BasicNameValuePair("salon_id",
 							Globals.loadSalonIdFromSP(ctx) + ""));
+				} else if (isRebook) {
+					employeeIds = millObj.getStaff_id();
+					serviceIds = millObj.getService_id();
+					servicesStr = millObj.getApptService();
 				} else {
 					if (selectedApptsList != null && !isRebook) {
 						// The three strings are joined in list order, so the i-th id in
@@ -342,7 +347,8 @@ public class BookConfirm extends Activity {
 						Calendar cal = Calendar.getInstance();
 						Date c = cal.getTime();
 						String formattedDate = df.format(c);
-						// "This week" moves only the end date, to today plus 7 days.
+						fromDateStr = formattedDate;
+						// "This week" runs from today through today plus 7 days.
 						cal.add(Calendar.DAY_OF_MONTH, 7);
 						toDateStr = df.format(cal.getTime());
 						Log.d("$$$$$$$$$$$$$$$$",
@@ -432,7 +438,7 @@ public class BookConfirm extends Activity {
 			}
 		}, hour, minute, true);
 		tpd.setTitle("Select Time");
-		tpd.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		tpd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		tpd.show();
 	}
 
@@ -688,12 +694,12 @@ public class BookConfirm extends Activity {
 							Utils.showIosAlertAndGoBack(
 									(Activity) ctx,
 									"",
-									jobj.getString("message") + " "
+									jobj.optString("message", "Appointment booked") + " "
 											+ jobj.getString("AppointmentId"),
 											false);
 						else
 							Utils.showIosAlertAndGoBack((Activity) ctx, "",
-									jobj.getString("message"), false);
+									jobj.optString("message", "Appointment booked"), false);
 
 					}
 				} else {
@@ -702,6 +708,7 @@ public class BookConfirm extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert((Activity) ctx, "", "Please try again later");
 			}
 
 		}
@@ -1074,7 +1081,14 @@ public class BookConfirm extends Activity {
 				postData.addProperty("device_type", "android");
 				postData.addProperty("slc_id", Globals.loadPreferences(BookConfirm.this, "slc_id"));
 				postData.addProperty("client_email", Utils.loadPreferences(BookConfirm.this, "reviewEmail"));
-				if (selectedApptsList.size() > 0) {
+				if (isRebook || isReSchedule) {
+					// A rebook or reschedule searches the appointment's own service and staff.
+					JsonObject postObject = new JsonObject();
+					postObject.addProperty("EmployeeId", millObj.getStaff_id());
+					postObject.addProperty("ServiceId", millObj.getService_id());
+					postObject.addProperty("addon_service", "");
+					employeePostDataArray.add(postObject);
+				} else if (selectedApptsList.size() > 0) {
 					for (int i = 0; i < selectedApptsList.size(); i++) {
 						JsonObject postObject = new JsonObject();
 						if (selectedApptsList.get(i).isAddOn()) {

@@ -25,6 +25,7 @@ import com.fenvarix.amazinglash.constants.Keys;
 import com.fenvarix.amazinglash.integration.MillObj;
 import com.fenvarix.amazinglash.integration.MyAccountTest;
 import com.fenvarix.stubserver.Openings;
+import com.fenvarix.stubserver.SalonServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -144,6 +145,10 @@ public class BookConfirmTest {
         book(1);
         assertEquals("Please try again later", alert());
         assertEquals(2, appointments().size());
+        // So is an answer that is not JSON.
+        server.server.routes.put("/API/bookappt/", (ex, rest) -> SalonServer.sendJson(ex, 502, "Bad gateway"));
+        book(1);
+        assertEquals("Please try again later", alert());
     }
 
     @Test
@@ -177,6 +182,24 @@ public class BookConfirmTest {
         boolean afternoon = false;
         for (int i = 0; i < list().getAdapter().getCount(); i += 2) afternoon |= text(row(i), R.id.date_time).endsWith("PM");
         assertTrue(afternoon);
+    }
+
+    @Test
+    public void thisWeekAfterADateRangeSearchesFromToday() throws Exception {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        open(new Intent());
+        select(screen.findViewById(R.id.date), 4);
+        pickDate(R.id.fromDate, tomorrow.plusDays(2));
+        pickDate(R.id.toDate, tomorrow.plusDays(3));
+        search(4);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("EEE, MMM dd", Locale.US);
+        assertTrue(text(row(0), R.id.date_time).startsWith(tomorrow.plusDays(2).format(day)));
+        select(screen.findViewById(R.id.date), 3);
+        screen.findViewById(R.id.check_availablity).performClick();
+        server.settle();
+        String first = text(row(0), R.id.date_time);
+        assertTrue(first, first.startsWith(LocalDate.now().format(day)) || first.startsWith(tomorrow.format(day)));
     }
 
     @Test
@@ -218,10 +241,32 @@ public class BookConfirmTest {
         assertEquals(View.GONE, screen.findViewById(R.id.check_availablity).getVisibility());
         ServerRule.idleUntil(() -> list().getAdapter().getCount() > 0);
         assertEquals("Lash Fill with Anna", text(row(0), R.id.service));
+        // Choose Date searches the same service.
+        screen.chooseDate.performClick();
+        search(2);
+        assertEquals("Lash Fill with Anna", text(row(0), R.id.service));
         book(0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, appointments().size());
         assertEquals("14", appointments().get(0).getAsJsonObject().get("service_id").getAsString());
+    }
+
+    @Test
+    public void rebookOnTheJsonPathSearchesTheAppointmentsService() throws Exception {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        BookConfirm.selectedApptsList = null;
+        MillObj past = appointment("4001");
+        past.setStaff_id("10");
+        screen = Robolectric.buildActivity(BookConfirm.class, new Intent().putExtra("is_rebook", true)
+                .putExtra("millObj", past)).setup().get();
+        // Today's search answers, with openings or the server's message.
+        ServerRule.idleUntil(() -> list().getAdapter().getCount() > 0 || !alert().isEmpty());
+        assertTrue(list().getAdapter().getCount() > 0 || !alert().isEmpty());
+        ShadowAlertDialog.reset();
+        screen.chooseDate.performClick();
+        search(2);
+        assertEquals("Lash Fill with Grace", text(row(0), R.id.service));
     }
 
     @Test
