@@ -71,6 +71,12 @@ public class BookConfirmTest {
         return s;
     }
 
+    /** Salon 1003, which books through the JSON path. */
+    private static void jsonPath() {
+        pref(Keys.PREF_SALON_ID, "1003");
+        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+    }
+
     /** Classic Full Set with its Lash Bath add-on, any employee, as BookOnline hands them on. */
     private void open(Intent intent) {
         BookConfirm.selectedApptsList = new ArrayList<>(List.of(selected("12", "Classic Full Set", "0", null),
@@ -153,8 +159,7 @@ public class BookConfirmTest {
 
     @Test
     public void theJsonPathSearchesAndBooks() throws Exception {
-        pref(Keys.PREF_SALON_ID, "1003");
-        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        jsonPath();
         open(new Intent());
         search(1);
         assertEquals("Classic Full Set with Grace", text(row(0), R.id.service));
@@ -173,8 +178,7 @@ public class BookConfirmTest {
 
     @Test
     public void anyTimeAfterMorningSearchesTheWholeDay() throws Exception {
-        pref(Keys.PREF_SALON_ID, "1003");
-        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        jsonPath();
         open(new Intent());
         select(screen.findViewById(R.id.time), 1);
         select(screen.findViewById(R.id.time), 0);
@@ -186,8 +190,7 @@ public class BookConfirmTest {
 
     @Test
     public void thisWeekAfterADateRangeSearchesFromToday() throws Exception {
-        pref(Keys.PREF_SALON_ID, "1003");
-        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        jsonPath();
         open(new Intent());
         select(screen.findViewById(R.id.date), 4);
         pickDate(R.id.fromDate, tomorrow.plusDays(2));
@@ -253,8 +256,7 @@ public class BookConfirmTest {
 
     @Test
     public void rebookOnTheJsonPathSearchesTheAppointmentsService() throws Exception {
-        pref(Keys.PREF_SALON_ID, "1003");
-        pref(Keys.INTEGRATION_TYPE_STR, "MINDBODY");
+        jsonPath();
         BookConfirm.selectedApptsList = null;
         MillObj past = appointment("4001");
         past.setStaff_id("10");
