@@ -59,6 +59,7 @@ import com.fenvarix.wacclientlib.helpers.DynamicPermissionsActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -396,7 +397,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                     // The capture itself is written to a new MediaStore entry (cameraImageUri),
                     // which onActivityResult reads back. In this class the file-based URI is only
                     // logged.
-                    mImageCaptureUri = Uri.fromFile(f);
+                    mImageCaptureUri = f == null ? null : Uri.fromFile(f);
                     Globals.log(this, "f : " + f);
                     Globals.log(this, "mImageCaptureUri : " + mImageCaptureUri);
                     try {
@@ -492,8 +493,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImageView image = (ImageView) dialog.findViewById(R.id.fullimage);
         ImageView cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
-        // loadedBitmap is set only by loadImageFromUrl. Pictures taken or picked on this screen go
-        // into profile and imageStr, not into loadedBitmap.
+        // loadedBitmap holds the picture last loaded by loadImageFromUrl, taken, picked or cropped.
         image.setImageBitmap(loadedBitmap);
         new PhotoViewAttacher(image);
         image.requestLayout();
@@ -670,6 +670,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                         profile.setVisibility(View.VISIBLE);
                         profile.setImageBitmap(image);
                         imageStr = BitMapToString(image);
+                        loadedBitmap = image;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -704,6 +705,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                     profile.setVisibility(View.VISIBLE);
                     profile.setImageBitmap(image);
                     imageStr = BitMapToString(image);
+                    loadedBitmap = image;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -717,6 +719,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                     profile.setVisibility(View.VISIBLE);
                     profile.setImageBitmap(image);
                     imageStr = BitMapToString(image);
+                    loadedBitmap = image;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -729,7 +732,9 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
      * the image. Every other tag value, including mirrored ones, returns the bitmap unchanged.
      */
     private Bitmap rotateImageIfRequired(Bitmap img, Uri selectedImage) throws IOException {
-        ExifInterface ei = new ExifInterface(getContentResolver().openInputStream(selectedImage));
+        InputStream input = getContentResolver().openInputStream(selectedImage);
+        ExifInterface ei = new ExifInterface(input);
+        input.close();
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -886,7 +891,6 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Globals.log(this, "onPrepareLoad().");
                             progressDialog.dismiss();
-                            recursiveCall();
                         }
                     });
         } catch (Exception e) {
@@ -1090,11 +1094,13 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 response = sm.cancelAppt(Globals.APPT_ADD_DYN + Globals.loadSalonIdFromSP(ctx) + "/" +
                         Utils.loadPreferences(ctx, "apptid") + "/", nameValuePairs);
                 // A delete reply containing "not" or "Not" is passed through unchanged so
-                // onPostExecute shows the call-us message. Every other reply is replaced by
-                // "cancelled" and treated as success.
+                // onPostExecute shows the call-us message. A reply that says the request was
+                // cancelled is replaced by "cancelled" and treated as success; any other reply,
+                // such as the empty one of a failed call, shows the generic error.
                 if (response.contains("not") || response.contains("Not"))
                     return response;//Please call us to cancel or change this appointment.
-                response = "cancelled";
+                if (response.contains("Cancelled") || response.contains("cancelled"))
+                    response = "cancelled";
             }
             return response;
         }

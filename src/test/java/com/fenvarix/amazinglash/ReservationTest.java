@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Appointment requests: send one from the home screen, and change, cancel or view them from the list. */
@@ -170,6 +171,11 @@ public class ReservationTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.profile).getVisibility());
+        click(screen, R.id.profile);
+        shadowOf(shown()).clickOnItem(1); // View
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertNotNull(((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.fullimage)).getDrawable()).getBitmap());
+        viewer.dismiss();
 
         AlertDialog before = shown();
         click(screen, R.id.send);
@@ -181,9 +187,20 @@ public class ReservationTest {
         assertEquals("Pending", sent.get("status").getAsString());
         AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
-        ImageView shown = openRow(list(), 0).findViewById(R.id.profile);
-        ServerRule.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+        Reservation sent303 = openRow(list(), 0);
+        ImageView shown = sent303.findViewById(R.id.profile);
+        ServerRule.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable && sent303.imageStr != null);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+
+        // A deleted photo stays deleted: the photo is not loaded again after a while.
+        click(sent303, R.id.profile);
+        shadowOf(shown()).clickOnItem(0);
+        AccountTest.answer(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        before = shown();
+        click(sent303, R.id.send);
+        answer(before);
+        assertEquals("", request("303").get("image").getAsString());
     }
 
     @Test
@@ -279,6 +296,18 @@ public class ReservationTest {
         AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
         assertNull(request("302"));
+    }
+
+    @Test
+    public void aCancelThatFailsIsNotShownAsCancelled() throws Exception {
+        logInAsJane();
+        Reservation screen = openRow(list(), 0);
+        server.server.stop();
+        AlertDialog before = shown();
+        click(screen, R.id.clear);
+        assertEquals("Error occurred. Please try again.", answer(before));
+        AccountTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
