@@ -623,7 +623,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 			pd.cancel();
 			Log.v("robin", "");
 
-			if(result.equals("My Account Response:"+result)){showAlert("Cannot connect to the server. Please try again later.");return;}
+			if(result == null || result.equals("")){showAlert("Cannot connect to the server. Please try again later.");return;}
 
 			// A response without the text "status" is dropped silently, and lrd keeps its old
 			// values.
@@ -632,7 +632,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 				try{
 					JSONObject jsonRootObject = new JSONObject(result);
 					if(jsonRootObject.getString("status").equalsIgnoreCase("false")){
-						jsonRootObject.getString("message");
+						showAlert(jsonRootObject.getString("message"));
+						return;
 					}
 					JSONArray services_array = jsonRootObject.getJSONArray("services");
 
