@@ -86,6 +86,9 @@ public class MyProfile extends DynamicPermissionsActivity {
         // preferences.
         slcid = Globals.loadPreferences(ctx, "slc_id");
         clientId = Globals.loadPreferences(ctx, "client_id");
+        // The camera's target uri outlives this activity if it is recreated while the camera is open.
+        if (savedInstanceState != null)
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 
         Efname = (EditText) findViewById(R.id.entry0);
         Elname = (EditText) findViewById(R.id.entry01);
@@ -263,7 +266,7 @@ public class MyProfile extends DynamicPermissionsActivity {
 
     private boolean isValidEmail(String email) {
 
-        String regex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String regex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
         return email.matches(regex) && email.length() > 0;
 
     }
@@ -325,6 +328,12 @@ public class MyProfile extends DynamicPermissionsActivity {
         } else {
             Utils.showIosAlertAndGoBack((Activity) ctx, "", normalResponseVo.getMessage());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
@@ -429,6 +438,7 @@ public class MyProfile extends DynamicPermissionsActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyProfile.this, "Something went wrong/ Please try again ", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -467,10 +477,10 @@ public class MyProfile extends DynamicPermissionsActivity {
                 String fname = null;
                 String lname = null;
                 // The names are read in their own try, so a missing name leaves that field blank
-                // while the rest still load. Phone, email and image are required; a missing one
-                // skips every field update below.
+                // while the other name and the rest still load. Phone, email and image are
+                // required; a missing one skips every field update below.
                 try {
-                    fname = jsonObject.getString("firstname");
+                    fname = jsonObject.optString("firstname", null);
                     lname = jsonObject.getString("lastname");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package com.fenvarix.amazinglash.integration;
 import static com.fenvarix.amazinglash.MessagesTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +231,15 @@ public class AccountTest {
     }
 
     @Test
+    public void myAccountSaysSoWhenTheServerCannotBeReached() throws Exception {
+        logInAsJane();
+        server.server.stop();
+        Robolectric.buildActivity(ConfirmAppts.class).setup();
+        ServerRule.idleUntil(() -> !alert().isEmpty());
+        assertEquals("Cannot connect to the server. Please try again later.", alert());
+    }
+
+    @Test
     public void logOutClearsTheClient() {
         logInAsJane();
         ConfirmAppts account = Robolectric.buildActivity(ConfirmAppts.class).setup().get();
@@ -257,6 +271,7 @@ public class AccountTest {
         tap(profile, "Save");
         assertEquals("Please add a valid phone number", ShadowToast.getTextOfLatestToast());
         type(profile, R.id.entry2, "5550100000");
+        type(profile, R.id.entry1, "Jane.Doe@Mail.Lash-Studio2.com");
         // A new photo from the gallery goes up with the next save.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(profile, "Edit Photo");
@@ -268,9 +283,29 @@ public class AccountTest {
         ServerRule.idleUntil(() -> "Updated profile successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Janet", client("501").get("firstname").getAsString());
         assertEquals("5550100000", client("501").get("phone").getAsString());
+        assertEquals("Jane.Doe@Mail.Lash-Studio2.com", client("501").get("email").getAsString());
         assertFalse(profile.findViewById(R.id.entry0).isEnabled());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.edit_data).getVisibility());
         assertEquals("image/jpeg", new URL(System.getProperty("server.url") + "/images/profile/501").openConnection().getContentType());
+    }
+
+    @Test
+    public void aCameraPhotoArrivesWhenTheProfileWasRecreatedMeanwhile() throws Exception {
+        logInAsJane();
+        ActivityController<MyProfile> screen = Robolectric.buildActivity(MyProfile.class).setup();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        tap(screen.get(), "Edit");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(screen.get(), "Edit Photo");
+        shadowOf(shown()).clickOnItem(0);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.get().getContentResolver()).registerInputStreamSupplier(
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> new ByteArrayInputStream(png.toByteArray()));
+        MyProfile recreated = screen.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotNull(recreated.bm);
     }
 
     @Test
