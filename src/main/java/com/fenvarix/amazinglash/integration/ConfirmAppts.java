@@ -939,9 +939,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
         Log.d("VRV", "KM          " + distance);
 
-        // Keeps only the part below a whole kilometre, rounded: 2350.6 m returns 351, and 1000.2 m
-        // returns 0.
-        int meter = (int) Math.round(distance % 1000);
+        // The whole distance in metres, rounded: 2350.6 m returns 2351.
+        int meter = (int) Math.round(distance);
 
        Log.d("VRV", "meter          " + meter);
         return meter;
