@@ -623,7 +623,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 			pd.cancel();
 			Log.v("robin", "");
 
-			if(result.equals("My Account Response:"+result)){showAlert("Cannot connect to the server. Please try again later.");return;}
+			if(result == null || result.equals("")){showAlert("Cannot connect to the server. Please try again later.");return;}
 
 			// A response without the text "status" is dropped silently, and lrd keeps its old
 			// values.
@@ -632,7 +632,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 				try{
 					JSONObject jsonRootObject = new JSONObject(result);
 					if(jsonRootObject.getString("status").equalsIgnoreCase("false")){
-						jsonRootObject.getString("message");
+						showAlert(jsonRootObject.getString("message"));
+						return;
 					}
 					JSONArray services_array = jsonRootObject.getJSONArray("services");
 
@@ -938,9 +939,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
         Log.d("VRV", "KM          " + distance);
 
-        // Keeps only the part below a whole kilometre, rounded: 2350.6 m returns 351, and 1000.2 m
-        // returns 0.
-        int meter = (int) Math.round(distance % 1000);
+        // The whole distance in metres, rounded: 2350.6 m returns 2351.
+        int meter = (int) Math.round(distance);
 
        Log.d("VRV", "meter          " + meter);
         return meter;
