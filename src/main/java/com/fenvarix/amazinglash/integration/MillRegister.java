@@ -302,8 +302,9 @@ public class MillRegister extends Activity {
 					
 
 					try {
+						// This screen finishes in the loop below, after a login type 6 result is set.
 						for (Activity act : Globals.savedActivities) {
-							act.finish();
+							if (act != MillRegister.this) act.finish();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
