@@ -181,9 +181,9 @@ public class Messages extends Activity {
         }
         protected void onPostExecute(String result) {super.onPostExecute(result); try { pd.dismiss(); }
             catch (Exception e) {  e.printStackTrace(); }
-            // A null response means the request failed; an empty list means the request succeeded
-            // but returned no slots.
-            if (result == null) { Utils.showIosAlert((Activity) ctx, "Error", "Please try again later"); }
+            // A null or empty response means the request failed; an empty list means the request
+            // succeeded but returned no slots.
+            if (result == null || result.length() == 0) { Utils.showIosAlert((Activity) ctx, "Error", "Please try again later"); }
             else if(AvailableApptList.availableApt.size()==0){    Utils.showIosAlert((Activity) ctx,Globals.SALON_NAME, "No Last Minute Appts Found"); }
             else { startActivity(new Intent(Messages.this, AvailableApptList.class)); }
         }

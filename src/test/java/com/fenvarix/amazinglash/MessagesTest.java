@@ -128,6 +128,11 @@ public class MessagesTest {
         tapRow(screen, "Openings today");
         ServerRule.idleUntil(() -> alert().equals("No Last Minute Appts Found"));
         assertEquals("No Last Minute Appts Found", alert());
+        // A request that gets no answer is a failure, not an empty list.
+        server.server.routes.put("/wslastminute/get_last_minute_appts/", (ex, rest) -> ex.close());
+        tapRow(screen, "Openings today");
+        ServerRule.idleUntil(() -> alert().equals("Please try again later"));
+        assertEquals("Please try again later", alert());
     }
 
     @Test
