@@ -32,13 +32,13 @@ public class BookingRoutes {
         server.routes.put("/wssaloninfo/service_menu/", r::menu);
     }
 
-    /** S1: the services of a category. */
+    /** The services of a category. */
     private void services(HttpExchange ex, String salonId) throws IOException {
         String category = SalonServer.form(ex).getOrDefault("category_iid", "");
         SalonServer.sendJson(ex, 200, answer("services", server.select("services", "category_iid", category)));
     }
 
-    /** S2: the add-ons of a service, always an array. */
+    /** The add-ons of a service, always an array. */
     private void addOns(HttpExchange ex, String salonId) throws IOException {
         JsonObject service = Openings.service(server.data, SalonServer.form(ex).getOrDefault("service_id", ""));
         JsonArray addOns = new JsonArray();
@@ -48,7 +48,7 @@ public class BookingRoutes {
         SalonServer.sendJson(ex, 200, answer("addonservices", addOns));
     }
 
-    /** S3: the salon's providers who perform a service; their photos are served by this server. */
+    /** The salon's providers who perform a service; their photos are served by this server. */
     private void providers(HttpExchange ex, String salonId) throws IOException {
         String images = SalonServer.base(ex) + "/images/";
         JsonArray providers = new JsonArray();
@@ -74,7 +74,7 @@ public class BookingRoutes {
     }
 
     /**
-     * S4: openings of the services with the employees asked for: FromDate..ToDate, or else by Date (today, first =
+     * Openings of the services with the employees asked for: FromDate..ToDate, or else by Date (today, first =
      * the first day with openings in the next 20, tomorrow, thisweek = the next 7 days); FromTime..ToTime, or else by
      * Time (anytime, morning before 12, afternoon 12 to 17, evening after 17). A reschedule (past_ap_id) may take the
      * time of the booking it moves.
@@ -107,7 +107,7 @@ public class BookingRoutes {
         SalonServer.sendJson(ex, 200, Openings.answer(Math.max(1, services.size()), slots));
     }
 
-    /** S5: books the chosen slot; a reschedule (past_ap_id) replaces that booking. A key sent more than once counts with its last value. */
+    /** Books the chosen slot; a reschedule (past_ap_id) replaces that booking. A key sent more than once counts with its last value. */
     private void book(HttpExchange ex, String salonId) throws IOException {
         Map<String, String> f = SalonServer.form(ex);
         List<Integer> starts = new ArrayList<>();
