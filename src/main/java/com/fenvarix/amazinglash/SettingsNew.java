@@ -152,11 +152,11 @@ public class SettingsNew extends Activity {
                         JSONArray array = jSonObj.getJSONArray("states");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.optJSONObject(i);
-                            LocationsGroupsVO locationsVo1 = new LocationsGroupsVO();
+                            LocationsGroupsVO groupVo = new LocationsGroupsVO();
                             // A group starts unchecked and becomes "1" if any of its locations is
                             // checked.
-                            locationsVo1.setChecked("0");
-                            locationsVo1.setGroupCity(object.optString("groupCity"));
+                            groupVo.setChecked("0");
+                            groupVo.setGroupCity(object.optString("groupCity"));
 
                             JSONArray locations = object.getJSONArray("locations");
                             boolean groupChecked = false;
@@ -201,9 +201,9 @@ public class SettingsNew extends Activity {
                                 }
                             });
 
-                            locationsVo1.setChecked(groupChecked ? "1" : "0");
-                            locationsVo1.setLocationsSalonsVOList(locationsSalonsVOs);
-                            groupsVOArrayList.add(locationsVo1);
+                            groupVo.setChecked(groupChecked ? "1" : "0");
+                            groupVo.setLocationsSalonsVOList(locationsSalonsVOs);
+                            groupsVOArrayList.add(groupVo);
                         }
                     }
 
@@ -356,8 +356,8 @@ public class SettingsNew extends Activity {
      * syncServer is true, only email and text options are posted. Push and specials change only
      * locally.
      */
-    private void updateImageAndTag(boolean isFlag, ImageView image, boolean syncServer) {
-        if (isFlag) {
+    private void updateImageAndTag(boolean showOff, ImageView image, boolean syncServer) {
+        if (showOff) {
             image.setImageResource(R.drawable.onoff_off);
             image.setTag(R.drawable.onoff_off);
         } else {
@@ -477,9 +477,9 @@ public class SettingsNew extends Activity {
         @Override
         protected String doInBackground(Void... params) {
             String urlString = "https://salon-api.example/wssaloninfo/website_settings/" + Globals.loadSalonIdFromSP(SettingsNew.this);
-            String responseCode = ServerMethod.getSourceCode(urlString);
-            Globals.logWsDetailsHashMap(urlString, new HashMap<String, String>(), responseCode);
-            return responseCode;
+            String response = ServerMethod.getSourceCode(urlString);
+            Globals.logWsDetailsHashMap(urlString, new HashMap<String, String>(), response);
+            return response;
         }
 
         @Override
