@@ -90,13 +90,13 @@ public class Messages extends Activity {
         @Override public Object getItem(int position) {return position;}
         @Override public long getItemId(int position) {return position;}
         @Override public View getView(final int position, View convertView, ViewGroup parent) {
-            View convertView1 = li.inflate(R.layout.message_listitem, null);
-            messageTitle = (TextView)convertView1.findViewById(R.id.message_title); messageDesc = (TextView)convertView1.findViewById(R.id.message_desc);
-            messageDate = (TextView)convertView1.findViewById(R.id.textdate);
+            View row = li.inflate(R.layout.message_listitem, null);
+            messageTitle = (TextView)row.findViewById(R.id.message_title); messageDesc = (TextView)row.findViewById(R.id.message_desc);
+            messageDate = (TextView)row.findViewById(R.id.textdate);
             messageTitle.setText(pushList.get(position).get("type")); messageDesc.setText(pushList.get(position).get("message"));
             messageDate.setText(pushList.get(position).get("date"));
-            convertView1.setOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View ce) {
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
                     String Type = pushList.get(position).get("type"); Globals.log("type", Type); System.out.print(Type);
                     msg = pushList.get(position).get("message");
                     Intent navigateToNext = null;
@@ -125,7 +125,7 @@ public class Messages extends Activity {
                         if (navigateToNext != null) {  startActivity(navigateToNext);}
                     }
                 }
-            }); return convertView1;
+            }); return row;
         }
     }
     class GetMessages extends AsyncTask<Void, String, String> {
@@ -171,11 +171,11 @@ public class Messages extends Activity {
                 JSONArray arrIn = obIn.getJSONArray("appt_list"); String msg=obIn.getString("msg");
                 // The server sends the flag as a string, so "true" is compared case-insensitively.
                 if(msg.equalsIgnoreCase("true")){
-                    for (int i=0;i<arrIn.length();i++){ AvailableApptObj obDatatIn=new AvailableApptObj();
+                    for (int i=0;i<arrIn.length();i++){ AvailableApptObj appt=new AvailableApptObj();
                         obIn= arrIn.getJSONObject(i); apptid= obIn.getString("avail_appts_id"); date=obIn.getString("date");
                         time=obIn.getString("time"); service=obIn.getString("service"); with=obIn.getString("with"); notes=obIn.getString("notes");
-                        obDatatIn.setAppt_id(apptid); obDatatIn.setDate(date); obDatatIn.setTime(time); obDatatIn.setService(service);
-                        obDatatIn.setWith(with);  obDatatIn.setNotes(notes); AvailableApptList.availableApt.add(obDatatIn);
+                        appt.setAppt_id(apptid); appt.setDate(date); appt.setTime(time); appt.setService(service);
+                        appt.setWith(with);  appt.setNotes(notes); AvailableApptList.availableApt.add(appt);
                     } }
             }catch (JSONException e) { e.printStackTrace(); } return result;
         }
