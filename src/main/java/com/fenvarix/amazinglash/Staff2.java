@@ -162,7 +162,7 @@ public class Staff2 extends Activity implements View.OnClickListener{
 		
 		portPolio.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(GalleryUrlActivity.items.size()!=0){
 					Intent intent=new Intent(Staff2.this,GalleryUrlActivity.class);
 					startActivity(intent);

@@ -85,8 +85,8 @@ public class Staff2List extends Activity {
 			} else if (fromAccount) {
 				return ServerMethod.getClientServiceProvider(Globals.INTEGRATION_MYSTYLISTS,_SLC_ID,"");
 			} else {
-				String mFoodUrl=Globals.STAFF2_URL_DYN+Globals.loadSalonIdFromSP(context)+"/"+module_id;
-				return ServerMethod.getSourceCode(mFoodUrl);
+				String staffUrl=Globals.STAFF2_URL_DYN+Globals.loadSalonIdFromSP(context)+"/"+module_id;
+				return ServerMethod.getSourceCode(staffUrl);
 			}
 		}
 		@Override
@@ -249,7 +249,7 @@ public class Staff2List extends Activity {
 			}
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(fromStaff || fromAccount){
 						Intent intent=new Intent(Staff2List.this,Staff2.class);
 						intent.putExtra("staff2Obj", staff2List.get(position));
