@@ -155,8 +155,7 @@ public class CorporateOfficeActivity extends Activity implements View.OnClickLis
 
                         // The flag is set before this start, and ConfirmAppts opens whatever the
                         // status value is.
-                        Intent i = new Intent(CorporateOfficeActivity.this, ConfirmAppts.class);
-                        startActivity(i);
+                        startActivity(new Intent(CorporateOfficeActivity.this, ConfirmAppts.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -81,8 +81,7 @@ public class DirectionsHome extends AppCompatActivity {
         String locationStr = SpaHome.lat + "," + SpaHome.lon;
 
         // Amazon devices get a web maps URL. Other devices get the google.navigation scheme.
-        boolean isKindle = isKindleFire();
-        if (isKindle)
+        if (isKindleFire())
             uri = "http://maps.google.com/?q=" + locationStr;
 
         else

@@ -135,7 +135,7 @@ public class Messages extends Activity {
         @Override protected String doInBackground(Void... params) {
             // URL form: base + salonId + "/" + RegistrationId + "/2/".
             String url = Globals.URL_NOTIFICATIONS + Globals.loadSalonIdFromSP(Messages.ctx) + "/" + Globals.RegistrationId + "/2/";
-            String   result = ServerMethod.getSourceCode(url); return result;
+            return ServerMethod.getSourceCode(url);
         }
         /**
          * The list is cleared before parsing so a reload does not duplicate rows. The adapter is

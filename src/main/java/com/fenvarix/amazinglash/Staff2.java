@@ -176,8 +176,7 @@ public class Staff2 extends Activity implements View.OnClickListener{
 		call.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
-	        	Call c = new Call();
-	        	c.call(ctx);
+	        	new Call().call(ctx);
 	        }
 	    });
 	}
