@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -61,7 +62,7 @@ public class SettingsTest {
         assertEquals("Your preferences have been saved.", alert());
         assertEquals("{\"email_option\":\"1\",\"text_option\":\"0\"}",
                 server.server.data.getAsJsonObject("settings").get("jane@example.com").toString());
-        SharedPreferences saved = screen.getSharedPreferences("settings", 0);
+        SharedPreferences saved = screen.getSharedPreferences("settings", Context.MODE_PRIVATE);
         assertEquals("true false false", saved.getBoolean("email_value", false) + " " + saved.getBoolean("rem_value", true)
                 + " " + saved.getBoolean("geo_value", true));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -77,7 +78,7 @@ public class SettingsTest {
         Settings screen = open();
         saveChoosing(screen, R.id.emailYes);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the answer closed the progress, no alert after it
-        assertFalse(screen.getSharedPreferences("settings", 0).getBoolean("email_value", false));
+        assertFalse(screen.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("email_value", false));
         assertFalse(screen.isFinishing());
     }
 }
