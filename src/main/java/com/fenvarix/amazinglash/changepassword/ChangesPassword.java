@@ -18,14 +18,14 @@ public class ChangesPassword extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ChangepwdBinding changePasswordHandler = DataBindingUtil.setContentView(this, R.layout.changepwd);
+        ChangepwdBinding binding = DataBindingUtil.setContentView(this, R.layout.changepwd);
 
         // One ChangePasswordVo instance goes to both the binding and the handler. The handler
         // validates whatever the layout holds in that object.
         ChangePasswordVo changePasswordVo = new ChangePasswordVo();
-        changePasswordHandler.setChangePasswordVo(changePasswordVo);
-        changePasswordHandler.setChangePasswordHandler(new ChangePasswordHandler(this, changePasswordVo));
-        changePasswordHandler.header.setActivityAndTitle(this, "Change Password");
+        binding.setChangePasswordVo(changePasswordVo);
+        binding.setChangePasswordHandler(new ChangePasswordHandler(this, changePasswordVo));
+        binding.header.setActivityAndTitle(this, "Change Password");
 
     }
 
