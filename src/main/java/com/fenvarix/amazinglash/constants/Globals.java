@@ -179,8 +179,8 @@ public class Globals {
         return NetworkGlobals.haveInternet(context);
     }
 
-    public static void log(Object obj, String msg) {
-        Utils.log(obj, msg);
+    public static void log(Object source, String msg) {
+        Utils.log(source, msg);
     }
 
     public static <T> T getSpecificVo(String json, Class<T> cls) {
