@@ -111,7 +111,7 @@ public class NetworkGlobals {
 			// guards this dismiss.
 			if (shouldShowProgress)
 				pd.dismiss();
-			// Both helpers return null on failure. Null becomes "" plus an alert, so receivers
+			// The helpers return null on failure. Null becomes "" plus an alert, so receivers
 			// always get a non-null message. ctx must be an Activity for this cast.
 			if (result == null) {
 				result = "";
