@@ -9,6 +9,6 @@ import android.graphics.Bitmap
 interface LashProjectListener {
 
     public fun bookNow(activity: Activity);
-    public fun uploadImage(activity: Activity,filePath: Bitmap);
+    public fun uploadImage(activity: Activity,photo: Bitmap);
 
 }
