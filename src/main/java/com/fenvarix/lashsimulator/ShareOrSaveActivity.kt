@@ -175,15 +175,15 @@ class ShareOrSaveActivity : AppCompatActivity() {
                         Locale.ENGLISH
                     ).format(Date()) + ".jpg"
                 log(this, "fname : $fname")
-                val file1 = File(file, fname)
+                val imageFile = File(file, fname)
                 // Two saves in the same second share a name, so the later one replaces the
                 // earlier.
-                if (file1.exists()) // this will delete if file already exists
-                    file1.delete()
-                log(null, "file.absolutePath " + file1.absolutePath)
+                if (imageFile.exists()) // this will delete if file already exists
+                    imageFile.delete()
+                log(null, "file.absolutePath " + imageFile.absolutePath)
                 try {
                     FileOutputStream(
-                        File(file1.absolutePath)
+                        File(imageFile.absolutePath)
                     ).use { out ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.flush()
@@ -287,11 +287,11 @@ class ShareOrSaveActivity : AppCompatActivity() {
                 cacheDir, "images"
             )
             file.mkdirs()
-            val file1 = File(file, "image_" + System.currentTimeMillis() + ".png")
-            val out = FileOutputStream(file1)
+            val imageFile = File(file, "image_" + System.currentTimeMillis() + ".png")
+            val out = FileOutputStream(imageFile)
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
-            bmpUri = FileProvider.getUriForFile(this, packageName + ".fileprovider", file1)
+            bmpUri = FileProvider.getUriForFile(this, packageName + ".fileprovider", imageFile)
         } catch (e: IOException) {
             e.printStackTrace()
         }
