@@ -101,8 +101,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_share_or_save)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -131,8 +130,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.saved_image_dialog)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -182,9 +180,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
                     imageFile.delete()
                 log(null, "file.absolutePath " + imageFile.absolutePath)
                 try {
-                    FileOutputStream(
-                        File(imageFile.absolutePath)
-                    ).use { out ->
+                    FileOutputStream(imageFile).use { out ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.flush()
                     }
@@ -217,8 +213,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         binding.viewModel = viewModel
         binding.handler = this
         dialog.setContentView(binding.root)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -303,8 +298,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.lash_book_now_confirmation_dialog)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
