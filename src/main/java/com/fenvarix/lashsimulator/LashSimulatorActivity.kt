@@ -318,9 +318,7 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
         binding.ivLength.setImageResource(R.drawable.length_dim)
     }
     fun screenShot(view: View): Bitmap {
-        val bitmap =
-            Bitmap.createBitmap(binding.surface.width, binding.surface.height, Bitmap.Config.ARGB_8888)
-        return bitmap
+        return Bitmap.createBitmap(binding.surface.width, binding.surface.height, Bitmap.Config.ARGB_8888)
     }
 
     /**
@@ -350,8 +348,7 @@ class LashSimulatorActivity : PermissionsActivity(), AREventListener, SurfaceHol
             i++
             k++
         }
-        val sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888)
-        return sb
+        return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888)
     }
 
     override fun onStart() {
