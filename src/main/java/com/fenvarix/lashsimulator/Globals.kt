@@ -113,12 +113,10 @@ object Globals {
     public fun getBitmap(path: String?): Bitmap? {
         try {
             val f = File(path)
-            val b: Bitmap?
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
-            return b
+            return FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -133,11 +131,9 @@ object Globals {
     public fun getBitmapFile(path: String, fileCache: File): Bitmap? {
         try {
             val f = File(fileCache, path)
-            val b: Bitmap?
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
-            return b
+            return FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
