@@ -146,7 +146,7 @@ object Globals {
     public fun log(obj: Any?, string: String) {
         // Appends the canonical class name of obj, or the text "null" when obj is null. For
         // example: "msg :: null".
-        Log.i(TAG, string + " :: " + if (obj != null) obj?.javaClass?.canonicalName else null);
+        Log.i(TAG, string + " :: " + if (obj != null) obj.javaClass.canonicalName else null);
     }
 
     public fun toast(context: Context?, message: String?) {
@@ -183,10 +183,10 @@ object Globals {
         val manager = c?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var info: NetworkInfo? = manager.activeNetworkInfo
         log(null, "info : " + info);
-        if (info == null || !info!!.isConnected) {
+        if (info == null || !info.isConnected) {
             return false
         }
-        return if (info!!.isRoaming) {
+        return if (info.isRoaming) {
             // here is the roaming option you can change it if you want to
             // disable internet while roaming, just return false
             true
