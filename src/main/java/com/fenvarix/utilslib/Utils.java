@@ -89,8 +89,7 @@ public class Utils {
                 body = ServerMethod.postForm(url, pairs);
             }
             log(url, body);
-            final String response = body;
-            main.post(() -> listener.onServiceResponse(response));
+            main.post(() -> listener.onServiceResponse(body));
         });
     }
 }
