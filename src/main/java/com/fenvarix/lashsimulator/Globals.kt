@@ -143,10 +143,10 @@ object Globals {
 
     public val TAG = "SKP"
     @JvmStatic
-    public fun log(obj: Any?, string: String) {
-        // Appends the canonical class name of obj, or the text "null" when obj is null. For
+    public fun log(source: Any?, message: String) {
+        // Appends the canonical class name of source, or the text "null" when source is null. For
         // example: "msg :: null".
-        Log.i(TAG, string + " :: " + if (obj != null) obj.javaClass.canonicalName else null);
+        Log.i(TAG, message + " :: " + if (source != null) source.javaClass.canonicalName else null);
     }
 
     public fun toast(context: Context?, message: String?) {

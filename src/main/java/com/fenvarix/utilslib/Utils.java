@@ -55,8 +55,8 @@ public class Utils {
                 .setPositiveButton("OK", (dialog, which) -> activity.finish()).show();
     }
 
-    public static void log(Object obj, String msg) {
-        Log.d("Utils", msg + " :: " + (obj == null ? "" : obj instanceof String ? obj : obj.getClass().getName()));
+    public static void log(Object source, String msg) {
+        Log.d("Utils", msg + " :: " + (source == null ? "" : source instanceof String ? source : source.getClass().getName()));
     }
 
     /**
