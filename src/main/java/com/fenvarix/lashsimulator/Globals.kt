@@ -113,12 +113,10 @@ object Globals {
     public fun getBitmap(path: String?): Bitmap? {
         try {
             val f = File(path)
-            val b: Bitmap?
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
-            return b
+            return FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -133,11 +131,9 @@ object Globals {
     public fun getBitmapFile(path: String, fileCache: File): Bitmap? {
         try {
             val f = File(fileCache, path)
-            val b: Bitmap?
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            b = FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
-            return b
+            return FileInputStream(f).use { fis -> BitmapFactory.decodeStream(fis, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -147,10 +143,10 @@ object Globals {
 
     public val TAG = "SKP"
     @JvmStatic
-    public fun log(obj: Any?, string: String) {
-        // Appends the canonical class name of obj, or the text "null" when obj is null. For
+    public fun log(source: Any?, message: String) {
+        // Appends the canonical class name of source, or the text "null" when source is null. For
         // example: "msg :: null".
-        Log.i(TAG, string + " :: " + if (obj != null) obj?.javaClass?.canonicalName else null);
+        Log.i(TAG, message + " :: " + if (source != null) source.javaClass.canonicalName else null);
     }
 
     public fun toast(context: Context?, message: String?) {
@@ -187,10 +183,10 @@ object Globals {
         val manager = c?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var info: NetworkInfo? = manager.activeNetworkInfo
         log(null, "info : " + info);
-        if (info == null || !info!!.isConnected) {
+        if (info == null || !info.isConnected) {
             return false
         }
-        return if (info!!.isRoaming) {
+        return if (info.isRoaming) {
             // here is the roaming option you can change it if you want to
             // disable internet while roaming, just return false
             true

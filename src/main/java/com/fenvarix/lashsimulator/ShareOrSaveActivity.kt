@@ -101,8 +101,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_share_or_save)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -131,8 +130,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.saved_image_dialog)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -175,16 +173,14 @@ class ShareOrSaveActivity : AppCompatActivity() {
                         Locale.ENGLISH
                     ).format(Date()) + ".jpg"
                 log(this, "fname : $fname")
-                val file1 = File(file, fname)
+                val imageFile = File(file, fname)
                 // Two saves in the same second share a name, so the later one replaces the
                 // earlier.
-                if (file1.exists()) // this will delete if file already exists
-                    file1.delete()
-                log(null, "file.absolutePath " + file1.absolutePath)
+                if (imageFile.exists()) // this will delete if file already exists
+                    imageFile.delete()
+                log(null, "file.absolutePath " + imageFile.absolutePath)
                 try {
-                    FileOutputStream(
-                        File(file1.absolutePath)
-                    ).use { out ->
+                    FileOutputStream(imageFile).use { out ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.flush()
                     }
@@ -217,8 +213,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         binding.viewModel = viewModel
         binding.handler = this
         dialog.setContentView(binding.root)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -287,11 +282,11 @@ class ShareOrSaveActivity : AppCompatActivity() {
                 cacheDir, "images"
             )
             file.mkdirs()
-            val file1 = File(file, "image_" + System.currentTimeMillis() + ".png")
-            val out = FileOutputStream(file1)
+            val imageFile = File(file, "image_" + System.currentTimeMillis() + ".png")
+            val out = FileOutputStream(imageFile)
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
-            bmpUri = FileProvider.getUriForFile(this, packageName + ".fileprovider", file1)
+            bmpUri = FileProvider.getUriForFile(this, packageName + ".fileprovider", imageFile)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -303,8 +298,7 @@ class ShareOrSaveActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.lash_book_now_confirmation_dialog)
-        val window = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
