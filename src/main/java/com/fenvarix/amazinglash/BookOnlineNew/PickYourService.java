@@ -191,8 +191,8 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
      * The span covers characters startIndex to endIndex - 1. "Pick your " is 10 characters, so
      * 10..17 colours "service" and "Stylist", and 10..16 colours "add-on".
      */
-    private void setSpannableTextView(String Pickyourcoursetext, int startIndex, int endIndex) {
-        Spannable sb = new SpannableString(Pickyourcoursetext);
+    private void setSpannableTextView(String text, int startIndex, int endIndex) {
+        Spannable sb = new SpannableString(text);
         sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_pick_your_service.setText(sb);
     }
@@ -244,10 +244,10 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
                         addOnServiceVo = Utils.getSpecificVo(response, AddOnServiceVo.class);
                         // "No Thank You" is appended as the last add-on with id "0". Choosing it
                         // still adds a taglist entry, which keeps the stylist at index 2.
-                        AdOnSer s = new AdOnSer();
-                        s.setServiceCdescript("No Thank You");
-                        s.setServiceIid("0");
-                        addOnServiceVo.addonservices.add(s);
+                        AdOnSer noThankYou = new AdOnSer();
+                        noThankYou.setServiceCdescript("No Thank You");
+                        noThankYou.setServiceIid("0");
+                        addOnServiceVo.addonservices.add(noThankYou);
                         if (addOnServiceVo.getStatus() == 1) {
                             if (addOnServiceVo.getAddonservices() != null
                                     && addOnServiceVo.getAddonservices().size() > 0) {
@@ -281,26 +281,26 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
                         Log.d("STYLIST", response);
                         employeeVo = Utils.getSpecificVo(response, EmployeeVo.class);
 
-                        Serviceprovider p = new Serviceprovider();
-                        p.setFirstname("Any Employee");
-                        p.setLastname("");
-                        p.setEmployeeIid("0");
+                        Serviceprovider anyEmployee = new Serviceprovider();
+                        anyEmployee.setFirstname("Any Employee");
+                        anyEmployee.setLastname("");
+                        anyEmployee.setEmployeeIid("0");
 
                         // "Any Employee" goes in at index 0 with id "0", so list positions still
                         // match serviceproviders indices in onclickklist.
-                        employeeVo.serviceproviders.add(0, p);
+                        employeeVo.serviceproviders.add(0, anyEmployee);
 
                         if (employeeVo.getStatus() == 1) {
 
                             if (employeeVo.getServiceproviders() != null
                                     && employeeVo.getServiceproviders().size() > 0) {
 
-                                List<String> add_on_ser = new ArrayList<>();
+                                List<String> stylist_names = new ArrayList<>();
                                 for (int i = 0; i < employeeVo.getServiceproviders().size(); i++) {
-                                    add_on_ser.add(employeeVo.getServiceproviders().get(i).getFirstname() + " "
+                                    stylist_names.add(employeeVo.getServiceproviders().get(i).getFirstname() + " "
                                             + employeeVo.getServiceproviders().get(i).getLastname());
                                 }
-                                ((PickYourServiceAdapter) rv_services.getAdapter()).updateItems(add_on_ser);
+                                ((PickYourServiceAdapter) rv_services.getAdapter()).updateItems(stylist_names);
 
                             } else {
                                 Utils.showIosAlert((Activity) context, "", "No data Found.");
@@ -438,26 +438,26 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
         try {
             // Keeps only the first employee id for the staff lookup. A string with no comma splits
             // into itself.
-            String[] staff_image_string = _employeeIds.split(",");
-            _employeeIds = staff_image_string[0];
+            String[] employee_id_list = _employeeIds.split(",");
+            _employeeIds = employee_id_list[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         String staff_image = null;
-        String staff_name_id = null;
+        String staff_name = null;
         // A match sets the name and photo and stops the loop. Each non-matching pass sets the "Any
         // Employee" fallback, and an empty provider list leaves both null.
         for (int i = 0; i < employeeVo.getServiceproviders().size(); i++) {
             if (_employeeIds.equals(employeeVo.getServiceproviders().get(i).getEmployeeIid())) {
                 Log.d("RotateBitmap", "BookNow:staff_image " + _employeeIds + " getservice " + employeeVo.getServiceproviders().get(i).getEmployeeIid());
-                staff_name_id = employeeVo.getServiceproviders().get(i).getFirstname() + " " + employeeVo.getServiceproviders().get(i).getLastname();
+                staff_name = employeeVo.getServiceproviders().get(i).getFirstname() + " " + employeeVo.getServiceproviders().get(i).getLastname();
                 staff_image = employeeVo.getServiceproviders().get(i).getPhoto();
                 break;
             }
             // fall back to "any employee" when no stylist matches
             staff_image = "non";
-            staff_name_id = "Any Employee";
+            staff_name = "Any Employee";
         }
 
 
@@ -465,7 +465,7 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
         // service names and prices.
         startActivity(new Intent(context, Activity_confirm.class)
                 .putExtra("params", new Gson().toJson(postValues))
-                .putExtra("name", staff_name_id)
+                .putExtra("name", staff_name)
                 .putExtra("photo", staff_image)
                 .putExtra("date", selected_date)
                 .putExtra("time", selected_time)
@@ -662,14 +662,14 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
         }
 
         @Override
-        protected void onPostExecute(String s2) {
-            super.onPostExecute(s2);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
-            System.out.println("book online scan " + s2);
+            System.out.println("book online scan " + result);
             // Dismissed before parsing so a parse failure cannot leave the dialog on screen.
             pd.dismiss();
             try {
-                JSONObject object = new JSONObject(s2);
+                JSONObject object = new JSONObject(result);
                 int num_services = object.getInt("num_services");
 
                 JSONArray array = object.getJSONArray("openings");
@@ -677,9 +677,9 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
                 time_list.clear();
                 // each time slot groups num_services consecutive openings
                 for (int i = 0; i < array.length(); i = i + num_services - 1 + 1) {
-                    JSONObject object1 = array.getJSONObject(i);
+                    JSONObject opening = array.getJSONObject(i);
                     PickYourService.Timelist items = new PickYourService.Timelist();
-                    items.time = object1.getString("cstarttime");
+                    items.time = opening.getString("cstarttime");
 
                     // Only the first slot starts checked, matching temp_book_list being taken from
                     // time_list.get(0) below.
@@ -722,7 +722,7 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
             // "message" and hides Next. The reply is parsed again in its own try.
             if (time_list.size() == 0) {
                 try {
-                    JSONObject object = new JSONObject(s2);
+                    JSONObject object = new JSONObject(result);
                     Utils.showIosAlert((Activity) context, "", object.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
