@@ -676,7 +676,7 @@ public class PickYourService extends Activity implements Clickserviceinterface ,
 
                 time_list.clear();
                 // each time slot groups num_services consecutive openings
-                for (int i = 0; i < array.length(); i = i + num_services - 1 + 1) {
+                for (int i = 0; i < array.length(); i = i + num_services) {
                     JSONObject opening = array.getJSONObject(i);
                     PickYourService.Timelist items = new PickYourService.Timelist();
                     items.time = opening.getString("cstarttime");
