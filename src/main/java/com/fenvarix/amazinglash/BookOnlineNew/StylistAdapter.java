@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * getItemCount always returns 0, so RecyclerView never calls the create or bind methods. Attaching
  * this adapter shows an empty list.
  */
-public class StylistAdapter extends RecyclerView.Adapter<StylistAdapter.MyGolder> {
+public class StylistAdapter extends RecyclerView.Adapter<StylistAdapter.MyHolder> {
     @Override
-    public MyGolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void onBindViewHolder(MyGolder holder, int position) {
+    public void onBindViewHolder(MyHolder holder, int position) {
 
     }
 
@@ -27,8 +27,8 @@ public class StylistAdapter extends RecyclerView.Adapter<StylistAdapter.MyGolder
 
 
 
-    class MyGolder extends RecyclerView.ViewHolder{
-        public MyGolder(View itemView) {
+    class MyHolder extends RecyclerView.ViewHolder{
+        public MyHolder(View itemView) {
             super(itemView);
         }
     }
