@@ -93,7 +93,7 @@ public class BookOnline extends Activity
      /**
       * Labels for the add-on spinner. Entry 0 is always "Select add-on".
       */
-     ArrayList<String> arrayList = new ArrayList<>();
+     ArrayList<String> addOnNames = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -289,14 +289,14 @@ public class BookOnline extends Activity
                         emp_id = providers.get(showProviders.getSelectedItemPosition() - 1).getEmployee_iid();
                     }
 
-                    SelectedServices obj = new SelectedServices();
-                    obj.setServiceName(service_name);
-                    obj.setServiceId(service_iid);
-                    obj.setEmployeeId(emp_id);
-                    obj.setEmployeeName(employee_name);
+                    SelectedServices selectedService = new SelectedServices();
+                    selectedService.setServiceName(service_name);
+                    selectedService.setServiceId(service_iid);
+                    selectedService.setEmployeeId(emp_id);
+                    selectedService.setEmployeeName(employee_name);
 
-                    obj.setAddOn(false);
-                    selectedAppts.add(obj);
+                    selectedService.setAddOn(false);
+                    selectedAppts.add(selectedService);
 
 
                     if(Globals.loadPreferences(BookOnline.this, "INTEGRATION_TYPE_STR").equalsIgnoreCase("MINDBODY"))
@@ -461,12 +461,12 @@ public class BookOnline extends Activity
                 {
                     // Both lists are cleared first, so labels and add-on objects stay
                     // index-aligned with each other after every response.
-                    arrayList.clear();
+                    addOnNames.clear();
                     addonServiceListMindBody.clear();
 
-                    BookOnlineAddOnObj staffsDetails = Utils.getSpecificVo(response, BookOnlineAddOnObj.class);
+                    BookOnlineAddOnObj addOns = Utils.getSpecificVo(response, BookOnlineAddOnObj.class);
 
-                    arrayList.add("Select add-on");
+                    addOnNames.add("Select add-on");
 
                     try {
                         JSONObject reader = new JSONObject(response);
@@ -491,7 +491,7 @@ public class BookOnline extends Activity
                                     mTempAddOnVo.setPrice(mJsonObject.getString("price"));
                                     mTempAddOnVo.setTotalDuration(mJsonObject.getInt("total_duration"));
 
-                                    arrayList.add(mTempAddOnVo.getServiceName());
+                                    addOnNames.add(mTempAddOnVo.getServiceName());
 
                                     addonServiceListMindBody.add(mTempAddOnVo);
 
@@ -507,7 +507,7 @@ public class BookOnline extends Activity
                     }
                     // Refreshed in every case, so a service without add-ons leaves only the
                     // placeholder to pick.
-                    refreshServices(arrayList, servicesadd);
+                    refreshServices(addOnNames, servicesadd);
 
 
                 }
@@ -525,24 +525,24 @@ public class BookOnline extends Activity
             Utils.makeServiceCall(BookOnline.this, url, params, new ServiceResponseListener() {
                 @Override
                 public void onServiceResponse(String response) {
-                    arrayList.clear();
+                    addOnNames.clear();
                     addonserviceList.clear();
 
-                    GetAddonServicesVo staffsDetails = Utils.getSpecificVo(response, GetAddonServicesVo.class);
+                    GetAddonServicesVo addOns = Utils.getSpecificVo(response, GetAddonServicesVo.class);
 
                     // The list is replaced by the response's own list, and labels are built from
                     // it in the same order, so spinner position p maps to addonserviceList index p
                     // - 1.
-                    arrayList.add("Select add-on");
-                    if (staffsDetails.getAddonservices() != null )
+                    addOnNames.add("Select add-on");
+                    if (addOns.getAddonservices() != null )
                     {
-                        addonserviceList=staffsDetails.getAddonservices();
+                        addonserviceList=addOns.getAddonservices();
 
                         try {
 
-                            for (Addonservice service : staffsDetails.getAddonservices()) {
-                                arrayList.add(service.getServiceCdescript());
-                                Log.i("RotateBitmap", "onServiceResponse: "+"---> "+arrayList.toString());
+                            for (Addonservice service : addOns.getAddonservices()) {
+                                addOnNames.add(service.getServiceCdescript());
+                                Log.i("RotateBitmap", "onServiceResponse: "+"---> "+addOnNames.toString());
 
                             }
 
@@ -553,7 +553,7 @@ public class BookOnline extends Activity
                     }
                     // Refreshed in every case, so a service without add-ons leaves only the
                     // placeholder to pick.
-                    refreshServices(arrayList, servicesadd);
+                    refreshServices(addOnNames, servicesadd);
 
 
                 }
@@ -778,13 +778,13 @@ public class BookOnline extends Activity
                         categoryData.add("Select Category");
                         for (int i = 0; i < servicetypes.length(); i++)
                         {
-                            JSONObject obj = servicetypes.getJSONObject(i);
+                            JSONObject servicetype = servicetypes.getJSONObject(i);
                             ServiceCategory category = new ServiceCategory();
-                            if(obj.has("category_iid"))
-                                category.setCategoryIid(obj.getString("category_iid"));
-                            if(obj.has("category_cclassname"))
-                                category.setCategoryCclassname(obj.getString("category_cclassname"));
-                            categoryData.add(obj.getString("category_cclassname"));
+                            if(servicetype.has("category_iid"))
+                                category.setCategoryIid(servicetype.getString("category_iid"));
+                            if(servicetype.has("category_cclassname"))
+                                category.setCategoryCclassname(servicetype.getString("category_cclassname"));
+                            categoryData.add(servicetype.getString("category_cclassname"));
                             categories.add(category);
                         }
                         refreshServices(categoryData, showCategories);
@@ -829,22 +829,22 @@ public class BookOnline extends Activity
         @Override
         protected String doInBackground(Void...voids)
         {
-            String img = "";
+            String response = "";
 
             if(Globals.loadPreferences(BookOnline.this, "INTEGRATION_TYPE_STR").equalsIgnoreCase("MINDBODY"))
             {
-                img = ServerMethod.getServicesStaging(BookOnline.this, Globals.URL_SERVICES_STAGING);
+                response = ServerMethod.getServicesStaging(BookOnline.this, Globals.URL_SERVICES_STAGING);
 
             } else
             {
 
-                img = ServerMethod.getServices(Globals.URL_SERVICES + Globals.loadSalonIdFromSP(ctx), categoryId);
+                response = ServerMethod.getServices(Globals.URL_SERVICES + Globals.loadSalonIdFromSP(ctx), categoryId);
             }
 
 
-            Log.v("BookOnlineLog", "response : " + img);
+            Log.v("BookOnlineLog", "response : " + response);
 
-            return img;
+            return response;
         }
 
         @Override
@@ -929,21 +929,21 @@ public class BookOnline extends Activity
         @Override
         protected String doInBackground(Void...voids)
         {
-            String img = "";
+            String response = "";
 
             if(Globals.loadPreferences(BookOnline.this, "INTEGRATION_TYPE_STR").equalsIgnoreCase("MINDBODY"))
             {
-                img = ServerMethod.getProvidersStaging(BookOnline.this, Globals.URL_PROVIDERS_STAGING, serviceId);
-                Log.d("ProviderUrl", ""+img);
+                response = ServerMethod.getProvidersStaging(BookOnline.this, Globals.URL_PROVIDERS_STAGING, serviceId);
+                Log.d("ProviderUrl", ""+response);
 
             } else
             {
-                img = ServerMethod.getProviders(Globals.URL_PROVIDERS + Globals.loadSalonIdFromSP(ctx), serviceId);
-                Log.d("ProviderUrl", ""+img);
+                response = ServerMethod.getProviders(Globals.URL_PROVIDERS + Globals.loadSalonIdFromSP(ctx), serviceId);
+                Log.d("ProviderUrl", ""+response);
 
             }
 
-            return img;
+            return response;
         }
 
         @Override
