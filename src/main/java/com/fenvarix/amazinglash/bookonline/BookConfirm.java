@@ -513,39 +513,39 @@ public class BookConfirm extends Activity {
 			// num_services sets dividerCount, which decides how rows are grouped into bookings in
 			// the adapter. The rows in "slots" are expected to arrive in groups of that size.
 			dividerCount = jobj.getInt("num_services");
-			JSONArray jArray = jobj.getJSONArray("slots");
+			JSONArray slots = jobj.getJSONArray("slots");
 
-			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject obj = jArray.getJSONObject(i);
+			for (int i = 0; i < slots.length(); i++) {
+				JSONObject slot = slots.getJSONObject(i);
 				AvailableApptsObj availObj = new AvailableApptsObj();
-				availObj.setSlotId(obj.getInt("slot_id"));
-				availObj.setDuration(obj.getInt("duration"));
-				availObj.setCmfinishtime(obj.getString("end_time"));
-				availObj.setCmstarttime(obj.getString("start_time"));
-				availObj.setAddOnServiceId(obj.getString("addon_service"));
+				availObj.setSlotId(slot.getInt("slot_id"));
+				availObj.setDuration(slot.getInt("duration"));
+				availObj.setCmfinishtime(slot.getString("end_time"));
+				availObj.setCmstarttime(slot.getString("start_time"));
+				availObj.setAddOnServiceId(slot.getString("addon_service"));
 
 
-				availObj.setDisplayStartTime(obj.getString("display_start_time"));
-				availObj.setDdate(obj.getString("display_date"));
-				availObj.setDisplayEndTime(obj.getString("display_end_time"));
+				availObj.setDisplayStartTime(slot.getString("display_start_time"));
+				availObj.setDdate(slot.getString("display_date"));
+				availObj.setDisplayEndTime(slot.getString("display_end_time"));
 
-				availObj.setEmployee(obj.getString("employee_name"));
-				availObj.setIempid(obj.getString("employee_id"));
-				availObj.setIservid(obj.getString("service_id"));
+				availObj.setEmployee(slot.getString("employee_name"));
+				availObj.setIempid(slot.getString("employee_id"));
+				availObj.setIservid(slot.getString("service_id"));
 
-				availObj.setNprice(obj.getString("price"));
+				availObj.setNprice(slot.getString("price"));
 
 
-				availObj.setService(obj.getString("service_name"));
-				availObj.setMemberPrice(obj.getString("member_price"));
-				availObj.setNonmemberPrice(obj.getString("non_member_price"));
+				availObj.setService(slot.getString("service_name"));
+				availObj.setMemberPrice(slot.getString("member_price"));
+				availObj.setNonmemberPrice(slot.getString("non_member_price"));
 				// staff_requested and intro_price are optional. Every other key is required, and a
 				// missing key stops the loop. Rows added before that point stay in the list.
-				if (obj.has("staff_requested")) {
-					availObj.setStaffRequested(obj.getBoolean("staff_requested"));
+				if (slot.has("staff_requested")) {
+					availObj.setStaffRequested(slot.getBoolean("staff_requested"));
 				}
-				if (obj.has("intro_price")) {
-					availObj.setIntroPrice(obj.getString("intro_price"));
+				if (slot.has("intro_price")) {
+					availObj.setIntroPrice(slot.getString("intro_price"));
 				}
 
 				availableAppts.add(availObj);
@@ -604,29 +604,29 @@ public class BookConfirm extends Activity {
 				// This response uses different keys from the slots response ("openings", "cday",
 				// "m_display_price", and so on). A JSONException keeps the rows parsed so far, and
 				// the alert appears only if none were parsed.
-				JSONArray jArray = jobj.getJSONArray("openings");
+				JSONArray openings = jobj.getJSONArray("openings");
 
-				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject obj = jArray.getJSONObject(i);
+				for (int i = 0; i < openings.length(); i++) {
+					JSONObject opening = openings.getJSONObject(i);
 					AvailableApptsObj availObj = new AvailableApptsObj();
-					availObj.setCday(obj.getString("cday"));
-					availObj.setCmfinishtime(obj.getString("cmfinishtime"));
-					availObj.setCmstarttime(obj.getString("cmstarttime"));
-					availObj.setDdate(obj.getString("ddate"));
-					availObj.setEmployee(obj.getString("employee"));
-					availObj.setIappttype(obj.getString("iappttype"));
-					availObj.setIempid(obj.getString("iempid"));
-					availObj.setIgenderid(obj.getString("igenderid"));
-					availObj.setIresourceid(obj.getString("iresourceid"));
-					availObj.setIservid(obj.getString("iservid"));
-					availObj.setNchoiceno(obj.getString("nchoiceno"));
-					availObj.setNfinishlen(obj.getString("nfinishlen"));
-					availObj.setNgaplen(obj.getString("ngaplen"));
-					availObj.setNprice(obj.getString("m_display_price"));
-					availObj.setNstartlen(obj.getString("nstartlen"));
-					availObj.setService(obj.getString("service"));
-					availObj.setMemberPrice(obj.getString("member_price"));
-					availObj.setNonmemberPrice(obj.getString("nonmember_price"));
+					availObj.setCday(opening.getString("cday"));
+					availObj.setCmfinishtime(opening.getString("cmfinishtime"));
+					availObj.setCmstarttime(opening.getString("cmstarttime"));
+					availObj.setDdate(opening.getString("ddate"));
+					availObj.setEmployee(opening.getString("employee"));
+					availObj.setIappttype(opening.getString("iappttype"));
+					availObj.setIempid(opening.getString("iempid"));
+					availObj.setIgenderid(opening.getString("igenderid"));
+					availObj.setIresourceid(opening.getString("iresourceid"));
+					availObj.setIservid(opening.getString("iservid"));
+					availObj.setNchoiceno(opening.getString("nchoiceno"));
+					availObj.setNfinishlen(opening.getString("nfinishlen"));
+					availObj.setNgaplen(opening.getString("ngaplen"));
+					availObj.setNprice(opening.getString("m_display_price"));
+					availObj.setNstartlen(opening.getString("nstartlen"));
+					availObj.setService(opening.getString("service"));
+					availObj.setMemberPrice(opening.getString("member_price"));
+					availObj.setNonmemberPrice(opening.getString("nonmember_price"));
 					availableAppts.add(availObj);
 				}
 
