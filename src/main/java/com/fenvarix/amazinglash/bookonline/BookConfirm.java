@@ -727,12 +727,12 @@ public class BookConfirm extends Activity {
 			return availableAppts.size();
 		}
 
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		TextView dateTime, service, price;
@@ -751,9 +751,9 @@ public class BookConfirm extends Activity {
 			return input.matches("\\d+(?:\\.\\d+)?");
 		}
 
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// A new row is inflated for every position, and the view fields below are overwritten
-			// each time. The click listener reads the captured arg0, never those fields.
+			// each time. The click listener reads the captured position, never those fields.
 			View row = li.inflate(R.layout.bookonline_appt_item, null);
 			dateTime = (TextView) row.findViewById(R.id.date_time);
 			service = (TextView) row.findViewById(R.id.service);
@@ -765,7 +765,7 @@ public class BookConfirm extends Activity {
 				// One booking covers dividerCount consecutive rows, one per selected service, so
 				// only the last row of each group gets a Book button. With dividerCount 3, rows 2,
 				// 5 and 8 show the button. With dividerCount 0 or below, no row shows it.
-				if ((arg0 + 1) % dividerCount == 0) {
+				if ((position + 1) % dividerCount == 0) {
 					bookBtn.setVisibility(View.VISIBLE);
 					line.setVisibility(View.VISIBLE);
 				}
@@ -774,52 +774,52 @@ public class BookConfirm extends Activity {
 			}
 
 			if (Globals.loadPreferences(BookConfirm.this, "INTEGRATION_TYPE_STR").equalsIgnoreCase("MINDBODY")) {
-				if (TextUtils.isEmpty(availableAppts.get(arg0).getAddOnServiceId())) {
+				if (TextUtils.isEmpty(availableAppts.get(position).getAddOnServiceId())) {
 					dateTime.setVisibility(View.VISIBLE);
-					dateTime.setText(availableAppts.get(arg0).getDdate() + "\n" + availableAppts.get(arg0).getDisplayStartTime());
+					dateTime.setText(availableAppts.get(position).getDdate() + "\n" + availableAppts.get(position).getDisplayStartTime());
 				} else {
 					dateTime.setVisibility(View.GONE);
 				}
 
-				service.setText(availableAppts.get(arg0).getService() + " with " + availableAppts.get(arg0).getEmployee());
-				if (TextUtils.isEmpty(availableAppts.get(arg0).getIntroPrice())) {
-					price.setText("Member: " + availableAppts.get(arg0).getMemberPrice() + "\n" + "\nNon-Member: " + availableAppts.get(arg0).getNonmemberPrice());
+				service.setText(availableAppts.get(position).getService() + " with " + availableAppts.get(position).getEmployee());
+				if (TextUtils.isEmpty(availableAppts.get(position).getIntroPrice())) {
+					price.setText("Member: " + availableAppts.get(position).getMemberPrice() + "\n" + "\nNon-Member: " + availableAppts.get(position).getNonmemberPrice());
 				} else {
-					String introPrice = availableAppts.get(arg0).getIntroPrice();
+					String introPrice = availableAppts.get(position).getIntroPrice();
 					if (isParsableToFloat(introPrice)) {
 
 						Double introPriceValue = Double.valueOf(Double.parseDouble(introPrice));
 						if (introPriceValue > 0) {
-							price.setText("Member: " + availableAppts.get(arg0).getMemberPrice()
-									+ "\n" + "\nNon-Member: " + availableAppts.get(arg0).getNonmemberPrice()
-									+ "\n" + "\nIntro Price: " + availableAppts.get(arg0).getIntroPrice());
+							price.setText("Member: " + availableAppts.get(position).getMemberPrice()
+									+ "\n" + "\nNon-Member: " + availableAppts.get(position).getNonmemberPrice()
+									+ "\n" + "\nIntro Price: " + availableAppts.get(position).getIntroPrice());
 						} else {
-							price.setText("Member: " + availableAppts.get(arg0).getMemberPrice()
-									+ "\n" + "\nNon-Member: " + availableAppts.get(arg0).getNonmemberPrice());
+							price.setText("Member: " + availableAppts.get(position).getMemberPrice()
+									+ "\n" + "\nNon-Member: " + availableAppts.get(position).getNonmemberPrice());
 						}
 					}
 				}
 			} else {
 				// cmstarttime must be at least four characters in "HHmm" form. "0930" becomes
 				// "09:30" and is shown as "09:30 AM". A shorter value throws.
-				dateTime.setText(Globals.formatDateStr(availableAppts.get(arg0)
+				dateTime.setText(Globals.formatDateStr(availableAppts.get(position)
 						.getDdate(), "yyyy-MM-dd", "MMM dd, yyyy")
 						+ "\n"
-						+ convetTo12format(availableAppts.get(arg0).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(arg0).getCmstarttime().substring(2, 4)));
-				service.setText(availableAppts.get(arg0).getService() + " with "
-						+ availableAppts.get(arg0).getEmployee());
+						+ convetTo12format(availableAppts.get(position).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(position).getCmstarttime().substring(2, 4)));
+				service.setText(availableAppts.get(position).getService() + " with "
+						+ availableAppts.get(position).getEmployee());
 				price.setText("Member: "
-						+ availableAppts.get(arg0).getMemberPrice()
+						+ availableAppts.get(position).getMemberPrice()
 						+ "\n"
 						+ "\nNon-Member: "
-						+ availableAppts.get(arg0).getNonmemberPrice());
+						+ availableAppts.get(position).getNonmemberPrice());
 
 			}
 			bookBtn.setContentDescription("book now appointment at "
 					+ dateTime.getText().toString());
 			bookBtn.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View arg1) {
+				public void onClick(View v) {
 					Log.d("MainActivity", "onClick:Bookcontent " + dividerCount);
 					postValues.clear();
 					if (Globals.loadPreferences(BookConfirm.this, "INTEGRATION_TYPE_STR").equalsIgnoreCase("MINDBODY")) {
@@ -836,14 +836,14 @@ public class BookConfirm extends Activity {
 							postData.addProperty("slc_id", Globals.loadPreferences(BookConfirm.this, "slc_id"));
 							postData.addProperty("client_email", Utils.loadPreferences(BookConfirm.this, "reviewEmail"));
 
-							// The group for a button at row arg0 starts dividerCount - 1 rows
+							// The group for a button at row position starts dividerCount - 1 rows
 							// earlier. With dividerCount 3, tapping row 5 sends rows 3, 4 and 5 as
 							// one booking, in list order.
-							for (int i = arg0 - (dividerCount - 1); i < arg0 + 1; i++) {
+							for (int i = position - (dividerCount - 1); i < position + 1; i++) {
 								JsonObject postObject = new JsonObject();
 
-								if (i <= arg0) {
-									Log.i("MainActivity", i + " <--j--onClick: --arg0-> " + arg0);
+								if (i <= position) {
+									Log.i("MainActivity", i + " <--j--onClick: --position-> " + position);
 
 									postObject.addProperty("client_id", clientId);
 									postObject.addProperty("duration", availableAppts.get(i).getDuration());
@@ -881,11 +881,11 @@ public class BookConfirm extends Activity {
 						// of the chosen rows. The field, with the ids sent in the search, is read
 						// below as BookConfirm.this.employeeIds.
 						String employeeIds = null;
-						// Same grouping as the JSON path: the rows from arg0 - (dividerCount - 1)
-						// through arg0 are joined field by field. Position k in each comma list
+						// Same grouping as the JSON path: the rows from position - (dividerCount - 1)
+						// through position are joined field by field. Position k in each comma list
 						// always comes from the same row.
-						i = arg0 - (dividerCount - 1);
-						for (int j = i; j < arg0 + 1; j++) {
+						i = position - (dividerCount - 1);
+						for (int j = i; j < position + 1; j++) {
 							System.out.println("book confirm pos: " + j);
 							if (startLengths == null) {
 								startLengths = availableAppts.get(j).getNstartlen();
@@ -958,7 +958,7 @@ public class BookConfirm extends Activity {
 								"SelectedEmployees", BookConfirm.this.employeeIds));
 
 						postValues.add(new BasicNameValuePair(
-								"AppointmentDate", availableAppts.get(arg0)
+								"AppointmentDate", availableAppts.get(position)
 								.getDdate()));
 
 						postValues.add(new BasicNameValuePair("ClientId",
@@ -1004,9 +1004,9 @@ public class BookConfirm extends Activity {
 										builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialogInterface, int i) {
-												Intent i1 = new Intent(BookConfirm.this, SpaHome.class);
-												i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-												startActivity(i1);
+												Intent home = new Intent(BookConfirm.this, SpaHome.class);
+												home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+												startActivity(home);
 											}
 										});
 
