@@ -759,7 +759,7 @@ public class BookConfirm extends Activity {
 			service = (TextView) row.findViewById(R.id.service);
 			price = (TextView) row.findViewById(R.id.price);
 			bookBtn = (Button) row.findViewById(R.id.bookBtn);
-			line = (View) row.findViewById(R.id.line);
+			line = row.findViewById(R.id.line);
 			// One booking spans dividerCount consecutive rows; only the last row of each group gets the button
 			if (dividerCount > 1) {
 				// One booking covers dividerCount consecutive rows, one per selected service, so
@@ -788,7 +788,7 @@ public class BookConfirm extends Activity {
 					String introPrice = availableAppts.get(position).getIntroPrice();
 					if (isParsableToFloat(introPrice)) {
 
-						Double introPriceValue = Double.valueOf(Double.parseDouble(introPrice));
+						Double introPriceValue = Double.parseDouble(introPrice);
 						if (introPriceValue > 0) {
 							price.setText("Member: " + availableAppts.get(position).getMemberPrice()
 									+ "\n" + "\nNon-Member: " + availableAppts.get(position).getNonmemberPrice()
