@@ -760,7 +760,6 @@ public class BookConfirm extends Activity {
 			price = (TextView) row.findViewById(R.id.price);
 			bookBtn = (Button) row.findViewById(R.id.bookBtn);
 			line = row.findViewById(R.id.line);
-			// One booking spans dividerCount consecutive rows; only the last row of each group gets the button
 			if (dividerCount > 1) {
 				// One booking covers dividerCount consecutive rows, one per selected service, so
 				// only the last row of each group gets a Book button. With dividerCount 3, rows 2,
