@@ -227,14 +227,14 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
         // change the selection without a rebuild.
         adapter.setCalData(cells, booleanArrayList);
         adapter.notifyDataSetChanged();
-        SimpleDateFormat _24HourSDF = new SimpleDateFormat("MMM yyyy");
+        SimpleDateFormat monthYearFormat = new SimpleDateFormat("MMM yyyy");
         // The header follows clickdate unless the user is navigating, in which case it shows
         // currentDate.
         if (clickdate!=null && !swipekee) {
 
             Calendar now = Calendar.getInstance();
             now.setTime(clickdate);
-            monthandyear.setText(_24HourSDF.format(now.getTime()));
+            monthandyear.setText(monthYearFormat.format(now.getTime()));
         } else {
 
             if (!swipekee) {
@@ -243,12 +243,12 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
                 try {
                     Calendar now = Calendar.getInstance();
                     now.setTime(clickdate);
-                    monthandyear.setText(_24HourSDF.format(now.getTime()));
+                    monthandyear.setText(monthYearFormat.format(now.getTime()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                monthandyear.setText(_24HourSDF.format(currentDate.getTime()));
+                monthandyear.setText(monthYearFormat.format(currentDate.getTime()));
             }
         }
         // Cleared so the next rebuild goes back to centring on clickdate.
