@@ -172,7 +172,7 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
         // on a Wednesday (4), the grid goes back 3 days to Sunday.
         if(DAYS_COUNT==14) {
 //            value in sun mon tue wed thu fri sat    1 2 3 4 5 6 7
-            calendar.set(Calendar.DAY_OF_WEEK,1);
+            calendar.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
 
         }
         else {
