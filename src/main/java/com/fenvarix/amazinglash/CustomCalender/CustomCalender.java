@@ -266,8 +266,6 @@ public class CustomCalender extends LinearLayout implements OnCalenderClickLisen
             booleanArrayList.set(i,false);
         }
         booleanArrayList.set(position, true);
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
         clickdate = date;
         Log.d("MainActivity", "onCalenderClick: clickdate  "+clickdate);
         calenderLisener.oncalender(date);
