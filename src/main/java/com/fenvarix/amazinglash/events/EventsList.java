@@ -36,13 +36,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the fetched events as a list above a month grid. productList holds every valid event;
- * productList2 holds the events of the tapped day, and which selects the list that row clicks
+ * Shows the fetched events as a list above a month grid. eventList holds every valid event;
+ * dayEventList holds the events of the tapped day, and which selects the list that row clicks
  * index into.
  */
 public class EventsList extends Activity {
 	ListView list;
-	public static ArrayList<EventObj> productList;
+	public static ArrayList<EventObj> eventList;
 	EventsAdapter adapter;
 	String id;
 	int module_id;
@@ -52,7 +52,7 @@ public class EventsList extends Activity {
 	public GregorianCalendar month, itemmonth;
 	public static int EVENT_ID;
 	public Handler handler;
-	ArrayList<EventObj> productList2 = new ArrayList<EventObj>();
+	ArrayList<EventObj> dayEventList = new ArrayList<EventObj>();
 	public CalendarAdapter cadapter;
 	String[] months={"Jan","Feb","Mar","Apr","May","June","July","Aug","Sept","Oct","Nov","Dec"};
 
@@ -82,7 +82,7 @@ public class EventsList extends Activity {
 		GridView gridview = (GridView) findViewById(R.id.gridview);
 		gridview.setAdapter(cadapter);
 		handler = new Handler();
-		// The posted runnable runs only after onCreate returns, by which point productList has
+		// The posted runnable runs only after onCreate returns, by which point eventList has
 		// been assigned below.
 		handler.post(calendarUpdater);
 
@@ -118,13 +118,13 @@ public class EventsList extends Activity {
 				// leading zeros, e.g. "05" becomes "5" before parsing.
 				selectedGridDate = selectedGridDate.split("-")[2].replaceFirst("^0*", "");
 				int gridvalue = Integer.parseInt(selectedGridDate);
-				productList2.clear();
-				for (int i = 0; i < productList.size(); i++) {
-					if(seleDate.equalsIgnoreCase(productList.get(i).getStartDate()) )
-						productList2.add(productList.get(i));
+				dayEventList.clear();
+				for (int i = 0; i < eventList.size(); i++) {
+					if(seleDate.equalsIgnoreCase(eventList.get(i).getStartDate()) )
+						dayEventList.add(eventList.get(i));
 				}
-				refresh(productList2);
-				// From here on, list rows index into productList2, not productList.
+				refresh(dayEventList);
+				// From here on, list rows index into dayEventList, not eventList.
 				which=1;
 				// The grid shows trailing days of the previous month in its first row and leading
 				// days of the next month in its last rows. A day above 10 in positions 0–7, or
@@ -148,11 +148,11 @@ public class EventsList extends Activity {
 		Header header = (Header) findViewById(R.id.header);
 		header.setActivityAndTitle(this, titleStr);
 
-		productList = new ArrayList<EventObj>();
+		eventList = new ArrayList<EventObj>();
 		list = (ListView) findViewById(R.id.list);
 
-		refresh(productList);
-		new DownloadProducts().execute();
+		refresh(eventList);
+		new DownloadEvents().execute();
 
 		Button cart = (Button) findViewById(R.id.cart);
 		cart.setVisibility(View.GONE);
@@ -165,25 +165,25 @@ public class EventsList extends Activity {
 				// wrong list.
 				if(which == 1)
 				{
-					EventObj product = productList2.get(position);{
+					EventObj event = dayEventList.get(position);{
 						i = new Intent(ctx, EventDesc.class);
-						i.putExtra("title", product.getName());
-						i.putExtra("desc", Globals.formatDateStr(product.getStartDate(),"yyyy-MM-dd","MMM dd, yyyy")+", "+ product.getStartTime()+" to "+getFormattedEndDate(product) + product.getEndTime() + "\n\n" + product.getDesc());
-						i.putExtra("content", product.getDesc());
-						i.putExtra("beginTime", product.getStartDate() + " " + product.getStartTime());
-						i.putExtra("endTime", product.getStartDate()+" "+ product.getEndTime());
-						i.putExtra("image", product.getImage());
+						i.putExtra("title", event.getName());
+						i.putExtra("desc", Globals.formatDateStr(event.getStartDate(),"yyyy-MM-dd","MMM dd, yyyy")+", "+ event.getStartTime()+" to "+getFormattedEndDate(event) + event.getEndTime() + "\n\n" + event.getDesc());
+						i.putExtra("content", event.getDesc());
+						i.putExtra("beginTime", event.getStartDate() + " " + event.getStartTime());
+						i.putExtra("endTime", event.getStartDate()+" "+ event.getEndTime());
+						i.putExtra("image", event.getImage());
 						startActivity(i);
 					}
 				} else {
-					EventObj product = productList.get(position);{
+					EventObj event = eventList.get(position);{
 						i = new Intent(ctx, EventDesc.class);
-						i.putExtra("title", product.getName());
-						i.putExtra("desc", Globals.formatDateStr(product.getStartDate(),"yyyy-MM-dd","MMM dd, yyyy")+", "+ product.getStartTime()+" to "+getFormattedEndDate(product) + product.getEndTime() + "\n\n" + product.getDesc());
-						i.putExtra("content", product.getDesc());
-						i.putExtra("beginTime", product.getStartDate() + " " + product.getStartTime());
-						i.putExtra("endTime", product.getStartDate() + " " + product.getEndTime());
-						i.putExtra("image", product.getImage());
+						i.putExtra("title", event.getName());
+						i.putExtra("desc", Globals.formatDateStr(event.getStartDate(),"yyyy-MM-dd","MMM dd, yyyy")+", "+ event.getStartTime()+" to "+getFormattedEndDate(event) + event.getEndTime() + "\n\n" + event.getDesc());
+						i.putExtra("content", event.getDesc());
+						i.putExtra("beginTime", event.getStartDate() + " " + event.getStartTime());
+						i.putExtra("endTime", event.getStartDate() + " " + event.getEndTime());
+						i.putExtra("image", event.getImage());
 						startActivity(i);
 					}
 				}
@@ -195,10 +195,10 @@ public class EventsList extends Activity {
 	 * Adds an end-date prefix only for multi-day events. An empty end date, or one equal to the
 	 * start date, gives "".
 	 */
-	private String getFormattedEndDate(EventObj product) {
-		if(!TextUtils.isEmpty(product.getEndDate()) && !product.getEndDate().equals(product.getStartDate()))
+	private String getFormattedEndDate(EventObj event) {
+		if(!TextUtils.isEmpty(event.getEndDate()) && !event.getEndDate().equals(event.getStartDate()))
 		{
-			return Globals.formatDateStr(product.getEndDate(),"yyyy-MM-dd","MMM dd, yyyy") + ", ";
+			return Globals.formatDateStr(event.getEndDate(),"yyyy-MM-dd","MMM dd, yyyy") + ", ";
 		}
 		return "";
 	}
@@ -214,13 +214,13 @@ public class EventsList extends Activity {
 	 * Builds a new adapter over the given list each time. The parameter shadows the field of the
 	 * same name.
 	 */
-	private void refresh(ArrayList<EventObj> productList) {
-		adapter = new EventsAdapter(this, productList);
+	private void refresh(ArrayList<EventObj> eventList) {
+		adapter = new EventsAdapter(this, eventList);
 		list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
-	class DownloadProducts extends AsyncTask<String, String, String> {
+	class DownloadEvents extends AsyncTask<String, String, String> {
 		ProgressDialog pd;
 
 		protected void onPostExecute(String response) {
@@ -244,17 +244,17 @@ public class EventsList extends Activity {
 
 				for (int i = 0; i < jarr.length(); i++) {
 					JSONObject jobj = jarr.getJSONObject(i);
-					EventObj product = new EventObj();
-					product.setName(jobj.getString("event_name"));
-					product.setDesc(jobj.getString("event_description"));
-					product.setStartTime(jobj.getString("event_st_time"));
-					product.setEndTime(jobj.getString("event_end_time"));
-					product.setImage(jobj.getString("event_image"));
+					EventObj event = new EventObj();
+					event.setName(jobj.getString("event_name"));
+					event.setDesc(jobj.getString("event_description"));
+					event.setStartTime(jobj.getString("event_st_time"));
+					event.setEndTime(jobj.getString("event_end_time"));
+					event.setImage(jobj.getString("event_image"));
 
 					String eventDate=jobj.getString("event_date");
 					String eventRepeatEndDate = jobj.getString("event_end_date");
-					product.setStartDate(eventDate);
-					product.setEndDate(eventRepeatEndDate);
+					event.setStartDate(eventDate);
+					event.setEndDate(eventRepeatEndDate);
 
 
 					// The parse result is discarded. Parsing only filters out events whose date
@@ -263,15 +263,15 @@ public class EventsList extends Activity {
 					try {
 						// events whose date cannot be parsed are skipped
 						formatter.parse(eventDate);
-						productList.add(product);
+						eventList.add(event);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 				}
 
-				// The list now shows the full productList again, so clicks must index it.
+				// The list now shows the full eventList again, so clicks must index it.
 				which=0;
-				refresh(productList);
+				refresh(eventList);
 				refreshCalendar();	
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -289,7 +289,7 @@ public class EventsList extends Activity {
 			pd.show();
 			// Clears on the UI thread before the fetch, so a reload never appends to the previous
 			// results.
-			productList.clear();
+			eventList.clear();
 		}
 
 		protected String doInBackground(String... params) {
@@ -342,12 +342,12 @@ public class EventsList extends Activity {
 			items.clear();
 			DateFormat dateFormat  = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-			Log.v("eventsdebug",productList.size()+"");
-			for (int i = 0; i < productList.size(); i++) {
+			Log.v("eventsdebug",eventList.size()+"");
+			for (int i = 0; i < eventList.size(); i++) {
 				dateFormat.format(itemmonth.getTime());
 				itemmonth.add(GregorianCalendar.DATE, 1);
-				Log.v("eventsdebug",productList.get(i).getStartDate()+"");
-				items.add(productList.get(i).getStartDate());
+				Log.v("eventsdebug",eventList.get(i).getStartDate()+"");
+				items.add(eventList.get(i).getStartDate());
 
 			}
 			cadapter.setItems(items);
