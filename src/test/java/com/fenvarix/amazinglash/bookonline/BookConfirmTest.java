@@ -62,13 +62,13 @@ public class BookConfirmTest {
     }
 
     private static SelectedServices selected(String id, String name, String employee, String parent) {
-        SelectedServices s = new SelectedServices();
-        s.setServiceId(id);
-        s.setServiceName(name);
-        s.setEmployeeId(employee);
-        s.setAddOn(parent != null);
-        s.setAddOnParentServiceId(parent);
-        return s;
+        SelectedServices service = new SelectedServices();
+        service.setServiceId(id);
+        service.setServiceName(name);
+        service.setEmployeeId(employee);
+        service.setAddOn(parent != null);
+        service.setAddOnParentServiceId(parent);
+        return service;
     }
 
     /** Salon 1003, which books through the JSON path. */
@@ -227,13 +227,13 @@ public class BookConfirmTest {
     }
 
     private static MillObj appointment(String apId) {
-        MillObj obj = new MillObj();
-        obj.setStaff_id("7");
-        obj.setService_id("14");
-        obj.setApptService("Lash Fill");
-        obj.setAp_id(apId);
-        obj.setApd_id(apId);
-        return obj;
+        MillObj appointment = new MillObj();
+        appointment.setStaff_id("7");
+        appointment.setService_id("14");
+        appointment.setApptService("Lash Fill");
+        appointment.setAp_id(apId);
+        appointment.setApd_id(apId);
+        return appointment;
     }
 
     @Test
