@@ -190,7 +190,7 @@ public class PickYourServiceTest {
         tapDay(tomorrow);
         String second = slot(1);
         assertNotEquals(slot(0), second);
-        ((View) screen.<RecyclerView>findViewById(R.id.rv_time).findViewHolderForAdapterPosition(1).itemView).performClick();
+        screen.<RecyclerView>findViewById(R.id.rv_time).findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity_confirm confirm = next();
         assertEquals(second, text(confirm, R.id.c_time));
         assertEquals("Member Price $60", text(confirm, R.id.c_m_price));
