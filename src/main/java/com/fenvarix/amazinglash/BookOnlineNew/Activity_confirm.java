@@ -126,15 +126,15 @@ public class Activity_confirm extends AppCompatActivity {
         String outputPattern = "MMM dd, yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         Date date_f = null;
-        String str = null;
+        String dateText = null;
         try {
             date_f = inputFormat.parse(date_str);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-            str = outputFormat.format(date_f);
+            dateText = outputFormat.format(date_f);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(str);
+        date.setText(dateText);
         time.setText(time_str);
         service.setText(service_str);
         // The labels are bold through HTML. The price strings are inserted into the same markup,
@@ -171,10 +171,10 @@ public class Activity_confirm extends AppCompatActivity {
             progressDialog.dismiss();
             System.out.println("book online: " + result);
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject response = new JSONObject(result);
                 // Only status 1 is success. Any other status, or an unparseable response, closes
                 // the dialog and leaves the confirm card showing with no message.
-                if (obj.getInt("status") == 1) {
+                if (response.getInt("status") == 1) {
                     booking_success = true;
                     TextView tv = findViewById(R.id.text1);
                     tv.setText(Html.fromHtml("Thank you for making an appointment with <b>" + name + "</b> at <b>Sample Studio " + Globals.SALON_NAME + "</b>"));
