@@ -672,24 +672,24 @@ public class BookOnline extends Activity
     }
 
 
-    void refreshServices(List<String> servicesData, Spinner showServices)
+    void refreshServices(List<String> items, Spinner spinner)
     {
 
         // A spinner is enabled only when it has entries and its first entry does not contain
         // "loading" (any case). "Loading..." placeholders therefore disable it, while "No Services
         // Found" leaves it enabled.
-        if(servicesData.size()>0&&!servicesData.get(0).toLowerCase().contains("loading"))
-            showServices.setEnabled(true);
+        if(items.size()>0&&!items.get(0).toLowerCase().contains("loading"))
+            spinner.setEnabled(true);
         else
-            showServices.setEnabled(false);
+            spinner.setEnabled(false);
 
         try
         {
 
-            ArrayAdapter<String> serviceDataAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item, servicesData);
+            ArrayAdapter<String> serviceDataAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item, items);
             serviceDataAdapter.setDropDownViewResource(R.layout.bookonline_spinner_item);
 
-            showServices.setAdapter(serviceDataAdapter);
+            spinner.setAdapter(serviceDataAdapter);
 
         }
         catch (Exception e)
@@ -699,20 +699,20 @@ public class BookOnline extends Activity
 
     }
 
-    void refreshEmployees(String[] servicesData, Spinner showServices)
+    void refreshEmployees(String[] items, Spinner spinner)
     {
         // Same enable rule as refreshServices, applied to an array.
-        if(servicesData.length>0&&!servicesData[0].toLowerCase().contains("loading"))
-            showServices.setEnabled(true);
+        if(items.length>0&&!items[0].toLowerCase().contains("loading"))
+            spinner.setEnabled(true);
         else
-            showServices.setEnabled(false);
+            spinner.setEnabled(false);
         try
         {
 
-            ArrayAdapter<String> serviceDataAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item, servicesData);
+            ArrayAdapter<String> serviceDataAdapter = new ArrayAdapter<String>(ctx, R.layout.spinner_item, items);
             serviceDataAdapter.setDropDownViewResource(R.layout.bookonline_spinner_item);
 
-            showServices.setAdapter(serviceDataAdapter);
+            spinner.setAdapter(serviceDataAdapter);
 
         }
         catch (Exception e)
