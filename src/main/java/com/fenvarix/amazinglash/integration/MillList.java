@@ -77,7 +77,7 @@ public class MillList extends Activity {
     JSONArray array;
     public static String jsonString = "";
     public static String pastJsonString = "";
-    JSONObject obj;
+    JSONObject apptJson;
     boolean isPast;
     private String apptText;
 
@@ -139,32 +139,32 @@ public class MillList extends Activity {
 
                     millObj.setLocation(locationName);
 
-                    obj = appointments.getJSONObject(j);
-                    millObj.apptId = obj.optString("appt_id");
-                    millObj.apptService = obj.optString("service");
-                    millObj.empName = obj.optString("emp");
+                    apptJson = appointments.getJSONObject(j);
+                    millObj.apptId = apptJson.optString("appt_id");
+                    millObj.apptService = apptJson.optString("service");
+                    millObj.empName = apptJson.optString("emp");
                     try {
-                        millObj.ap_id = obj.optString("ap_id");
+                        millObj.ap_id = apptJson.optString("ap_id");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        millObj.apd_id = obj.optString("apd_id");
+                        millObj.apd_id = apptJson.optString("apd_id");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    millObj.staff_id = obj.optString("staff_id");
-                    if (obj.has("service_id")) {
-                        millObj.service_id = obj.optString("service_id");
+                    millObj.staff_id = apptJson.optString("staff_id");
+                    if (apptJson.has("service_id")) {
+                        millObj.service_id = apptJson.optString("service_id");
                     }
-                    if (obj.has("addons")) {
-                        millObj.addOn = obj.optString("addons");
-                        millObj.setAddOn(obj.optString("addons"));
+                    if (apptJson.has("addons")) {
+                        millObj.addOn = apptJson.optString("addons");
+                        millObj.setAddOn(apptJson.optString("addons"));
                     }
-                    millObj.time = obj.optString("time");
+                    millObj.time = apptJson.optString("time");
                     // The date (MM/dd/yyyy) and the time (HH:mm) are joined with a space before
                     // parsing.
-                    millObj.date = changeDateFormat1(obj.optString("date") + " " + obj.optString("time"));
+                    millObj.date = changeDateFormat1(apptJson.optString("date") + " " + apptJson.optString("time"));
                     // Display form uses a 12-hour clock with an AM/PM marker, as in
                     // changeDateFormat.
                     SimpleDateFormat formatter = new SimpleDateFormat();
@@ -172,7 +172,7 @@ public class MillList extends Activity {
                     String formattedDate = formatter.format(millObj.date);
                     millObj.apptDate = formattedDate;
 
-                    if (obj.getString("service_type").equalsIgnoreCase("S")) {
+                    if (apptJson.getString("service_type").equalsIgnoreCase("S")) {
                         dataList.add(millObj);
                     }
 
