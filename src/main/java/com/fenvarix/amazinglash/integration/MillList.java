@@ -414,33 +414,33 @@ public class MillList extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             try {
 
-                MillObj obj = dataList.get(position);
+                MillObj appt = dataList.get(position);
                 holder.locationText = (TextView) convertView
                         .findViewById(R.id.location);
-                holder.locationText.setText(obj.location);
+                holder.locationText.setText(appt.location);
 
                 holder.text = (TextView) convertView
                         .findViewById(R.id.make);
-                holder.text.setText(obj.apptService);
+                holder.text.setText(appt.apptService);
 
                 holder.addOnTv = (TextView) convertView.findViewById(R.id.addOnTv);
                 holder.date = (TextView) convertView
                         .findViewById(R.id.date);
-                holder.date.setText(obj.apptDate);
+                holder.date.setText(appt.apptDate);
                 holder.desc = (TextView) convertView
                         .findViewById(R.id.desc);
-                holder.desc.setText("Stylist : " + obj.empName);
+                holder.desc.setText("Stylist : " + appt.empName);
 
                 String its_type = Globals.loadPreferences(MillList.this,"INTEGRATION_TYPE_STR");
                 Log.i("^^^^^^^", "getView: ---> "+its_type);
                 // The addon line is only set or hidden when the integration type is MINDBODY.
                 if (its_type.equalsIgnoreCase("MINDBODY")) {
 
-                    if (obj.addOn != null && !TextUtils.isEmpty(obj.addOn)) {
-                        holder.addOnTv.setText("Addon : " + obj.addOn);
+                    if (appt.addOn != null && !TextUtils.isEmpty(appt.addOn)) {
+                        holder.addOnTv.setText("Addon : " + appt.addOn);
                         holder.addOnTv.setVisibility(View.VISIBLE);
-                    } else if ((obj.getAddOn() != null && !TextUtils.isEmpty(obj.getAddOn()))) {
-                        holder.addOnTv.setText("Addon : " + obj.getAddOn());
+                    } else if ((appt.getAddOn() != null && !TextUtils.isEmpty(appt.getAddOn()))) {
+                        holder.addOnTv.setText("Addon : " + appt.getAddOn());
                         holder.addOnTv.setVisibility(View.VISIBLE);
                     } else {
                         holder.addOnTv.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class MillList extends Activity {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                                 // Cancels the appointment this row was bound with.
-                                                cancelAppointmentCall(obj);
+                                                cancelAppointmentCall(appt);
                                             }
                                         });
                                 builder.setNegativeButton("Close",
@@ -543,7 +543,7 @@ public class MillList extends Activity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
-                                                cancelAppointmentCall(obj);
+                                                cancelAppointmentCall(appt);
                                             }
                                         });
                                 builder.setNegativeButton("Close",
@@ -739,13 +739,13 @@ public class MillList extends Activity {
             pd.dismiss();
             Log.d("result", response);
             try {
-                JSONObject obj = new JSONObject(response);
+                JSONObject reply = new JSONObject(response);
                 // Success is accepted either as the number 1 or as the boolean true.
-                if (obj.optInt("status") == 1
-                        || obj.optBoolean("status")) {
+                if (reply.optInt("status") == 1
+                        || reply.optBoolean("status")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                    builder.setMessage(obj.optString("message"));
+                    builder.setMessage(reply.optString("message"));
                     builder.setCancelable(false);
                     builder.setNeutralButton("Ok", (dialog, which) -> {
                         dialog.cancel();
@@ -756,7 +756,7 @@ public class MillList extends Activity {
                     alert.show();
 
                 } else {
-                    Utils.showIosAlert((Activity) ctx, "", obj.optString("message"));
+                    Utils.showIosAlert((Activity) ctx, "", reply.optString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -764,13 +764,13 @@ public class MillList extends Activity {
         }
     }
 
-    private void cancelAppointmentCall(MillObj obj) {
+    private void cancelAppointmentCall(MillObj appt) {
         // appt_id is filled from the appointment's apd_id, not its appt_id.
         List<NameValuePair> postValues = new ArrayList<>(1);
 
         postValues.add(new BasicNameValuePair("client_id", clientId));
 
-        postValues.add(new BasicNameValuePair("appt_id", obj.apd_id));
+        postValues.add(new BasicNameValuePair("appt_id", appt.apd_id));
         postValues.add(new BasicNameValuePair("request_from", "android"));
         // The salon id is sent as text.
         postValues.add(new BasicNameValuePair("salon_id", ""
