@@ -54,18 +54,18 @@ public class BookLogin extends Activity {
 
     void loggedIn(String result, String emailStr, String passwordStr) {
         try {
-            JSONObject obj = new JSONObject(result);
-            if (!obj.getBoolean("status")) {
-                Utils.showIosAlert(this, "", obj.getString("message"));
+            JSONObject reply = new JSONObject(result);
+            if (!reply.getBoolean("status")) {
+                Utils.showIosAlert(this, "", reply.getString("message"));
                 return;
             }
-            String name = obj.getString("name");
-            Utils.savePreferences(this, "slc_id", obj.getString("slc_id"));
-            Utils.savePreferences(this, "client_id", obj.getString("client_id"));
+            String name = reply.getString("name");
+            Utils.savePreferences(this, "slc_id", reply.getString("slc_id"));
+            Utils.savePreferences(this, "client_id", reply.getString("client_id"));
             Utils.savePreferences(this, "reviewEmail", emailStr);
             Utils.savePreferences(this, "reviewPassword", passwordStr);
             Utils.savePreferences(this, "reviewName", name);
-            Utils.savePreferences(this, "reviewPhone", obj.getString("phone"));
+            Utils.savePreferences(this, "reviewPhone", reply.getString("phone"));
             Utils.savePreferences(this, "email", emailStr);
             Utils.savePreferences(this, "name", name);
             Class<?> next = ConfirmAppts.class;

@@ -287,17 +287,17 @@ public class MillRegister extends Activity {
 			super.onPostExecute(result);
 			pd.dismiss();
 			try {
-				JSONObject obj = new JSONObject(result);
-				int status = obj.getInt("status");
+				JSONObject reply = new JSONObject(result);
+				int status = reply.getInt("status");
 				if (status == 1) {
-					if (obj.has("isNewClient")) {
-						Utils.savePreferences(ctx, Globals.CUST_GATEWAY, obj.getBoolean("isNewClient") + "");
+					if (reply.has("isNewClient")) {
+						Utils.savePreferences(ctx, Globals.CUST_GATEWAY, reply.getBoolean("isNewClient") + "");
 					}
-					if (obj.toString().contains("slc_id")) {
-						Utils.savePreferences(ctx, "slc_id", obj.getString("slc_id"));
+					if (reply.toString().contains("slc_id")) {
+						Utils.savePreferences(ctx, "slc_id", reply.getString("slc_id"));
 					}
-					Utils.savePreferences(ctx, "client_id", obj.getString("clientid"));
-					Utils.savePreferences(ctx, "email", obj.getString("email"));
+					Utils.savePreferences(ctx, "client_id", reply.getString("clientid"));
+					Utils.savePreferences(ctx, "email", reply.getString("email"));
 					Globals.savePreferences(ctx, "loginPushNotification", "0");
 					
 
@@ -340,7 +340,7 @@ public class MillRegister extends Activity {
 						startActivity(intent);
 					}
 				}else if (status == 2) {
-					Utils.showIosAlertAndGoBack((Activity) ctx, "", obj.getString("msg"));
+					Utils.showIosAlertAndGoBack((Activity) ctx, "", reply.getString("msg"));
 				} else {
 					Utils.showIosAlert((Activity) ctx, "", "Please try again later");
 				}
