@@ -62,7 +62,7 @@ public class MillList extends Activity {
     Context ctx;
     ViewHolder holder;
     ListView lv;
-    ListBaseAdapter flb;
+    ListBaseAdapter adapter;
     List<MillObj> dataList;
     List<MillObj> search_list;
     List<MillObj> list_backup = new ArrayList<>();
@@ -164,7 +164,7 @@ public class MillList extends Activity {
                     millObj.time = apptJson.optString("time");
                     // The date (MM/dd/yyyy) and the time (HH:mm) are joined with a space before
                     // parsing.
-                    millObj.date = changeDateFormat1(apptJson.optString("date") + " " + apptJson.optString("time"));
+                    millObj.date = parseApptDate(apptJson.optString("date") + " " + apptJson.optString("time"));
                     // Display form uses a 12-hour clock with an AM/PM marker, as in
                     // changeDateFormat.
                     SimpleDateFormat formatter = new SimpleDateFormat();
@@ -181,8 +181,8 @@ public class MillList extends Activity {
             list_backup = dataList;
 
             if (lv != null) {
-                if (flb != null) {
-                    flb.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -236,7 +236,7 @@ public class MillList extends Activity {
             } else {
                 dataList = list_backup;
             }
-            flb.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -288,7 +288,7 @@ public class MillList extends Activity {
      * Never returns null. An input that does not parse falls back to the current time, so such an
      * appointment shows as "now".
      */
-    Date changeDateFormat1(String inputDate) {
+    Date parseApptDate(String inputDate) {
         Date date = null;
         SimpleDateFormat df_input = new SimpleDateFormat(
                 "MM/dd/yyyy HH:mm");
@@ -342,8 +342,8 @@ public class MillList extends Activity {
                     if (object.getBoolean("status")) {
                         // isMillorBiz is true only for appt_type "mill" or "biz", in any case.
                         if (result.contains("appt_type")) {
-                            String msh_boz = object.getString("appt_type");
-                            ConfirmAppts.isMillorBiz = msh_boz.equalsIgnoreCase("mill") || msh_boz.equalsIgnoreCase("biz");
+                            String apptType = object.getString("appt_type");
+                            ConfirmAppts.isMillorBiz = apptType.equalsIgnoreCase("mill") || apptType.equalsIgnoreCase("biz");
                         }
 
                         JSONArray array = object.optJSONArray("appointments");
@@ -354,9 +354,9 @@ public class MillList extends Activity {
                         jsonString = array.toString();
                         if (isPast) doParse();
                         else {
-                            JSONArray appoitnemtArray = Objects.requireNonNull(object.optJSONArray("appointments"));
+                            JSONArray appointments = Objects.requireNonNull(object.optJSONArray("appointments"));
                             // An empty list shows the server's message and leaves the screen.
-                            if (appoitnemtArray.length() > 0) {
+                            if (appointments.length() > 0) {
                                 lv.setVisibility(View.VISIBLE);
                                 doParse();
                             } else {
@@ -394,8 +394,8 @@ public class MillList extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
@@ -431,10 +431,10 @@ public class MillList extends Activity {
                         .findViewById(R.id.desc);
                 holder.desc.setText("Stylist : " + appt.empName);
 
-                String its_type = Globals.loadPreferences(MillList.this,"INTEGRATION_TYPE_STR");
-                Log.i("^^^^^^^", "getView: ---> "+its_type);
+                String integrationType = Globals.loadPreferences(MillList.this,"INTEGRATION_TYPE_STR");
+                Log.i("^^^^^^^", "getView: ---> "+integrationType);
                 // The addon line is only set or hidden when the integration type is MINDBODY.
-                if (its_type.equalsIgnoreCase("MINDBODY")) {
+                if (integrationType.equalsIgnoreCase("MINDBODY")) {
 
                     if (appt.addOn != null && !TextUtils.isEmpty(appt.addOn)) {
                         holder.addOnTv.setText("Addon : " + appt.addOn);
@@ -806,9 +806,9 @@ public class MillList extends Activity {
 
         // The adapter is attached before any parse, so the notifyDataSetChanged in doParse reaches
         // it.
-        flb = new ListBaseAdapter(getApplicationContext(), dataList);
+        adapter = new ListBaseAdapter(getApplicationContext(), dataList);
         lv = (ListView) findViewById(R.id.androidlist);
-        lv.setAdapter(flb);
+        lv.setAdapter(adapter);
 
         // Confirmed mode downloads first. Past mode parses the stored pastJsonString right away.
         if (!isPast) {
