@@ -58,7 +58,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
  	 * When true, the confirmed-appointments button opens the appointment list; when false it shows
  	 * the "no reservations" alert instead.
  	 */
- 	public static boolean ApptisEmpty;
+ 	public static boolean hasAppointments;
 
     ArrayList<String> screenArray;
     ListView mListView;
@@ -573,7 +573,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 			break;
 
 		case R.id.myaccount_confirmed:
-		   if(ApptisEmpty)
+		   if(hasAppointments)
 		 		millenniumAppt();
 		   else
 		 		showAlert("There are no reservations corresponding to your username.");

@@ -348,7 +348,7 @@ public class MillList extends Activity {
 
                         JSONArray array = object.optJSONArray("appointments");
                         // Set to true when the array has at least one entry.
-                        ConfirmAppts.ApptisEmpty = array.length() != 0;
+                        ConfirmAppts.hasAppointments = array.length() != 0;
 
                         // Kept in a static field so doParse can read it without a parameter.
                         jsonString = array.toString();
