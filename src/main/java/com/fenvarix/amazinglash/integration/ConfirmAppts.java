@@ -68,7 +68,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
     Context     ctx;
     ProgressDialog showProgress;
     LastReceiptDB  lrd;
-    ArrayList<MillObj>   am = new ArrayList<>();
+    ArrayList<MillObj>   accountRows = new ArrayList<>();
     TextView _logout, _checkin;
     public static String client_slcid, clientId;
     public static boolean isMillorBiz = true;
@@ -83,11 +83,11 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
         showProgress=new ProgressDialog(ctx);
         showProgress.setMessage("Loading..");
         lrd = new LastReceiptDB(ctx);
-        Header headerMap = (Header) findViewById(R.id.header);
-        headerMap.setActivityAndTitle(this, "My Account");
+        Header header = (Header) findViewById(R.id.header);
+        header.setActivityAndTitle(this, "My Account");
 		Globals.sendToFirebase(ConfirmAppts.this, "MyAccount");
 
-        _logout = (TextView)headerMap.getRightTextView();
+        _logout = (TextView)header.getRightTextView();
         _logout.setText("Logout");
 		loginStr    = Utils.loadPreferences(ctx, "reviewEmail");
 		passwordStr = Utils.loadPreferences(ctx, "reviewPassword");
@@ -97,8 +97,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		// by the adapter's click handler, has a row to return before any receipt download
 		// finishes.
 		try {
-            am = lrd.getMyAccountData();
-            if (am.size() == 0)
+            accountRows = lrd.getMyAccountData();
+            if (accountRows.size() == 0)
                 lrd.InsertMyAccountData("0", "0", "0", "0", "0", "0");
 
         } catch (Exception e) {
@@ -302,11 +302,11 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 	public void showAlert(String msg){
 
-		AlertDialog.Builder aler = new AlertDialog.Builder(this);
-		aler.setMessage(msg);
-		aler.setNeutralButton("OK", null);
-		AlertDialog al = aler.create();
-		al.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(msg);
+		builder.setNeutralButton("OK", null);
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -467,20 +467,20 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 				JSONObject jsonObj = new JSONObject(result);
 
-				JSONArray j = jsonObj.getJSONArray("stylists");
-				Log.v("robin", "staff array size"+j.length());
+				JSONArray stylists = jsonObj.getJSONArray("stylists");
+				Log.v("robin", "staff array size"+stylists.length());
 
-				if(j.length() == 0){
+				if(stylists.length() == 0){
 
 					Utils.showIosAlert(ConfirmAppts.this, "My Stylist", "No Stylists found.");
 				}else {
 					Staff2List.staff2List = new ArrayList<Staff2Obj>();
-					for (int i = 0; i < j.length(); i++) {
+					for (int i = 0; i < stylists.length(); i++) {
 
 						// A stylist missing any field is skipped alone; the rest are still added.
 						try {
 
-							JSONObject jo = j.getJSONObject(i);
+							JSONObject jo = stylists.getJSONObject(i);
 
 							String staff_id = jo.getString("staff_id");
 							String name = jo.getString("name");
