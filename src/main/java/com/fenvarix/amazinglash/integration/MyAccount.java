@@ -105,11 +105,10 @@ public class MyAccount extends Activity implements View.OnClickListener {
         protected Integer doInBackground(Void... params) {
 
             // The client id is appended straight onto the URL.
-            String ResponseCode = ServerMethod.getSourceCode(Globals.INTEGRATION_CLIENT_PRESCRIPTIONS + Utils.loadPreferences(ct, "client_id"));
+            String response = ServerMethod.getSourceCode(Globals.INTEGRATION_CLIENT_PRESCRIPTIONS + Utils.loadPreferences(ct, "client_id"));
             try {
-                JSONObject json = new JSONObject(ResponseCode);
-                boolean b = json.getBoolean("status");
-                if (!b) {
+                JSONObject json = new JSONObject(response);
+                if (!json.getBoolean("status")) {
                     return 3;//No prescriptions found
                 } else {
 
@@ -148,15 +147,15 @@ public class MyAccount extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(Integer a) {
-            super.onPostExecute(a);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             // The dialog is closed first so it is not left over the alert or the next screen.
             pd.cancel();
-            if (a == 1) {
+            if (result == 1) {
                 Utils.showIosAlert((Activity) ct, Globals.SALON_NAME, "No prescriptions available");
-            } else if (a == 2) {
+            } else if (result == 2) {
                 Utils.showIosAlert((Activity) ct, Globals.SALON_NAME, "Error occurred. Please try again later");
-            } else if (a == 3)
+            } else if (result == 3)
                 Utils.showIosAlert((Activity) ct, Globals.SALON_NAME, "No Prescriptions found");
             else {
                 // Reached only for code 0. Prescriptions reads the static list filled above.
