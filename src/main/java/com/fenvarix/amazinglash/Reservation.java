@@ -81,7 +81,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
     public static int statusInt;
     public static ApptObj apptObj;
     //dynamic variables
-    static String typeoo = "";
+    static String dynType = "";
     static int actionCurrent;
     static List<String> dynListItems = new ArrayList<String>();
     static List<Integer> dynListvalues = new ArrayList<Integer>();
@@ -455,7 +455,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int item) {
                 if (items[item].equals("Delete")) {
-                    detele();
+                    deleteImage();
                 } else if (items[item].equals("View")) {
                     loadPhoto();
                 } else if (items[item].equals("Cancel")) {
@@ -466,7 +466,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         builder.show();
     }
 
-    void detele() {
+    void deleteImage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Delete Image ?");
         builder.setMessage("Are you sure you want to delete this Images?");
@@ -506,13 +506,13 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         dialog.show();
     }
 
-    void staff(Context ctx, int module_id2) {
+    void staff(Context ctx, int moduleId) {
         if (Globals.haveInternet(ctx) == true) {
             Intent in = new Intent(Reservation.this, Staff2List.class);
             in.putExtra("fromStaff", false);
             in.putExtra("title", "Service Providers");
             in.putExtra("slc_id", "");
-            in.putExtra("module_id", module_id2);
+            in.putExtra("module_id", moduleId);
             startActivityForResult(in, PROVIDERS);
 
         } else {
@@ -531,16 +531,16 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
     void dyService(String item_name, final List<ModuleModel> list) {
         // The type and lists are static fields because the chooser callback reads them later, by
         // the clicked index.
-        typeoo = item_name;
+        dynType = item_name;
         Globals.fromApptorMenu = false;
         dynListItems.clear();
         dynListvalues.clear();
         dynCharSequenceItems = null;
         for (int i = 0; i < list.size(); i++) {
-            String cat_name = list.get(i).getModule_name();
-            int cat_slc = list.get(i).getModule_id();
-            dynListItems.add(cat_name);
-            dynListvalues.add(cat_slc);
+            String moduleName = list.get(i).getModule_name();
+            int moduleId = list.get(i).getModule_id();
+            dynListItems.add(moduleName);
+            dynListvalues.add(moduleId);
         }
         if (dynListItems.size() > 0) {
             // The chooser's index "which" lines up with positions in dynListItems and
@@ -553,19 +553,19 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 builder.setItems(dynCharSequenceItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (typeoo.equals("Service")) {
+                        if (dynType.equals("Service")) {
                             Reservation.this.startActivityForResult(new Intent(Reservation.this,
                                     Menu.class).putExtra("title", dynListItems.get(which).toString())
                                     .putExtra("module_id", dynListvalues.get(which)), SERVICE);
-                        } else if (typeoo.equals("Gallery")) {
+                        } else if (dynType.equals("Gallery")) {
                            
-                        } else if (typeoo.equals("Events")) {
+                        } else if (dynType.equals("Events")) {
                             ctx.startActivity(new Intent(ctx, EventsList.class)
                                     .putExtra("title", dynListItems.get(which).toString())
                                     .putExtra("module_id", dynListvalues.get(which)));
-                        } else if (typeoo.equals("Staff")) {
+                        } else if (dynType.equals("Staff")) {
                             staff(ctx, dynListvalues.get(which));
-                        } else if (typeoo.equals("Specials")) {
+                        } else if (dynType.equals("Specials")) {
                            
                             ctx.startActivity(new Intent(Reservation.this,
                                     Specials.class).putExtra("title", dynListItems.get(which).toString())
@@ -576,19 +576,19 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                if (typeoo.equals("Service")) {
+                if (dynType.equals("Service")) {
                     Reservation.this.startActivityForResult(new Intent(ctx, Menu.class)
                             .putExtra("title", dynListItems.get(0).toString())
                             .putExtra("module_id", dynListvalues.get(0)), SERVICE);
-                } else if (typeoo.equals("Gallery")) {
+                } else if (dynType.equals("Gallery")) {
                    
-                } else if (typeoo.equals("Events")) {
+                } else if (dynType.equals("Events")) {
                     ctx.startActivity(new Intent(ctx, EventsList.class)
                             .putExtra("title", dynListItems.get(0).toString())
                             .putExtra("module_id", dynListvalues.get(0)));
-                } else if (typeoo.equals("Staff")) {
+                } else if (dynType.equals("Staff")) {
                     staff(ctx, dynListvalues.get(0));
-                } else if (typeoo.equals("Specials")) {
+                } else if (dynType.equals("Specials")) {
                     
                     ctx.startActivity(new Intent(ctx, Specials.class)
                             .putExtra("title", dynListItems.get(0).toString())
@@ -596,7 +596,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 }
             }
         } else {
-            Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+            Utils.showIosAlert((Activity) ctx, dynType, "Not found");
         }
     }
 
@@ -858,10 +858,10 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                         // Encoding the downloaded picture into imageStr makes an Edit resend the
                         // existing image unless the user replaces or deletes it.
                         @Override
-                        public void onBitmapLoaded(Bitmap loadedimage2, Picasso.LoadedFrom from) {
-                            imageStr = BitMapToString(loadedimage2);
-                            profile.setImageBitmap(loadedimage2);
-                            loadedBitmap = loadedimage2;
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            imageStr = BitMapToString(bitmap);
+                            profile.setImageBitmap(bitmap);
+                            loadedBitmap = bitmap;
                             progressDialog.dismiss();
                         }
 
