@@ -330,14 +330,12 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         // getDateTimeStr writes. If parsing fails, c keeps the current time.
         if (statusInt != 1) {//ongoing or read-only appointment
 
-            Date sdf = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH);
             Date date = null;//You will get date object relative to server/client timezone wherever it is parsed
             try {
                 date = formatter.parse(apptObj.getApptDate());
 
-                Date date11 = date;
-                c.setTime(date11);
+                c.setTime(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -443,9 +441,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         File albumF = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds a unique suffix, so two captures within the same second still get
         // separate files in the app's own Pictures folder.
-        File imageF = File.createTempFile(imageFileName, ".jpg", albumF);
-
-        return imageF;
+        return File.createTempFile(imageFileName, ".jpg", albumF);
     }
 
     private void viewimage() {
@@ -689,8 +685,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 }
             } else if (requestCode == PROVIDERS) {
                 // The provider list returns the chosen name in the "name" extra.
-                String c = data.getStringExtra("name");
-                providers.setText(c);
+                providers.setText(data.getStringExtra("name"));
             } else if (requestCode == SERVICE) {
                 // The requested service fills both the hidden text field, which is what gets
                 // validated and sent, and the button label.
@@ -753,8 +748,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         matrix.postRotate(degree);
         // With a 90 or 270 degree turn the matrix swaps width and height. For example, a 4000x3000
         // source comes out 3000x4000.
-        Bitmap rotatedImg = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
-        return rotatedImg;
+        return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
     }
 
     /**
@@ -766,8 +760,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
