@@ -278,7 +278,7 @@ public class MyProfile extends DynamicPermissionsActivity {
     }
 
     /**
-     * Sends the account deletion request. The reply is handled asynchronously in Response.
+     * Sends the account deletion request. The reply is handled asynchronously in onDeleteResponse.
      */
     private void deleteDataAPI() {
 
@@ -288,13 +288,13 @@ public class MyProfile extends DynamicPermissionsActivity {
         params.put("client_id", Globals.loadPreferences(this, "client_id"));
         params.put("slc_id", Globals.loadPreferences(ctx, "slc_id"));
         params.put("apiKey", "YOUR_API_KEY");
-        // The email comes from "reviewEmail", which Response clears after a successful delete.
+        // The email comes from "reviewEmail", which onDeleteResponse clears after a successful delete.
         params.put("email", Globals.loadPreferences(ctx, "reviewEmail"));
-        Utils.makeServiceCall(ctx, url, params, response -> Response(response));
+        Utils.makeServiceCall(ctx, url, params, response -> onDeleteResponse(response));
 
     }
 
-    void Response(String res) {
+    void onDeleteResponse(String res) {
         Utils.log(this, " :: response : " + res);
         NormalResponseVo normalResponseVo = Globals.getSpecificVo(res, NormalResponseVo.class);
 
@@ -352,9 +352,9 @@ public class MyProfile extends DynamicPermissionsActivity {
                 }
             } else if (requestCode == SELECT_FILE && resultCode == Activity.RESULT_OK) {
                 // A gallery pick returns its image uri in the result intent's data.
-                Uri randomImgURI = data.getData();
+                Uri pickedImageUri = data.getData();
                 try {
-                    bm = MediaStore.Images.Media.getBitmap(getContentResolver(), randomImgURI);
+                    bm = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedImageUri);
 
                     profile.setImageBitmap(bm);
 
