@@ -453,9 +453,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String res = ServerMethod.getStylist(ctx, Globals.INTEGRATION_MYSTYLISTS, client_slcid);
-
-			return res;
+			return ServerMethod.getStylist(ctx, Globals.INTEGRATION_MYSTYLISTS, client_slcid);
 		}
 
 		@Override
@@ -608,10 +606,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		}
 		@Override
 		protected String doInBackground(Void... urls) {
-			String response = "";
 			ServerMethod sm = new ServerMethod();
-			response =  sm.postIrisLogin(ConfirmAppts.this, loginStr, passwordStr);
-			return response;
+			return sm.postIrisLogin(ConfirmAppts.this, loginStr, passwordStr);
 
 		}
 
@@ -968,8 +964,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		protected String doInBackground(Void... urls) {
 
 			ServerMethod sMethod = new ServerMethod();
-			String str = sMethod.getSlcAppts(Globals.URL_PAST_APPTS, Utils.loadPreferences(ctx, "slc_id"));
-			return str;
+			return sMethod.getSlcAppts(Globals.URL_PAST_APPTS, Utils.loadPreferences(ctx, "slc_id"));
 		}
 
 		@Override

@@ -169,8 +169,7 @@ public class MillList extends Activity {
                     // changeDateFormat.
                     SimpleDateFormat formatter = new SimpleDateFormat();
                     formatter.applyPattern("dd MMM, yyyy hh:mm a");
-                    String formattedDate = formatter.format(millObj.date);
-                    millObj.apptDate = formattedDate;
+                    millObj.apptDate = formatter.format(millObj.date);
 
                     if (apptJson.getString("service_type").equalsIgnoreCase("S")) {
                         dataList.add(millObj);

@@ -460,10 +460,7 @@ public class MyProfile extends DynamicPermissionsActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String res = "";
-            res = ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.loadSalonIdFromSP(ctx));
-
-            return res;
+            return ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.loadSalonIdFromSP(ctx));
         }
 
         @Override
