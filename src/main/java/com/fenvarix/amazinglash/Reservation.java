@@ -552,20 +552,20 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                     public void onClick(DialogInterface dialog, int which) {
                         if (dynType.equals("Service")) {
                             Reservation.this.startActivityForResult(new Intent(Reservation.this,
-                                    Menu.class).putExtra("title", dynListItems.get(which).toString())
+                                    Menu.class).putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)), SERVICE);
                         } else if (dynType.equals("Gallery")) {
                            
                         } else if (dynType.equals("Events")) {
                             ctx.startActivity(new Intent(ctx, EventsList.class)
-                                    .putExtra("title", dynListItems.get(which).toString())
+                                    .putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)));
                         } else if (dynType.equals("Staff")) {
                             staff(ctx, dynListvalues.get(which));
                         } else if (dynType.equals("Specials")) {
                            
                             ctx.startActivity(new Intent(Reservation.this,
-                                    Specials.class).putExtra("title", dynListItems.get(which).toString())
+                                    Specials.class).putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)));
                         }
                     }
@@ -575,20 +575,20 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
             } else {
                 if (dynType.equals("Service")) {
                     Reservation.this.startActivityForResult(new Intent(ctx, Menu.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)), SERVICE);
                 } else if (dynType.equals("Gallery")) {
                    
                 } else if (dynType.equals("Events")) {
                     ctx.startActivity(new Intent(ctx, EventsList.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)));
                 } else if (dynType.equals("Staff")) {
                     staff(ctx, dynListvalues.get(0));
                 } else if (dynType.equals("Specials")) {
                     
                     ctx.startActivity(new Intent(ctx, Specials.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)));
                 }
             }

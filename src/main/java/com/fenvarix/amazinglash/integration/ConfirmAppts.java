@@ -87,7 +87,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
         header.setActivityAndTitle(this, "My Account");
 		Globals.sendToFirebase(ConfirmAppts.this, "MyAccount");
 
-        _logout = (TextView)header.getRightTextView();
+        _logout = header.getRightTextView();
         _logout.setText("Logout");
 		loginStr    = Utils.loadPreferences(ctx, "reviewEmail");
 		passwordStr = Utils.loadPreferences(ctx, "reviewPassword");
