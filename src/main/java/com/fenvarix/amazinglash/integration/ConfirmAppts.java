@@ -384,19 +384,19 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 						Prescriptions.presc_list.clear();
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject j = array.getJSONObject(i);
-							PrescObj p = new PrescObj();
-							p.setId(j.getString("id"));
-							p.setStaff_id(j.getString("staff_id"));
-							p.setGuest(j.getString("guest"));
-							p.setStylist(j.getString("stylist"));
-							p.setNote(j.getString("note"));
-							p.setStatus(j.getString("status"));
-							p.setRead(j.getString("read"));
-							p.setSlc_id(j.getString("slc_id"));
-							p.setCreated(j.getString("created"));
+							JSONObject jsonObject = array.getJSONObject(i);
+							PrescObj prObj = new PrescObj();
+							prObj.setId(jsonObject.getString("id"));
+							prObj.setStaff_id(jsonObject.getString("staff_id"));
+							prObj.setGuest(jsonObject.getString("guest"));
+							prObj.setStylist(jsonObject.getString("stylist"));
+							prObj.setNote(jsonObject.getString("note"));
+							prObj.setStatus(jsonObject.getString("status"));
+							prObj.setRead(jsonObject.getString("read"));
+							prObj.setSlc_id(jsonObject.getString("slc_id"));
+							prObj.setCreated(jsonObject.getString("created"));
 
-							Prescriptions.presc_list.add(p);
+							Prescriptions.presc_list.add(prObj);
 						}
 
 						return 0;

@@ -229,7 +229,7 @@ public class MillRegister extends Activity {
 		birthday.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialogNew();
+				showBirthdayPicker();
 			}
 		});
 	}
@@ -239,7 +239,7 @@ public class MillRegister extends Activity {
 	String getText(EditText edit) {
 		return edit.getText().toString().trim();
 	}
-	private void showDialogNew() {
+	private void showBirthdayPicker() {
 		DatePickerDialog datePickerDialog =  new DatePickerDialog(MillRegister.this,R.style.CustomDatePickerDialog , new DatePickerDialog.OnDateSetListener() {
 			// called when the user sets a date; writes it as MM/dd/yyyy
 			@Override
