@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -81,7 +82,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
     public static int statusInt;
     public static ApptObj apptObj;
     //dynamic variables
-    static String typeoo = "";
+    static String dynType = "";
     static int actionCurrent;
     static List<String> dynListItems = new ArrayList<String>();
     static List<Integer> dynListvalues = new ArrayList<Integer>();
@@ -330,14 +331,12 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         // getDateTimeStr writes. If parsing fails, c keeps the current time.
         if (statusInt != 1) {//ongoing or read-only appointment
 
-            Date sdf = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH);
             Date date = null;//You will get date object relative to server/client timezone wherever it is parsed
             try {
                 date = formatter.parse(apptObj.getApptDate());
 
-                Date date11 = date;
-                c.setTime(date11);
+                c.setTime(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -443,9 +442,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         File albumF = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds a unique suffix, so two captures within the same second still get
         // separate files in the app's own Pictures folder.
-        File imageF = File.createTempFile(imageFileName, ".jpg", albumF);
-
-        return imageF;
+        return File.createTempFile(imageFileName, ".jpg", albumF);
     }
 
     private void viewimage() {
@@ -455,7 +452,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int item) {
                 if (items[item].equals("Delete")) {
-                    detele();
+                    deleteImage();
                 } else if (items[item].equals("View")) {
                     loadPhoto();
                 } else if (items[item].equals("Cancel")) {
@@ -466,7 +463,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         builder.show();
     }
 
-    void detele() {
+    void deleteImage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Delete Image ?");
         builder.setMessage("Are you sure you want to delete this Images?");
@@ -488,7 +485,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
     private void loadPhoto() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_fullimage_dialoge);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImageView image = (ImageView) dialog.findViewById(R.id.fullimage);
@@ -506,13 +503,13 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         dialog.show();
     }
 
-    void staff(Context ctx, int module_id2) {
+    void staff(Context ctx, int moduleId) {
         if (Globals.haveInternet(ctx) == true) {
             Intent in = new Intent(Reservation.this, Staff2List.class);
             in.putExtra("fromStaff", false);
             in.putExtra("title", "Service Providers");
             in.putExtra("slc_id", "");
-            in.putExtra("module_id", module_id2);
+            in.putExtra("module_id", moduleId);
             startActivityForResult(in, PROVIDERS);
 
         } else {
@@ -531,16 +528,16 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
     void dyService(String item_name, final List<ModuleModel> list) {
         // The type and lists are static fields because the chooser callback reads them later, by
         // the clicked index.
-        typeoo = item_name;
+        dynType = item_name;
         Globals.fromApptorMenu = false;
         dynListItems.clear();
         dynListvalues.clear();
         dynCharSequenceItems = null;
         for (int i = 0; i < list.size(); i++) {
-            String cat_name = list.get(i).getModule_name();
-            int cat_slc = list.get(i).getModule_id();
-            dynListItems.add(cat_name);
-            dynListvalues.add(cat_slc);
+            String moduleName = list.get(i).getModule_name();
+            int moduleId = list.get(i).getModule_id();
+            dynListItems.add(moduleName);
+            dynListvalues.add(moduleId);
         }
         if (dynListItems.size() > 0) {
             // The chooser's index "which" lines up with positions in dynListItems and
@@ -553,22 +550,22 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 builder.setItems(dynCharSequenceItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (typeoo.equals("Service")) {
+                        if (dynType.equals("Service")) {
                             Reservation.this.startActivityForResult(new Intent(Reservation.this,
-                                    Menu.class).putExtra("title", dynListItems.get(which).toString())
+                                    Menu.class).putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)), SERVICE);
-                        } else if (typeoo.equals("Gallery")) {
+                        } else if (dynType.equals("Gallery")) {
                            
-                        } else if (typeoo.equals("Events")) {
+                        } else if (dynType.equals("Events")) {
                             ctx.startActivity(new Intent(ctx, EventsList.class)
-                                    .putExtra("title", dynListItems.get(which).toString())
+                                    .putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)));
-                        } else if (typeoo.equals("Staff")) {
+                        } else if (dynType.equals("Staff")) {
                             staff(ctx, dynListvalues.get(which));
-                        } else if (typeoo.equals("Specials")) {
+                        } else if (dynType.equals("Specials")) {
                            
                             ctx.startActivity(new Intent(Reservation.this,
-                                    Specials.class).putExtra("title", dynListItems.get(which).toString())
+                                    Specials.class).putExtra("title", dynListItems.get(which))
                                     .putExtra("module_id", dynListvalues.get(which)));
                         }
                     }
@@ -576,27 +573,27 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                if (typeoo.equals("Service")) {
+                if (dynType.equals("Service")) {
                     Reservation.this.startActivityForResult(new Intent(ctx, Menu.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)), SERVICE);
-                } else if (typeoo.equals("Gallery")) {
+                } else if (dynType.equals("Gallery")) {
                    
-                } else if (typeoo.equals("Events")) {
+                } else if (dynType.equals("Events")) {
                     ctx.startActivity(new Intent(ctx, EventsList.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)));
-                } else if (typeoo.equals("Staff")) {
+                } else if (dynType.equals("Staff")) {
                     staff(ctx, dynListvalues.get(0));
-                } else if (typeoo.equals("Specials")) {
+                } else if (dynType.equals("Specials")) {
                     
                     ctx.startActivity(new Intent(ctx, Specials.class)
-                            .putExtra("title", dynListItems.get(0).toString())
+                            .putExtra("title", dynListItems.get(0))
                             .putExtra("module_id", dynListvalues.get(0)));
                 }
             }
         } else {
-            Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+            Utils.showIosAlert((Activity) ctx, dynType, "Not found");
         }
     }
 
@@ -689,8 +686,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 }
             } else if (requestCode == PROVIDERS) {
                 // The provider list returns the chosen name in the "name" extra.
-                String c = data.getStringExtra("name");
-                providers.setText(c);
+                providers.setText(data.getStringExtra("name"));
             } else if (requestCode == SERVICE) {
                 // The requested service fills both the hidden text field, which is what gets
                 // validated and sent, and the button label.
@@ -753,8 +749,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         matrix.postRotate(degree);
         // With a 90 or 270 degree turn the matrix swaps width and height. For example, a 4000x3000
         // source comes out 3000x4000.
-        Bitmap rotatedImg = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
-        return rotatedImg;
+        return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
     }
 
     /**
@@ -766,8 +761,7 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
@@ -858,10 +852,10 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                         // Encoding the downloaded picture into imageStr makes an Edit resend the
                         // existing image unless the user replaces or deletes it.
                         @Override
-                        public void onBitmapLoaded(Bitmap loadedimage2, Picasso.LoadedFrom from) {
-                            imageStr = BitMapToString(loadedimage2);
-                            profile.setImageBitmap(loadedimage2);
-                            loadedBitmap = loadedimage2;
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            imageStr = BitMapToString(bitmap);
+                            profile.setImageBitmap(bitmap);
+                            loadedBitmap = bitmap;
                             progressDialog.dismiss();
                         }
 

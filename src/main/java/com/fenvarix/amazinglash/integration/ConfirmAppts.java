@@ -58,7 +58,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
  	 * When true, the confirmed-appointments button opens the appointment list; when false it shows
  	 * the "no reservations" alert instead.
  	 */
- 	public static boolean ApptisEmpty;
+ 	public static boolean hasAppointments;
 
     ArrayList<String> screenArray;
     ListView mListView;
@@ -68,7 +68,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
     Context     ctx;
     ProgressDialog showProgress;
     LastReceiptDB  lrd;
-    ArrayList<MillObj>   am = new ArrayList<>();
+    ArrayList<MillObj>   accountRows = new ArrayList<>();
     TextView _logout, _checkin;
     public static String client_slcid, clientId;
     public static boolean isMillorBiz = true;
@@ -83,11 +83,11 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
         showProgress=new ProgressDialog(ctx);
         showProgress.setMessage("Loading..");
         lrd = new LastReceiptDB(ctx);
-        Header headerMap = (Header) findViewById(R.id.header);
-        headerMap.setActivityAndTitle(this, "My Account");
+        Header header = (Header) findViewById(R.id.header);
+        header.setActivityAndTitle(this, "My Account");
 		Globals.sendToFirebase(ConfirmAppts.this, "MyAccount");
 
-        _logout = (TextView)headerMap.getRightTextView();
+        _logout = header.getRightTextView();
         _logout.setText("Logout");
 		loginStr    = Utils.loadPreferences(ctx, "reviewEmail");
 		passwordStr = Utils.loadPreferences(ctx, "reviewPassword");
@@ -97,8 +97,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		// by the adapter's click handler, has a row to return before any receipt download
 		// finishes.
 		try {
-            am = lrd.getMyAccountData();
-            if (am.size() == 0)
+            accountRows = lrd.getMyAccountData();
+            if (accountRows.size() == 0)
                 lrd.InsertMyAccountData("0", "0", "0", "0", "0", "0");
 
         } catch (Exception e) {
@@ -302,11 +302,11 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 	public void showAlert(String msg){
 
-		AlertDialog.Builder aler = new AlertDialog.Builder(this);
-		aler.setMessage(msg);
-		aler.setNeutralButton("OK", null);
-		AlertDialog al = aler.create();
-		al.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(msg);
+		builder.setNeutralButton("OK", null);
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -384,19 +384,19 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 						Prescriptions.presc_list.clear();
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject j = array.getJSONObject(i);
-							PrescObj p = new PrescObj();
-							p.setId(j.getString("id"));
-							p.setStaff_id(j.getString("staff_id"));
-							p.setGuest(j.getString("guest"));
-							p.setStylist(j.getString("stylist"));
-							p.setNote(j.getString("note"));
-							p.setStatus(j.getString("status"));
-							p.setRead(j.getString("read"));
-							p.setSlc_id(j.getString("slc_id"));
-							p.setCreated(j.getString("created"));
+							JSONObject jsonObject = array.getJSONObject(i);
+							PrescObj prObj = new PrescObj();
+							prObj.setId(jsonObject.getString("id"));
+							prObj.setStaff_id(jsonObject.getString("staff_id"));
+							prObj.setGuest(jsonObject.getString("guest"));
+							prObj.setStylist(jsonObject.getString("stylist"));
+							prObj.setNote(jsonObject.getString("note"));
+							prObj.setStatus(jsonObject.getString("status"));
+							prObj.setRead(jsonObject.getString("read"));
+							prObj.setSlc_id(jsonObject.getString("slc_id"));
+							prObj.setCreated(jsonObject.getString("created"));
 
-							Prescriptions.presc_list.add(p);
+							Prescriptions.presc_list.add(prObj);
 						}
 
 						return 0;
@@ -453,9 +453,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String res = ServerMethod.getStylist(ctx, Globals.INTEGRATION_MYSTYLISTS, client_slcid);
-
-			return res;
+			return ServerMethod.getStylist(ctx, Globals.INTEGRATION_MYSTYLISTS, client_slcid);
 		}
 
 		@Override
@@ -467,20 +465,20 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 
 				JSONObject jsonObj = new JSONObject(result);
 
-				JSONArray j = jsonObj.getJSONArray("stylists");
-				Log.v("robin", "staff array size"+j.length());
+				JSONArray stylists = jsonObj.getJSONArray("stylists");
+				Log.v("robin", "staff array size"+stylists.length());
 
-				if(j.length() == 0){
+				if(stylists.length() == 0){
 
 					Utils.showIosAlert(ConfirmAppts.this, "My Stylist", "No Stylists found.");
 				}else {
 					Staff2List.staff2List = new ArrayList<Staff2Obj>();
-					for (int i = 0; i < j.length(); i++) {
+					for (int i = 0; i < stylists.length(); i++) {
 
 						// A stylist missing any field is skipped alone; the rest are still added.
 						try {
 
-							JSONObject jo = j.getJSONObject(i);
+							JSONObject jo = stylists.getJSONObject(i);
 
 							String staff_id = jo.getString("staff_id");
 							String name = jo.getString("name");
@@ -573,7 +571,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 			break;
 
 		case R.id.myaccount_confirmed:
-		   if(ApptisEmpty)
+		   if(hasAppointments)
 		 		millenniumAppt();
 		   else
 		 		showAlert("There are no reservations corresponding to your username.");
@@ -608,10 +606,8 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		}
 		@Override
 		protected String doInBackground(Void... urls) {
-			String response = "";
 			ServerMethod sm = new ServerMethod();
-			response =  sm.postIrisLogin(ConfirmAppts.this, loginStr, passwordStr);
-			return response;
+			return sm.postIrisLogin(ConfirmAppts.this, loginStr, passwordStr);
 
 		}
 
@@ -968,8 +964,7 @@ public class ConfirmAppts extends Activity implements android.view.View.OnClickL
 		protected String doInBackground(Void... urls) {
 
 			ServerMethod sMethod = new ServerMethod();
-			String str = sMethod.getSlcAppts(Globals.URL_PAST_APPTS, Utils.loadPreferences(ctx, "slc_id"));
-			return str;
+			return sMethod.getSlcAppts(Globals.URL_PAST_APPTS, Utils.loadPreferences(ctx, "slc_id"));
 		}
 
 		@Override

@@ -62,7 +62,7 @@ public class MillList extends Activity {
     Context ctx;
     ViewHolder holder;
     ListView lv;
-    ListBaseAdapter flb;
+    ListBaseAdapter adapter;
     List<MillObj> dataList;
     List<MillObj> search_list;
     List<MillObj> list_backup = new ArrayList<>();
@@ -77,7 +77,7 @@ public class MillList extends Activity {
     JSONArray array;
     public static String jsonString = "";
     public static String pastJsonString = "";
-    JSONObject obj;
+    JSONObject apptJson;
     boolean isPast;
     private String apptText;
 
@@ -139,40 +139,39 @@ public class MillList extends Activity {
 
                     millObj.setLocation(locationName);
 
-                    obj = appointments.getJSONObject(j);
-                    millObj.apptId = obj.optString("appt_id");
-                    millObj.apptService = obj.optString("service");
-                    millObj.empName = obj.optString("emp");
+                    apptJson = appointments.getJSONObject(j);
+                    millObj.apptId = apptJson.optString("appt_id");
+                    millObj.apptService = apptJson.optString("service");
+                    millObj.empName = apptJson.optString("emp");
                     try {
-                        millObj.ap_id = obj.optString("ap_id");
+                        millObj.ap_id = apptJson.optString("ap_id");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        millObj.apd_id = obj.optString("apd_id");
+                        millObj.apd_id = apptJson.optString("apd_id");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    millObj.staff_id = obj.optString("staff_id");
-                    if (obj.has("service_id")) {
-                        millObj.service_id = obj.optString("service_id");
+                    millObj.staff_id = apptJson.optString("staff_id");
+                    if (apptJson.has("service_id")) {
+                        millObj.service_id = apptJson.optString("service_id");
                     }
-                    if (obj.has("addons")) {
-                        millObj.addOn = obj.optString("addons");
-                        millObj.setAddOn(obj.optString("addons"));
+                    if (apptJson.has("addons")) {
+                        millObj.addOn = apptJson.optString("addons");
+                        millObj.setAddOn(apptJson.optString("addons"));
                     }
-                    millObj.time = obj.optString("time");
+                    millObj.time = apptJson.optString("time");
                     // The date (MM/dd/yyyy) and the time (HH:mm) are joined with a space before
                     // parsing.
-                    millObj.date = changeDateFormat1(obj.optString("date") + " " + obj.optString("time"));
+                    millObj.date = parseApptDate(apptJson.optString("date") + " " + apptJson.optString("time"));
                     // Display form uses a 12-hour clock with an AM/PM marker, as in
                     // changeDateFormat.
                     SimpleDateFormat formatter = new SimpleDateFormat();
                     formatter.applyPattern("dd MMM, yyyy hh:mm a");
-                    String formattedDate = formatter.format(millObj.date);
-                    millObj.apptDate = formattedDate;
+                    millObj.apptDate = formatter.format(millObj.date);
 
-                    if (obj.getString("service_type").equalsIgnoreCase("S")) {
+                    if (apptJson.getString("service_type").equalsIgnoreCase("S")) {
                         dataList.add(millObj);
                     }
 
@@ -181,8 +180,8 @@ public class MillList extends Activity {
             list_backup = dataList;
 
             if (lv != null) {
-                if (flb != null) {
-                    flb.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -236,7 +235,7 @@ public class MillList extends Activity {
             } else {
                 dataList = list_backup;
             }
-            flb.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -288,7 +287,7 @@ public class MillList extends Activity {
      * Never returns null. An input that does not parse falls back to the current time, so such an
      * appointment shows as "now".
      */
-    Date changeDateFormat1(String inputDate) {
+    Date parseApptDate(String inputDate) {
         Date date = null;
         SimpleDateFormat df_input = new SimpleDateFormat(
                 "MM/dd/yyyy HH:mm");
@@ -342,21 +341,21 @@ public class MillList extends Activity {
                     if (object.getBoolean("status")) {
                         // isMillorBiz is true only for appt_type "mill" or "biz", in any case.
                         if (result.contains("appt_type")) {
-                            String msh_boz = object.getString("appt_type");
-                            ConfirmAppts.isMillorBiz = msh_boz.equalsIgnoreCase("mill") || msh_boz.equalsIgnoreCase("biz");
+                            String apptType = object.getString("appt_type");
+                            ConfirmAppts.isMillorBiz = apptType.equalsIgnoreCase("mill") || apptType.equalsIgnoreCase("biz");
                         }
 
                         JSONArray array = object.optJSONArray("appointments");
                         // Set to true when the array has at least one entry.
-                        ConfirmAppts.ApptisEmpty = array.length() != 0;
+                        ConfirmAppts.hasAppointments = array.length() != 0;
 
                         // Kept in a static field so doParse can read it without a parameter.
                         jsonString = array.toString();
                         if (isPast) doParse();
                         else {
-                            JSONArray appoitnemtArray = Objects.requireNonNull(object.optJSONArray("appointments"));
+                            JSONArray appointments = Objects.requireNonNull(object.optJSONArray("appointments"));
                             // An empty list shows the server's message and leaves the screen.
-                            if (appoitnemtArray.length() > 0) {
+                            if (appointments.length() > 0) {
                                 lv.setVisibility(View.VISIBLE);
                                 doParse();
                             } else {
@@ -394,8 +393,8 @@ public class MillList extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
@@ -414,33 +413,33 @@ public class MillList extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             try {
 
-                MillObj obj = dataList.get(position);
+                MillObj appt = dataList.get(position);
                 holder.locationText = (TextView) convertView
                         .findViewById(R.id.location);
-                holder.locationText.setText(obj.location);
+                holder.locationText.setText(appt.location);
 
                 holder.text = (TextView) convertView
                         .findViewById(R.id.make);
-                holder.text.setText(obj.apptService);
+                holder.text.setText(appt.apptService);
 
                 holder.addOnTv = (TextView) convertView.findViewById(R.id.addOnTv);
                 holder.date = (TextView) convertView
                         .findViewById(R.id.date);
-                holder.date.setText(obj.apptDate);
+                holder.date.setText(appt.apptDate);
                 holder.desc = (TextView) convertView
                         .findViewById(R.id.desc);
-                holder.desc.setText("Stylist : " + obj.empName);
+                holder.desc.setText("Stylist : " + appt.empName);
 
-                String its_type = Globals.loadPreferences(MillList.this,"INTEGRATION_TYPE_STR");
-                Log.i("^^^^^^^", "getView: ---> "+its_type);
+                String integrationType = Globals.loadPreferences(MillList.this,"INTEGRATION_TYPE_STR");
+                Log.i("^^^^^^^", "getView: ---> "+integrationType);
                 // The addon line is only set or hidden when the integration type is MINDBODY.
-                if (its_type.equalsIgnoreCase("MINDBODY")) {
+                if (integrationType.equalsIgnoreCase("MINDBODY")) {
 
-                    if (obj.addOn != null && !TextUtils.isEmpty(obj.addOn)) {
-                        holder.addOnTv.setText("Addon : " + obj.addOn);
+                    if (appt.addOn != null && !TextUtils.isEmpty(appt.addOn)) {
+                        holder.addOnTv.setText("Addon : " + appt.addOn);
                         holder.addOnTv.setVisibility(View.VISIBLE);
-                    } else if ((obj.getAddOn() != null && !TextUtils.isEmpty(obj.getAddOn()))) {
-                        holder.addOnTv.setText("Addon : " + obj.getAddOn());
+                    } else if ((appt.getAddOn() != null && !TextUtils.isEmpty(appt.getAddOn()))) {
+                        holder.addOnTv.setText("Addon : " + appt.getAddOn());
                         holder.addOnTv.setVisibility(View.VISIBLE);
                     } else {
                         holder.addOnTv.setVisibility(View.GONE);
@@ -524,7 +523,7 @@ public class MillList extends Activity {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                                 // Cancels the appointment this row was bound with.
-                                                cancelAppointmentCall(obj);
+                                                cancelAppointmentCall(appt);
                                             }
                                         });
                                 builder.setNegativeButton("Close",
@@ -543,7 +542,7 @@ public class MillList extends Activity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
-                                                cancelAppointmentCall(obj);
+                                                cancelAppointmentCall(appt);
                                             }
                                         });
                                 builder.setNegativeButton("Close",
@@ -739,13 +738,13 @@ public class MillList extends Activity {
             pd.dismiss();
             Log.d("result", response);
             try {
-                JSONObject obj = new JSONObject(response);
+                JSONObject reply = new JSONObject(response);
                 // Success is accepted either as the number 1 or as the boolean true.
-                if (obj.optInt("status") == 1
-                        || obj.optBoolean("status")) {
+                if (reply.optInt("status") == 1
+                        || reply.optBoolean("status")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-                    builder.setMessage(obj.optString("message"));
+                    builder.setMessage(reply.optString("message"));
                     builder.setCancelable(false);
                     builder.setNeutralButton("Ok", (dialog, which) -> {
                         dialog.cancel();
@@ -756,7 +755,7 @@ public class MillList extends Activity {
                     alert.show();
 
                 } else {
-                    Utils.showIosAlert((Activity) ctx, "", obj.optString("message"));
+                    Utils.showIosAlert((Activity) ctx, "", reply.optString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -764,13 +763,13 @@ public class MillList extends Activity {
         }
     }
 
-    private void cancelAppointmentCall(MillObj obj) {
+    private void cancelAppointmentCall(MillObj appt) {
         // appt_id is filled from the appointment's apd_id, not its appt_id.
         List<NameValuePair> postValues = new ArrayList<>(1);
 
         postValues.add(new BasicNameValuePair("client_id", clientId));
 
-        postValues.add(new BasicNameValuePair("appt_id", obj.apd_id));
+        postValues.add(new BasicNameValuePair("appt_id", appt.apd_id));
         postValues.add(new BasicNameValuePair("request_from", "android"));
         // The salon id is sent as text.
         postValues.add(new BasicNameValuePair("salon_id", ""
@@ -806,9 +805,9 @@ public class MillList extends Activity {
 
         // The adapter is attached before any parse, so the notifyDataSetChanged in doParse reaches
         // it.
-        flb = new ListBaseAdapter(getApplicationContext(), dataList);
+        adapter = new ListBaseAdapter(getApplicationContext(), dataList);
         lv = (ListView) findViewById(R.id.androidlist);
-        lv.setAdapter(flb);
+        lv.setAdapter(adapter);
 
         // Confirmed mode downloads first. Past mode parses the stored pastJsonString right away.
         if (!isPast) {
