@@ -212,12 +212,12 @@ public class Settings extends Activity{
 			if (responseStr == null) {
 				return;
 			}
-			JSONObject obj;
+			JSONObject reply;
 			try {
-				obj = new JSONObject(responseStr);
+				reply = new JSONObject(responseStr);
 				// A missing "status" throws JSONException, which is caught below, so nothing is
 				// saved and no alert is shown.
-				boolean status = obj.getBoolean("status");
+				boolean status = reply.getBoolean("status");
 				if(status){
 					// Preferences change only after the server confirms, so a failed save keeps
 					// the earlier choices.

@@ -88,10 +88,10 @@ public class StaffProduct extends Activity implements View.OnClickListener
 			super.onPostExecute(result);
 			try
 			{
-				JSONObject obj =new JSONObject(result);
+				JSONObject reply =new JSONObject(result);
 				// Compared as text, so both a JSON boolean true and the string "true" count as
 				// success.
-				if (obj.get("status").toString().equals("true"))
+				if (reply.get("status").toString().equals("true"))
 				{
 					Utils.showIosAlertAndGoBack((Activity)ctx, "", "Your request has been sent to our team");
 				}
