@@ -625,8 +625,8 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
                 }
             }
         });
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
@@ -926,49 +926,49 @@ public class Reservation extends DynamicPermissionsActivity implements OnClickLi
      * of March gives "03/07/<year> 02:05 PM". onCreate parses the same pattern back, so the two
      * must stay in step.
      */
-    static String getDateTimeStr(Calendar c2) {
+    static String getDateTimeStr(Calendar calendar) {
         StringBuilder datetime = new StringBuilder();
-        int year1 = c2.get(Calendar.YEAR);
-        int monthOfYear1 = c2.get(Calendar.MONTH) + 1;
-        int dayOfMonth1 = c2.get(Calendar.DAY_OF_MONTH);
-        int hourOfDay1 = c2.get(Calendar.HOUR_OF_DAY);
-        int minutes1 = c2.get(Calendar.MINUTE);
-        String month1 = String.valueOf(monthOfYear1);
-        String day1 = String.valueOf(dayOfMonth1);
-        String minute1 = String.valueOf(minutes1);
-        if (month1.length() == 1) {
-            month1 = "0" + monthOfYear1;
+        int year = calendar.get(Calendar.YEAR);
+        int monthOfYear = calendar.get(Calendar.MONTH) + 1;
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        String month = String.valueOf(monthOfYear);
+        String day = String.valueOf(dayOfMonth);
+        String minute = String.valueOf(minutes);
+        if (month.length() == 1) {
+            month = "0" + monthOfYear;
         }
-        if (day1.length() == 1) {
-            day1 = "0" + dayOfMonth1;
+        if (day.length() == 1) {
+            day = "0" + dayOfMonth;
         }
-        datetime.append(month1).append("/").append(day1).append("/").append(year1);
+        datetime.append(month).append("/").append(day).append("/").append(year);
         // am pm
         String am_pm = "";
         // AM/PM is read from a separate Calendar that has only the hour and minute copied in, so
-        // the day fields of c2 do not affect it.
-        Calendar datetime1 = Calendar.getInstance();
-        datetime1.set(Calendar.HOUR_OF_DAY, hourOfDay1);
-        datetime1.set(Calendar.MINUTE, minutes1);
-        if (datetime1.get(Calendar.AM_PM) == Calendar.AM) am_pm = "AM";
-        else if (datetime1.get(Calendar.AM_PM) == Calendar.PM) am_pm = "PM";
+        // the day fields of calendar do not affect it.
+        Calendar amPmCalendar = Calendar.getInstance();
+        amPmCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        amPmCalendar.set(Calendar.MINUTE, minutes);
+        if (amPmCalendar.get(Calendar.AM_PM) == Calendar.AM) am_pm = "AM";
+        else if (amPmCalendar.get(Calendar.AM_PM) == Calendar.PM) am_pm = "PM";
         String timeset;
         // Hours above 12 are shifted and midnight shows as 12, so hour 12 stays "12", hour 0 is
         // "12" AM and hour 14 becomes "02" after padding.
-        if (hourOfDay1 > 12) {
-            hourOfDay1 -= 12;
-            timeset = String.valueOf(hourOfDay1);
+        if (hourOfDay > 12) {
+            hourOfDay -= 12;
+            timeset = String.valueOf(hourOfDay);
         } else {
-            timeset = String.valueOf(hourOfDay1 == 0 ? 12 : hourOfDay1);
+            timeset = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay);
         }
         if (timeset.length() == 1) {
             timeset = "0" + timeset;
         }
-        if (minute1.length() == 1) {
-            minute1 = "0" + minute1;
+        if (minute.length() == 1) {
+            minute = "0" + minute;
         }
 
-        datetime.append(" ").append(timeset).append(":").append(minute1).append(" ").append(am_pm);
+        datetime.append(" ").append(timeset).append(":").append(minute).append(" ").append(am_pm);
         return datetime.toString();
     }
 
