@@ -30,8 +30,8 @@ public class PickYourServiceAdapter extends RecyclerView.Adapter<PickYourService
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_root_rv_layout, parent, false);
-        return new MyHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_root_rv_layout, parent, false);
+        return new MyHolder(view);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class PickYourServiceAdapter extends RecyclerView.Adapter<PickYourService
     class MyHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
          TextView tv_item;
 
-        public MyHolder(View view1) {
-            super(view1);
+        public MyHolder(View view) {
+            super(view);
 
-            tv_item = (TextView) view1.findViewById(R.id.tv_item);
+            tv_item = (TextView) view.findViewById(R.id.tv_item);
             // The listener is set on the text view, not on the row view.
             tv_item.setOnClickListener(this);
         }

@@ -65,8 +65,8 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
 
     }
 
-    public void setOntimeClick(OntimeClick ontimeClick1) {
-        ontimeClick = ontimeClick1;
+    public void setOntimeClick(OntimeClick ontimeClick) {
+        this.ontimeClick = ontimeClick;
 
     }
 

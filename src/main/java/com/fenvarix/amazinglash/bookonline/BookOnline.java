@@ -244,8 +244,7 @@ public class BookOnline extends Activity
                     // This hands over the same list object, so BookConfirm sees this list itself
                     // rather than a snapshot.
                     BookConfirm.selectedApptsList = selectedAppts;
-                    Intent intent1 = new Intent(BookOnline.this, BookConfirm.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(BookOnline.this, BookConfirm.class));
                 }
                 else
                 {
